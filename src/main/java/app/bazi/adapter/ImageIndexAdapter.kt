@@ -1,0 +1,26 @@
+package app.bazi.adapter
+
+import app.media.image.ImageLoader
+
+import android.widget.ImageView
+
+import com.galtarix.siue.R
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+
+class ImageIndexAdapter : SelectableAdapter<Any, BaseViewHolder>(R.layout.rv_item_bazilineinfo_index_image) {
+
+
+    override fun convert(holder: BaseViewHolder, item: Any) {
+        // Items must be Number; any other type throws ClassCastException here. The value is
+        // converted to Int before loading.
+        loadImage(holder, (item as Number).toInt())
+    }
+
+    /**
+     * The Int is handed to ImageLoader as the load source for objectImageView.
+     */
+    fun loadImage(holder: BaseViewHolder, item: Int) {
+        ImageLoader.with(context).load(item).into(holder.getView<ImageView>(R.id.objectImageView))
+    }
+
+}

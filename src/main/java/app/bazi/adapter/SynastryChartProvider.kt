@@ -1,0 +1,30 @@
+package app.bazi.adapter
+
+import app.feedback.AlmanacHelper
+import app.library.adapter.base.core.module.BaseMultiTypeAdapter
+import com.galtarix.siue.R
+import com.galtarix.siue.entity.SynastryChartListModel
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+
+class SynastryChartProvider :
+    BaseFragment<SynastryChartListModel, BaseViewHolder>(R.layout.item_synastry_chart),
+    BaseMultiTypeAdapter {
+
+    /**
+     * Fills one pair card with the left person's fields, then the right person's. Each side gets
+     * the same four views, so a change to one side should be mirrored on the other.
+     */
+    override fun convert(helper: BaseViewHolder, item: SynastryChartListModel) {
+        helper.setText(R.id.tv_name_left, item.userCaseNameLeft)
+        val almanacHelper = AlmanacHelper.instance
+        // The sex label is wrapped in parentheses here, so formatSex should return the bare word.
+        helper.setText(R.id.tv_sex_left, "(" + almanacHelper.formatSex(item.sexLeft) + ")")
+        helper.setText(R.id.tv_solar_calendar_left, "公历:" + item.solarTimeLeft)
+        helper.setText(R.id.tv_lunar_calendar_left, "农历:" + item.lunarDateLeftFormat)
+
+        helper.setText(R.id.tv_name_right, item.userCaseNameRight)
+        helper.setText(R.id.tv_sex_right, "(" + almanacHelper.formatSex(item.sexRight) + ")")
+        helper.setText(R.id.tv_solar_calendar_right, "公历:" + item.solarTimeRight)
+        helper.setText(R.id.tv_lunar_calendar_right, "农历:" + item.lunarDateRightFormat)
+    }
+}

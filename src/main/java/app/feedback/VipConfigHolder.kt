@@ -1,0 +1,10 @@
+package app.feedback
+
+import com.galtarix.siue.loginAndVip.model.VipConfigModel
+
+object VipConfigHolder {
+    /**
+     * Null until something assigns it.
+     */
+    var vipConfig: VipConfigModel? = null
+}

@@ -1,0 +1,35 @@
+package com.galtarix.siue.activity;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.galtarix.siue.view.ProgressWebView;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+public class ArticleDetailActivity_ViewBinding implements Unbinder {
+
+    /**
+     * Each findRequiredViewAsType throws if the id is missing or the view has the wrong type, so
+     * the layout must contain all three.
+     */
+    public ArticleDetailActivity_ViewBinding(ArticleDetailActivity target, View source) {
+
+        target.topBar = Utils.findRequiredViewAsType(source, 2131297426, "field 'topBar'", QMUITopBarLayout.class);
+
+        target.webView = Utils.findRequiredViewAsType(source, 2131297992, "field 'webView'", ProgressWebView.class);
+
+        target.bannerView = Utils.findRequiredViewAsType(source, 2131296368, "field 'bannerView'", ViewGroup.class);
+
+
+    }
+
+    @Override
+    public void unbind() {
+
+
+    }
+
+}

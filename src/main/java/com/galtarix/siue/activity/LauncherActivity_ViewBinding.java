@@ -1,0 +1,22 @@
+package com.galtarix.siue.activity;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+public class LauncherActivity_ViewBinding implements Unbinder {
+
+    public LauncherActivity_ViewBinding(LauncherActivity target, View source) {
+        // Throws if the layout lacks this id or the view is not a FrameLayout.
+        target.mSplashContainer = Utils.findRequiredViewAsType(source, 2131297319 ,"field 'mSplashContainer'", FrameLayout.class);
+
+    }
+
+    @Override
+    public void unbind() {
+
+
+    }
+}

@@ -1,0 +1,24 @@
+package com.galtarix.siue.fragment
+
+import app.feedback.LocationHelper
+import app.permission.lib.core.request.helper.PermissionUtils
+
+/**
+ * 定位权限回调
+ */
+class LocationPermissionCallback(private val fragment: CompassNewFragment) : PermissionUtils.PermissionCallback {
+        /**
+         * 如果有权限，就请求获取经纬海拔
+         */
+        override fun havePermission() {
+            // Only reached after permission is granted; the result callback writes into the
+            // fragment's views.
+            LocationHelper.instance.requestLocation(LocationResultCallback(fragment))
+        }
+
+        /**
+         * Denial changes nothing; the labels keep their previous text.
+         */
+        override fun noPermission() {
+        }
+    }

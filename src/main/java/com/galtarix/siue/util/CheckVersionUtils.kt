@@ -1,0 +1,42 @@
+package com.galtarix.siue.util
+
+import model.UpdateConfig
+
+import com.galtarix.siue.App
+import com.galtarix.siue.R
+import com.galtarix.siue.entity.AppUpdateModel
+import com.galtarix.siue.entity.AppUpdateResp
+
+import network.http.request.HttpClient
+import reactive.schedulers.core.thread.provider.ObserveScheduler
+
+import update.UpdateAppUtils
+
+object CheckVersionUtils {
+  fun showUpdateDialog(appUpdateModel: AppUpdateModel){
+    val config = UpdateConfig()
+    config.force = appUpdateModel.isRenew == 1
+    config.isShowNotification = true
+    UpdateAppUtils.getInstance().apply {
+      apkUrl(appUpdateModel.apkUrl)
+      updateTitle("版本更新")
+      updateConfig(config)
+      updateContent("更新版本："+appUpdateModel.versionName+"\n"+ appUpdateModel.renewContent)
+      update()
+    }
+  }
+  fun checkAppVersion(event: (Int) -> Unit = {}) {
+    HttpClient
+      .post("api/appIsRenew")
+      .addParam("appid","YOUR_APP_ID")
+      .addParam("versionCode",203)
+      .addParam("channel",App.getInstance().getString(R.string.app_channel))
+      .execute(AppUpdateResp::class.java)
+      .observeOn(ObserveScheduler.get())
+      .subscribe {
+        event(it.code)
+        if (it.code== 200)
+          showUpdateDialog(it.obj)
+      }
+  }
+}

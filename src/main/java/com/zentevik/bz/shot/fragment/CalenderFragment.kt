@@ -1,0 +1,383 @@
+package com.zentevik.bz.shot.fragment
+
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.graphics.Paint
+import android.text.TextUtils
+import android.view.View
+import android.widget.Checkable
+import android.widget.ImageView
+import android.widget.TextView
+import android.widget.Toast
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.github.gzuliyujiang.wheelpicker.DatePicker
+import com.github.gzuliyujiang.wheelpicker.b.g_2
+import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
+import com.necer.calendar.NCalendar
+import com.necer.enumeration.CheckModel
+import com.rxjava.rxlife.RxLife
+import com.zentevik.bz.shot.App
+import com.zentevik.bz.shot.R
+import com.zentevik.bz.shot.activity.CheckWelleVikActivity
+import com.zentevik.bz.shot.activity.CheckLuckyTimeActivity
+import com.zentevik.bz.shot.activity.PerpetualCalendarDetailTabActivity
+import com.zentevik.bz.shot.activity.SearchSizhuActivity
+import com.zentevik.bz.shot.activity.WebActivity
+import com.zentevik.bz.shot.adapter.SiZhuAdapter2
+import com.zentevik.bz.shot.base.BaseFragment
+import com.zentevik.bz.shot.entity.GridSpaceItemDecoration
+import com.zentevik.bz.shot.entity.PerpetualCalendarResp
+import com.zentevik.bz.shot.util.DateUtils
+import com.zentevik.bz.shot.util.VipUtils
+import com.zentevik.bz.shot.util.click.ClickUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import rxhttp.wrapper.param.RxHttp
+
+@SuppressLint("SetTextI18n")
+class CalenderFragment : BaseFragment() {
+
+    private lateinit var mAdapter: SiZhuAdapter2
+
+    private var selectedDateText = ""
+
+    private var pendingAction = ""
+    override fun initViews() {
+        if (App.getInstance().isExtraFeaturesEnabled()) {
+            requireView().findViewById<ImageView>(R.id.iv28Constellation).visibility = View.VISIBLE
+            requireView().findViewById<ImageView>(R.id.iv64Trigram).visibility = View.VISIBLE
+        } else {
+            requireView().findViewById<ImageView>(R.id.iv28Constellation).visibility = View.GONE
+            requireView().findViewById<ImageView>(R.id.iv64Trigram).visibility = View.GONE
+        }
+        val currentDate = DateUtils.format("yyyy年MM月dd日")
+        requireView().findViewById<TextView>(R.id.tvDateTime).text = currentDate + " " + DateUtils.getWeekText()
+        requireView().findViewById<TextView>(R.id.tvCurrentDate).text = DateUtils.getCurrentDateText()
+        selectedDateText = currentDate
+        requireView().findViewById<TextView>(R.id.tvMoreCalendarInfo).paintFlags = requireView().findViewById<TextView>(R.id.tvMoreCalendarInfo).paintFlags or Paint.UNDERLINE_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
+        requireView().findViewById<TextView>(R.id.tvFortuneTelling).paintFlags = requireView().findViewById<TextView>(R.id.tvFortuneTelling).paintFlags or Paint.UNDERLINE_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
+        initCalendar()
+        initFortuneList()
+        bindClickListeners()
+        loadPerpetualCalendar()
+    }
+
+
+    @SuppressLint("SetTextI18n")
+    private fun loadPerpetualCalendar() {
+        // Hides any loader that is already showing, so repeated date changes do not stack loading
+        // dialogs.
+        hideLoading()
+        showLoading("正在加载")
+        // Takes the date from the label, not from selectedDateText, because the label is the only
+        // place holding the numeric "yyyy.MM.dd" form. A label with fewer than three parts would
+        // throw on split[1] or split[2].
+        val selectedDate = requireView().findViewById<TextView>(R.id.tvCurrentDate).text.toString()
+        val split = selectedDate.split(".")
+        RxHttp.s("api/baZi/getPerpetualCalendarByToday")
+            .w("appid", "YOUR_APP_ID")
+            .w("year", split[0])
+            .w("month", split[1])
+            .w("day", split[2])
+            .c(PerpetualCalendarResp::class.java)
+            .j(RxLife.c(this))
+            .subscribe({
+                hideLoading()
+                if (it.code == 200) {
+                    val obj = it.obj
+                    // The date part comes from local state; only the weekday text comes from the
+                    // response.
+                    requireView().findViewById<TextView>(R.id.tvDateTime).text = selectedDateText + " " + obj.weekDesc
+                    requireView().findViewById<TextView>(R.id.tvLunarCalendarDay).text = "农历：" + obj.lunarCalendarDay
+                    requireView().findViewById<TextView>(R.id.tvSuitable).text = obj.suitable
+                    requireView().findViewById<TextView>(R.id.tvAvoid).text = obj.avoid
+                    requireView().findViewById<TextView>(R.id.yearPassedDay).text = obj.yearPassedDay
+                    requireView().findViewById<TextView>(R.id.tvNewYearEveDay).text = obj.distanceChuXiDayCount + "(天)"
+                    requireView().findViewById<TextView>(R.id.tvRemainDay).text = obj.yearRemainDay
+                    // Replaces the grid contents with the response's list.
+                    mAdapter.e0(obj.siZhuList)
+                } else {
+                    // Any code other than 200 counts as failure, and the server's message is shown
+                    // after a fixed prefix.
+                    val msg = "未获取到数据，" + it.msg
+                    Toast.makeText(requireActivity(), msg, Toast.LENGTH_SHORT).show()
+                }
+            }, {
+                hideLoading()
+                // Network or parse errors land here. The loader is hidden in both branches so it
+                // never stays on screen.
+                Toast.makeText(requireActivity(), "未获取到数据，请退出重试", Toast.LENGTH_SHORT).show()
+            })
+    }
+
+    /**
+     * Opens the detail tabs for the currently selected date. If no date has been set yet, a hint
+     * is shown instead.
+     */
+    private fun openDetailTab(action: String) {
+        if (TextUtils.isEmpty(selectedDateText)) {
+            showHint(requireView().findViewById(R.id.tvDateTime), "请选择日期")
+            return
+        }
+        PerpetualCalendarDetailTabActivity.launcher.launch(mContext, selectedDateText, action)
+    }
+
+    private fun initFortuneList() {
+        mAdapter = SiZhuAdapter2()
+        requireView().findViewById<RecyclerView>(R.id.rvFortuneTelling).layoutManager = GridLayoutManager(mContext, 4)
+        requireView().findViewById<RecyclerView>(R.id.rvFortuneTelling).addItemDecoration(GridSpaceItemDecoration(4, 10, 10))
+        requireView().findViewById<RecyclerView>(R.id.rvFortuneTelling).adapter = mAdapter
+        // Tapping any grid item opens the same detail screen, whichever position was tapped.
+        mAdapter.k0 { _, _, _ ->
+            pendingAction = "funcCalenderDetail"
+            // Routes through handleAction with the action stored in pendingAction. onVisible later
+            // performs the stored action and then clears it.
+            handleAction(pendingAction)
+        }
+    }
+
+    private fun initCalendar() {
+        requireView().findViewById<NCalendar>(R.id.viewCalendar).setCheckMode(CheckModel.SINGLE_DEFAULT_UNCHECKED)
+        requireView().findViewById<NCalendar>(R.id.viewCalendar).setOnCalendarChangedListener { year, month, localDate, behavior ->
+            if (localDate == null) {
+                return@setOnCalendarChangedListener
+            }
+            val selectedDate = localDate.toString()
+            // Skip when the calendar reports the date already shown. The label holds "yyyy.MM.dd"
+            // and LocalDate.toString() gives "yyyy-MM-dd", so stripping both separators compares
+            // "20240305" with "20240305". Without this check, the programmatic select after 500
+            // ms, or a select made from the picker, would trigger a second load and a second
+            // markUsed.
+            if (TextUtils.equals(requireView().findViewById<TextView>(R.id.tvCurrentDate).text.toString().replace(".", ""), selectedDate.replace("-", ""))) {
+                return@setOnCalendarChangedListener
+            }
+            // When the date change is not allowed, the label still moves to the tapped date. It is
+            // written as "$year.$month.dd", so the month is not zero-padded (for example
+            // "2024.3.05"). That differs from the padded form that the comparison above and the
+            // picker's split expect.
+            if (!VipUtils.canUse("funcChangeCalender")) {
+                showVipDialog()
+                val split = selectedDate.split("-")
+                requireView().findViewById<TextView>(R.id.tvCurrentDate).text = "$year.$month." + split[2]
+                return@setOnCalendarChangedListener
+            }
+            val split = selectedDate.split("-")
+            // Keeps tvCurrentDate in the padded "yyyy.MM.dd" form. loadPerpetualCalendar and
+            // showDatePicker both split it on "." and read exactly three parts.
+            requireView().findViewById<TextView>(R.id.tvCurrentDate).text = localDate.toString().replace("-", ".")
+            // This is the text sent to the detail screen, for example "2024年3月05日". The month
+            // comes from the listener without padding, while the day is taken from the padded ISO
+            // string.
+            selectedDateText = "${year}年${month}月${split[2]}日"
+            loadPerpetualCalendar()
+            // The use is counted only after a permitted change has started loading.
+            VipUtils.markUsed("funcChangeCalender")
+        }
+        // Select today's date after a short delay
+        lifecycleScope.launch {
+            // Waits for the calendar view to finish its own setup before today's date is selected.
+            delay(500)
+            withContext(Dispatchers.Main) {
+                requireView().findViewById<NCalendar>(R.id.viewCalendar).u(DateUtils.format("yyyy-MM-dd"))
+            }
+        }
+    }
+
+    // Each listener ignores repeated clicks within 400 ms
+    private fun bindClickListeners() {
+        requireView().findViewById<TextView>(R.id.tvMoreCalendarInfo).setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View) {
+                val lastClickTime = System.currentTimeMillis()
+                val timeD = lastClickTime - ClickUtils.getLastClickTime(v)
+                // Clicks closer than 400 ms to the previous accepted click are dropped. Checkable
+                // views are always let through so that their state toggle is never swallowed. The
+                // timestamp is stored per view, so each listener debounces on its own.
+                if (timeD > 400L || v is Checkable) {
+                    ClickUtils.setLastClickTime(v, lastClickTime)
+                    pendingAction = "funcCalenderDetail"
+                    handleAction(pendingAction)
+                }
+            }
+        })
+        requireView().findViewById<TextView>(R.id.tvFortuneTelling).setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View) {
+                val lastClickTime = System.currentTimeMillis()
+                val timeD = lastClickTime - ClickUtils.getLastClickTime(v)
+                if (timeD > 400L || v is Checkable) {
+                    ClickUtils.setLastClickTime(v, lastClickTime)
+                    pendingAction = "funcSiZhu"
+                    handleAction(pendingAction)
+                }
+            }
+        })
+        requireView().findViewById<ImageView>(R.id.iv28Constellation).setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View) {
+                val lastClickTime = System.currentTimeMillis()
+                val timeD = lastClickTime - ClickUtils.getLastClickTime(v)
+                if (timeD > 400L || v is Checkable) {
+                    ClickUtils.setLastClickTime(v, lastClickTime)
+                    pendingAction = "func28Constellation"
+                    handleAction(pendingAction)
+                }
+            }
+        })
+        requireView().findViewById<ImageView>(R.id.iv64Trigram).setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View) {
+                val lastClickTime = System.currentTimeMillis()
+                val timeD = lastClickTime - ClickUtils.getLastClickTime(v)
+                if (timeD > 400L || v is Checkable) {
+                    ClickUtils.setLastClickTime(v, lastClickTime)
+                    pendingAction = "func64Trigram"
+                    handleAction(pendingAction)
+                }
+            }
+        })
+        requireView().findViewById<TextView>(R.id.tvCurrentDate).setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View) {
+                val lastClickTime = System.currentTimeMillis()
+                val timeD = lastClickTime - ClickUtils.getLastClickTime(v)
+                if (timeD > 400L || v is Checkable) {
+                    ClickUtils.setLastClickTime(v, lastClickTime)
+                    // Checks permission before the picker opens. The use itself is counted only
+                    // after a date is picked.
+                    if (!VipUtils.canUse("funcChangeCalender")) {
+                        showVipDialog()
+                        return
+                    }
+                    showDatePicker()
+                }
+            }
+        })
+        requireView().findViewById<ImageView>(R.id.ivBackToday).setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View) {
+                val lastClickTime = System.currentTimeMillis()
+                val timeD = lastClickTime - ClickUtils.getLastClickTime(v)
+                if (timeD > 400L || v is Checkable) {
+                    ClickUtils.setLastClickTime(v, lastClickTime)
+                    if (!VipUtils.canUse("funcChangeCalender")) {
+                        showVipDialog()
+                        return
+                    }
+                    // Returning to today is gated like any other date change. It is not counted
+                    // here, because the calendar listener counts it when the selection changes.
+                    requireView().findViewById<NCalendar>(R.id.viewCalendar).z()
+                }
+            }
+        })
+        requireView().findViewById<ImageView>(R.id.ivWelleVik).setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View) {
+                val lastClickTime = System.currentTimeMillis()
+                val timeD = lastClickTime - ClickUtils.getLastClickTime(v)
+                if (timeD > 400L || v is Checkable) {
+                    ClickUtils.setLastClickTime(v, lastClickTime)
+                    pendingAction = "funcCheckWelleVik"
+                    handleAction(pendingAction)
+                }
+            }
+        })
+        requireView().findViewById<ImageView>(R.id.ivLuckyTime).setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View) {
+                val lastClickTime = System.currentTimeMillis()
+                val timeD = lastClickTime - ClickUtils.getLastClickTime(v)
+                if (timeD > 400L || v is Checkable) {
+                    ClickUtils.setLastClickTime(v, lastClickTime)
+                    pendingAction = "funcCheckLuckyTime"
+                    handleAction(pendingAction)
+                }
+            }
+        })
+    }
+
+    private fun showDatePicker() {
+        val picker = DatePicker(mActivity)
+        picker.cancelView.setTextColor(ContextCompat.getColor(mContext, com.galtarix.siue.R.color.gray_95))
+        picker.cancelView.setTextSize(16f)
+        picker.okView.setTextColor(ContextCompat.getColor(mContext, com.galtarix.siue.R.color.black))
+        picker.okView.setTextSize(16f)
+        val wheelLayout = picker.wheelLayout
+        wheelLayout.setDateMode(0)
+        wheelLayout.setDateFormatter(g_2())
+        // Limits the picker to 1902-01-01 through 2099-12-31.
+        wheelLayout.k(DateEntity.target(1902, 1, 1), DateEntity.target(2099, 12, 31))
+        val selectedDate = requireView().findViewById<TextView>(R.id.tvCurrentDate).text.toString()
+        val split = selectedDate.split(".")
+        // Starts the picker at the shown date. toInt throws if the label is not numeric in all
+        // three parts.
+        wheelLayout.setDefaultValue(DateEntity.target(split[0].toInt(), split[1].toInt(), split[2].toInt()))
+        picker.setOnDatePickedListener { year, month, day ->
+            requireView().findViewById<TextView>(R.id.tvCurrentDate).text = "$year." + String.format("%02d", month) + "." + String.format("%02d", day)
+            selectedDateText = "${year}年${month}月${day}日"
+            // Moves the calendar to the picked date. The label was already set to the same padded
+            // value above, so the listener's equality check returns early and the date is not
+            // loaded twice.
+            requireView().findViewById<NCalendar>(R.id.viewCalendar).t(year, month, day)
+            loadPerpetualCalendar()
+            VipUtils.markUsed("funcChangeCalender")
+        }
+        // Called before show so the setting is in place when the picker appears.
+        picker.wheelLayout.setResetWhenLinkage(false)
+        picker.show()
+    }
+
+    override fun onVisible() {
+        super.onVisible()
+        // Posted to the view so the stored action runs after the fragment has become visible and
+        // laid out.
+        requireView().findViewById<TextView>(R.id.tvDateTime).post {
+            // Returns early when no action is waiting, for example after the action has already
+            // run or when the fragment becomes visible without a click.
+            if (TextUtils.isEmpty(pendingAction)) {
+                return@post
+            }
+            when (pendingAction) {
+                "func28Constellation" -> {
+                    WebActivity.launcher.start(mContext, 0)
+                    // Only the two web screens are counted as used here; the other branches do not
+                    // mark use.
+                    VipUtils.markUsed(pendingAction)
+                }
+
+                "func64Trigram" -> {
+                    WebActivity.launcher.start(mContext, 1)
+                    VipUtils.markUsed(pendingAction)
+                }
+
+                "funcCalenderDetail" -> {
+                    openDetailTab(pendingAction)
+                }
+
+                "funcSiZhu" -> {
+                    startActivity(Intent(mContext, SearchSizhuActivity::class.java))
+                }
+
+                "funcCheckWelleVik" -> {
+                    CheckWelleVikActivity.launcher.launch(mContext, pendingAction)
+                }
+
+                "funcCheckLuckyTime" -> {
+                    CheckLuckyTimeActivity.start(mContext, pendingAction)
+                }
+            }
+            // Cleared after dispatch so the same action does not run again the next time the
+            // fragment becomes visible. An action string that matches no branch is also dropped
+            // here.
+            pendingAction = ""
+        }
+    }
+
+
+    override fun getLayoutId(): Int {
+        return com.galtarix.siue.R.layout.fragment_home
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+
+}

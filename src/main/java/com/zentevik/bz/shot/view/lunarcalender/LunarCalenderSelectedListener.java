@@ -1,0 +1,17 @@
+package com.zentevik.bz.shot.view.lunarcalender;
+
+/**
+ * Fired on a later message-loop pass after any wheel selection, with all five current items.
+ */
+@SuppressWarnings("unused")
+public interface LunarCalenderSelectedListener {
+    /**
+     * Selection Callback
+     *  @param first  第一级选中项：年份
+     * @param second 第二级选中项：月份
+     * @param third  第三级选中项：日期
+     * @param fourth 第四级选中项：小时
+     * @param fifth  第五级选中项：分钟
+     */
+    void onLinkageSelected(Object first, Object second, Object third, Object fourth, Object fifth);
+}

@@ -1,0 +1,10 @@
+package http
+
+class CoroutineStub19 : Suspendable<Any?> {
+    /**
+     * Never returns; every call throws NullPointerException.
+     */
+    override suspend fun await(): Any? {
+        throw NullPointerException()
+    }
+}

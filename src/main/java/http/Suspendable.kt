@@ -1,0 +1,8 @@
+package http
+
+interface Suspendable<T> {
+    /**
+     * May suspend the caller until a value of type T is ready.
+     */
+    suspend fun await(): T
+}
