@@ -1,0 +1,320 @@
+#!/usr/bin/env python3
+"""Resources for the Maven build (see pom.xml), with Debian's aapt (v1).
+
+  resources.py FRAMEWORK_RES_APK   unpacks the aars that target/aars.txt lists (in classpath order),
+                                   puts their classes into target/classes, rewrites their res/ for
+                                   aapt v1 against the API-29 framework, and runs aapt: the resource
+                                   table target/app.ap_ and every R under target/generated-sources/r
+  resources.py --unpack-test       puts the classes of the test-only aars into target/test-classes
+
+Resource ids that the code uses as numbers keep their values: every resource that the decompiled
+tables (src/main/java/com/galtarix/siue/R$*.java and the library tables beside them) name, and that
+the merged resources define, is pinned to its value in a generated public.xml; the pins that no
+table holds are in src/main/res/values/public.xml.
+"""
+import glob, os, re, shutil, subprocess, sys, zipfile
+import xml.etree.ElementTree as ET
+
+ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+T = os.path.join(ROOT, "target")
+APP_RES = os.path.join(ROOT, "src/main/res")
+PACKAGE = "com.galtarix.siue"
+# Packages whose R the code or a library loads, that no aar manifest names.
+EXTRA = ["com.zentevik.bz.shot", "butterknife", "org.litepal", "com.blankj.utilcode",
+         "com.doris.media.picker", "com.m7.imkfsdk", "com.moor.imkf"]
+ANDROID_NS = "http://schemas.android.com/apk/res/android"
+REF = re.compile(r"[@?](?:\+)?(?:(\w+):)?(?:(\w+)/)?([\w.]+)")
+
+
+def listed(name):
+    path = os.path.join(T, name)
+    if not os.path.exists(path):
+        return []
+    return [l.strip() for l in open(path).read().replace("\\n", "\n").splitlines() if l.strip()]
+
+
+def unpack(aar):
+    dest = os.path.join(T, "aars", os.path.basename(aar)[:-4])
+    if not os.path.isdir(dest):
+        with zipfile.ZipFile(aar) as z:
+            z.extractall(dest)
+    return dest
+
+
+def put_classes(aar_dir, classes):
+    stamp = os.path.join(classes, ".aars", os.path.basename(aar_dir))
+    if os.path.exists(stamp):
+        return
+    jars = [os.path.join(aar_dir, "classes.jar")] + glob.glob(os.path.join(aar_dir, "libs", "*.jar"))
+    for jar in jars:
+        if not os.path.exists(jar):
+            continue
+        with zipfile.ZipFile(jar) as z:
+            for n in z.namelist():
+                if n.endswith("/") or n.endswith("module-info.class") or n.startswith("META-INF/versions/"):
+                    continue
+                z.extract(n, classes)
+    os.makedirs(os.path.dirname(stamp), exist_ok=True)
+    open(stamp, "w").close()
+
+
+def framework_names(apk):
+    cache = os.path.join(T, "framework-names.txt")
+    if not os.path.exists(cache):
+        out = subprocess.run(["aapt", "dump", "resources", apk], capture_output=True, text=True).stdout
+        names = set(m.group(1) for m in re.finditer(r"spec resource 0x\w+ android:(\w+/[\w.]+): flags=0x(\w+)", out)
+                    if int(m.group(2), 16) & 0x40000000)
+        with open(cache, "w") as f:
+            f.write("\n".join(sorted(names)))
+    return set(open(cache).read().split())
+
+
+class Rewriter:
+    """Makes an aar's res/ compile with aapt v1 against the API-29 framework."""
+
+    def __init__(self, framework):
+        self.fw = framework
+        self.removed = set()
+
+    def fw_missing(self, text):
+        for m in REF.finditer(text or ""):
+            pkg, typ, name = m.groups()
+            if pkg != "android":
+                continue
+            typ = typ or "attr"
+            if typ not in ("id",) and f"{typ}/{name}" not in self.fw:
+                return True
+        return False
+
+    def local_removed(self, text):
+        for m in REF.finditer(text or ""):
+            pkg, typ, name = m.groups()
+            if pkg is None and typ and f"{typ}/{name}" in self.removed:
+                return True
+        return False
+
+    def bad(self, text):
+        return self.fw_missing(text) or self.local_removed(text)
+
+    def values(self, root):
+        for el in list(root):
+            if el.tag == "macro":
+                root.remove(el)
+        for el in list(root):
+            tag = el.tag
+            if tag == "id":
+                el.tag, tag = "item", "item"
+                el.set("type", "id")
+            typ = el.get("type") if tag == "item" else tag
+            if typ == "declare-styleable":
+                for a in list(el):
+                    name = a.get("name", "")
+                    if name == "android:lStar":
+                        a.set("name", "android_lStar")
+                        a.set("format", "float")
+                    elif name.startswith("android:"):
+                        if "attr/" + name[8:] not in self.fw:
+                            el.remove(a)
+                        elif "format" in a.attrib:
+                            del a.attrib["format"]
+                continue
+            if tag == "style":
+                parent = el.get("parent", "")
+                if parent.startswith("android:"):
+                    parent = "@android:style/" + parent[8:]
+                if self.bad(parent):
+                    self.drop(root, el, "style")
+                    continue
+                for item in list(el):
+                    n = item.get("name", "")
+                    if (n.startswith("android:") and "attr/" + n[8:] not in self.fw) or self.bad(item.text):
+                        el.remove(item)
+                continue
+            if tag == "dimen" and (el.text or "").strip().endswith("%"):
+                el.tag = "item"
+                el.set("type", "dimen")
+                el.set("format", "fraction")
+            body = ET.tostring(el, encoding="unicode")
+            if tag == "attr":
+                continue
+            if self.bad(body.split(">", 1)[1] if ">" in body else ""):
+                self.drop(root, el, typ)
+
+    def drop(self, root, el, typ):
+        root.remove(el)
+        self.removed.add(f"{typ}/{el.get('name')}")
+
+    def xml_file(self, root):
+        """False when the file refers to something the framework or the library lacks."""
+        for el in root.iter():
+            for k in list(el.attrib):
+                v = el.attrib[k]
+                if k.startswith("{%s}" % ANDROID_NS) and "attr/" + k.split("}")[1] not in self.fw:
+                    del el.attrib[k]
+                    continue
+                if self.bad(v):
+                    return False
+                if v.startswith("@id/"):
+                    el.attrib[k] = "@+id/" + v[4:]
+            if self.bad(el.text):
+                return False
+        return True
+
+    def rewrite(self, src, dest):
+        """Copies res/ src to dest, rewritten; drops what the framework lacks, then what refers to it."""
+        ET.register_namespace("android", ANDROID_NS)
+        ET.register_namespace("app", "http://schemas.android.com/apk/res-auto")
+        ET.register_namespace("tools", "http://schemas.android.com/tools")
+        ET.register_namespace("aapt", "http://schemas.android.com/aapt")
+        ET.register_namespace("xliff", "urn:oasis:names:tc:xliff:document:1.2")
+        files, macros = {}, {}
+        for d in sorted(os.listdir(src)):
+            api = re.search(r"-v(\d+)(?:-|$)", d)
+            if api and int(api.group(1)) >= 30:
+                continue
+            for f in sorted(os.listdir(os.path.join(src, d))):
+                files[(d, f)] = os.path.join(src, d, f)
+                if d.startswith("values"):
+                    text = open(files[(d, f)], encoding="utf-8").read()
+                    macros.update(re.findall(r'<macro name="([\w.]+)">([^<]*)</macro>', text))
+
+        def expand(text):
+            while "@macro/" in text:
+                text = re.sub(r"@macro/([\w.]+)", lambda m: macros[m.group(1)].strip(), text)
+            return text
+        while True:
+            before = len(self.removed)
+            out = {}
+            for (d, f), path in files.items():
+                typ = d.split("-")[0]
+                if not f.endswith(".xml"):
+                    out[(d, f)] = None
+                    continue
+                try:
+                    tree = ET.ElementTree(ET.fromstring(expand(open(path, encoding="utf-8").read())))
+                except ET.ParseError:
+                    out[(d, f)] = None
+                    continue
+                root = tree.getroot()
+                if typ == "values":
+                    self.values(root)
+                    out[(d, f)] = tree
+                elif self.xml_file(root):
+                    out[(d, f)] = tree
+                else:
+                    self.removed.add(f"{typ}/{f[:-4]}")
+            if len(self.removed) == before:
+                break
+        shutil.rmtree(dest, ignore_errors=True)
+        for (d, f), tree in out.items():
+            os.makedirs(os.path.join(dest, d), exist_ok=True)
+            if tree is None:
+                shutil.copy(files[(d, f)], os.path.join(dest, d, f))
+            else:
+                tree.write(os.path.join(dest, d, f), encoding="utf-8", xml_declaration=True)
+
+
+def table_pins():
+    """type -> {name: id} from the decompiled R tables in the source tree."""
+    pins = {}
+    for path in glob.glob(os.path.join(ROOT, "src/main/java/**/R$*.java"), recursive=True):
+        typ = os.path.basename(path)[2:-5]
+        for m in re.finditer(r"int (\w+) = (0x[0-9a-fA-F]+|\d+);", open(path, encoding="utf-8").read()):
+            pins.setdefault(typ, {})[m.group(1)] = int(m.group(2), 0)
+    return pins
+
+
+def defined(res_dirs):
+    """type -> names that the res dirs define."""
+    out = {}
+    for res in res_dirs:
+        for d in os.listdir(res):
+            typ = d.split("-")[0]
+            for f in os.listdir(os.path.join(res, d)):
+                path = os.path.join(res, d, f)
+                if typ != "values":
+                    out.setdefault(typ, set()).add(f.split(".")[0])
+                    if f.endswith(".xml") and typ == "layout":
+                        for m in re.finditer(r'@\+id/([\w.]+)', open(path, encoding="utf-8").read()):
+                            out.setdefault("id", set()).add(m.group(1))
+                    continue
+                try:
+                    root = ET.parse(path).getroot()
+                except ET.ParseError:
+                    continue
+                for el in root:
+                    t = el.get("type") if el.tag == "item" else el.tag
+                    t = {"string-array": "array", "integer-array": "array", "declare-styleable": None}.get(t, t)
+                    if t and el.get("name"):
+                        out.setdefault(t, set()).add(el.get("name"))
+    return out
+
+
+def write_pins(res_dirs, gen):
+    have = defined(res_dirs)
+    mine = set()
+    own = os.path.join(APP_RES, "values", "public.xml")
+    if os.path.exists(own):
+        mine = set((el.get("type"), el.get("name")) for el in ET.parse(own).getroot())
+    lines, ids = [], []
+    for typ, names in sorted(table_pins().items()):
+        for name, value in sorted(names.items()):
+            if (typ, name) in mine:
+                continue
+            if typ == "id":
+                ids.append(name)
+            elif name not in have.get(typ, ()):
+                continue
+            lines.append(f'  <public type="{typ}" name="{name}" id="0x{value:08x}"/>')
+    os.makedirs(os.path.join(gen, "values"), exist_ok=True)
+    with open(os.path.join(gen, "values", "public.xml"), "w") as f:
+        f.write("<resources>\n" + "\n".join(lines) + "\n</resources>\n")
+    with open(os.path.join(gen, "values", "ids.xml"), "w") as f:
+        f.write("<resources>\n" + "\n".join(f'  <item type="id" name="{n}"/>' for n in ids) + "\n</resources>\n")
+
+
+def main():
+    if sys.argv[1] == "--unpack-test":
+        main_aars = set(listed("aars.txt"))
+        for aar in listed("test-aars.txt"):
+            if aar not in main_aars:
+                put_classes(unpack(aar), os.path.join(T, "test-classes"))
+        return
+    framework = sys.argv[1]
+    fw = framework_names(framework)
+    res_dirs, packages = [], []
+    for i, aar in enumerate(listed("aars.txt")):
+        d = unpack(aar)
+        put_classes(d, os.path.join(T, "classes"))
+        m = re.search(r'package="([\w.]+)"', open(os.path.join(d, "AndroidManifest.xml"), encoding="utf-8").read())
+        if m and m.group(1) not in packages and m.group(1) != PACKAGE:
+            packages.append(m.group(1))
+        if os.path.isdir(os.path.join(d, "res")) and os.listdir(os.path.join(d, "res")):
+            dest = os.path.join(T, "aar-res", "%02d-%s" % (i, os.path.basename(d)))
+            if not os.path.isdir(dest):
+                Rewriter(fw).rewrite(os.path.join(d, "res"), dest + ".tmp")
+                os.rename(dest + ".tmp", dest)
+            res_dirs.append(dest)
+    gen = os.path.join(T, "res-pins")
+    write_pins([APP_RES] + res_dirs, gen)
+    rdir = os.path.join(T, "generated-sources", "r")
+    shutil.rmtree(rdir, ignore_errors=True)
+    os.makedirs(rdir)
+    cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
+           "-M", os.path.join(ROOT, "src/main/AndroidManifest.xml"), "-I", framework,
+           "-S", gen, "-S", APP_RES]
+    for d in res_dirs:
+        cmd += ["-S", d]
+    assets = os.path.join(ROOT, "src/main/assets")
+    if os.path.isdir(assets):
+        cmd += ["-A", assets]
+    cmd += ["--extra-packages", ":".join(p for p in packages + EXTRA if p != PACKAGE),
+            "-J", rdir, "-F", os.path.join(T, "app.ap_")]
+    r = subprocess.run(cmd, capture_output=True, text=True)
+    if r.returncode != 0:
+        sys.stderr.write(r.stdout + r.stderr)
+        sys.exit(r.returncode)
+
+
+if __name__ == "__main__":
+    main()
