@@ -275,6 +275,7 @@ def write_pins(res_dirs, gen):
 
 def main():
     if sys.argv[1] == "--unpack-test":
+        os.makedirs(os.path.join(T, "tmp"), exist_ok=True)
         main_aars = set(listed("aars.txt"))
         for aar in listed("test-aars.txt"):
             if aar not in main_aars:

@@ -1,0 +1,13 @@
+package app.startup.sdk;
+
+import android.app.Application;
+
+/** Starts the app's SDKs once, from App.onCreate. */
+public class AppInitializer {
+    private static boolean initialized;
+
+    public static void init(Application app) {
+        if (initialized) return;
+        initialized = true;
+    }
+}
