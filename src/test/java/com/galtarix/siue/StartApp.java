@@ -16,17 +16,20 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+
+import stubserver.StubServer;
 import java.io.FileOutputStream;
 
 /**
- * The README's start command: creates App, launches the manifest's launcher activity as a tap on
- * the icon does, and saves what the screen shows as target/screen.png.
+ * The README's start command: starts the server stand-in, creates App, launches the manifest's
+ * launcher activity as a tap on the icon does, and saves what the screen shows as target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     @Test
     public void start() throws Exception {
+        StubServer.start(18080);
         App app = (App) RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) {
