@@ -1,13 +1,14 @@
 package app.feedback;
 
 import android.app.Application;
+import android.content.Context;
 
-import app.common.base.interceptor.CommonInterceptor;
+import app.common.base.ResponseInterceptor;
 import app.common.base.RequestHeaderInterceptor;
-import http.RxHttpConfig;
-import http.core.client.HttpClient;
-import http.core.cookie.PersistentCookieJar;
-import http.core.ssl.AppResources;
+import com.galtarix.siue.R;
+import rxhttp.RxHttpPlugins;
+import rxhttp.wrapper.cookie.CookieStore;
+import rxhttp.wrapper.ssl.HttpsUtils;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -32,29 +33,39 @@ public class WeatherHttpInitializer {
         // when the cache is cleared.
         File cookieDirFile = new File(context.getExternalCacheDir(), "RxHttpCookie");
 
-        final AppResources.SslConfig sslConfig = AppResources.getSslConfig();
+        final HttpsUtils.SSLParams sslConfig = HttpsUtils.getSslSocketFactory();
 
         final OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .cookieJar(new PersistentCookieJar(cookieDirFile))
+                .cookieJar(new CookieStore(cookieDirFile))
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(30, TimeUnit.SECONDS)
                 //配置支持HTTPS
-                .sslSocketFactory(sslConfig.sslSocketFactory, sslConfig.trustManager)
+                .sslSocketFactory(sslConfig.sSLSocketFactory, sslConfig.trustManager)
                 .addInterceptor(new RequestHeaderInterceptor())
-                .addInterceptor(new CommonInterceptor())
+                .addInterceptor(new ResponseInterceptor())
                 .build();
 
-        // Requests use this client, with the cookie jar, 30-second timeouts, SSL config and both
-        // header interceptors.
-        HttpClient.setClient(okHttpClient);
-        HttpClient.setDebug(true, true);
+        // Requests use this client, with the cookie jar, 30-second timeouts, SSL config, the
+        // request-header interceptor and the response interceptor.
+        RxHttpPlugins.init(okHttpClient);
+        RxHttpPlugins.setDebug(true, true);
+        // Relative request paths (api/...) resolve against the server's base address.
+        RxHttpPlugins.setBaseUrl(baseUrl(context));
 
         //CacheMode采用 请求失败，才读缓存的模式
-        RxHttpConfig.setCache(new File(context.getExternalCacheDir(), "RxHttpCache"),
+        RxHttpPlugins.setCache(new File(context.getExternalCacheDir(), "RxHttpCache"),
                 100_000L,
                 CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
         // Requests that set no tag of their own get the tag "time".
-        RxHttpConfig.setDefaultTag("time");
+        RxHttpPlugins.setDefaultTag("time");
+    }
+
+    /**
+     * The app's server address: the string resource server_base_url, unless the system property
+     * server.base.url gives another.
+     */
+    public static String baseUrl(Context context) {
+        return System.getProperty("server.base.url", context.getString(R.string.server_base_url));
     }
 }

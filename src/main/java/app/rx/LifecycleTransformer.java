@@ -1,11 +1,11 @@
 package app.rx;
 
-import reactive.core.impl.stream.UpstreamConverter;
+import io.reactivex.rxjava3.core.ObservableConverter;
 
 /**
- * Marker type so lifecycle-bound converters can be told apart from plain UpstreamConverter
+ * Marker type so lifecycle-bound converters can be told apart from plain ObservableConverter
  * instances.
  */
-public interface LifecycleTransformer<T> extends UpstreamConverter<T> {
+public interface LifecycleTransformer<T> extends ObservableConverter<T, ObservableCall<T>> {
 
 }

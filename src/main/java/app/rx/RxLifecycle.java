@@ -1,23 +1,30 @@
 package app.rx;
 
-import reactive.core.impl.stream.EventSubscribe;
+import io.reactivex.rxjava3.core.Observable;
 
-import lifecycle.owner.ComposingStickAdapter;
+import androidx.lifecycle.LifecycleOwner;
 
 import androidx.lifecycle.Lifecycle;
 
-import com.rxjava.rxlife.LifecycleScope;
-
 public final class RxLifecycle {
     // 默认绑定到 ON_DESTROY
-    public static <T> LifecycleTransformer<T> bindLifecycle(ComposingStickAdapter target) {
-        // Passes autoDispose true, so subscriptions end at ON_DESTROY unless callers choose
-        // another event.
+    public static <T> LifecycleTransformer<T> bindLifecycle(LifecycleOwner target) {
+        // Passes autoDispose true: results come on the main thread, and subscriptions end at
+        // ON_DESTROY.
         return bindLifecycleEvent(target, Lifecycle.Event.ON_DESTROY, true);
     }
 
-    public static <T> LifecycleTransformer<T> bindLifecycleEvent(ComposingStickAdapter target, Lifecycle.Event event, boolean autoDispose) {
-        return createTransformer(LifecycleScope.JZtYLCąJZtYLC੪ą(target, event), autoDispose);
+    // The names the app's call sites give bindLifecycle.
+    public static <T> LifecycleTransformer<T> bind(LifecycleOwner target) {
+        return bindLifecycle(target);
+    }
+
+    public static <T> LifecycleTransformer<T> toMain(LifecycleOwner target) {
+        return bindLifecycle(target);
+    }
+
+    public static <T> LifecycleTransformer<T> bindLifecycleEvent(LifecycleOwner target, Lifecycle.Event event, boolean autoDispose) {
+        return createTransformer(LifecycleScope.from(target, event), autoDispose);
     }
 
     /**
@@ -27,7 +34,7 @@ public final class RxLifecycle {
     public static <T> LifecycleTransformer<T> createTransformer(ScopeCallback callback, boolean autoDispose) {
         return new LifecycleTransformer<T>() {
             @Override
-            public ObservableCall<T> apply(EventSubscribe<T> upstream) {
+            public ObservableCall<T> apply(Observable<T> upstream) {
                 return new ObservableCall<>(upstream, callback, autoDispose);
             }
         };

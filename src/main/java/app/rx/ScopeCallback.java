@@ -1,6 +1,6 @@
 package app.rx;
 
-import reactive.core.impl.task.BaseActivity2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * 订阅作用域的回调
@@ -8,9 +8,9 @@ import reactive.core.impl.task.BaseActivity2;
 public interface ScopeCallback {
 
     /**
-     * Receives the lifecycle-bound target the subscription is scoped to.
+     * Receives the subscription the scope disposes when it ends.
      */
-    void onResult(BaseActivity2 target);
+    void onResult(Disposable target);
 
     /**
      * Called when the scope ends.
