@@ -24,6 +24,7 @@ import java.security.MessageDigest;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -220,7 +221,12 @@ public final class StubServer {
     }
 
     /** A page of HTML, for the dictionary and policy addresses. */
-    record Page(String html) {
+    static final class Page {
+        final String html;
+
+        Page(String html) {
+            this.html = html;
+        }
     }
 
     // ---------- params ----------
@@ -283,10 +289,25 @@ public final class StubServer {
         for (String pair : t.split("&")) {
             if (pair.isEmpty()) continue;
             int i = pair.indexOf('=');
-            String k = URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), StandardCharsets.UTF_8);
-            String v = i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8);
+            String k = decode(i < 0 ? pair : pair.substring(0, i));
+            String v = i < 0 ? "" : decode(pair.substring(i + 1));
             out.put(k, v);
         }
+    }
+
+    static String decode(String s) {
+        try {
+            return URLDecoder.decode(s, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static byte[] readAll(java.io.InputStream in) throws IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toByteArray();
     }
 
     static <T> List<T> page(List<T> all, Map<String, String> q, Map<String, Object> env) {
@@ -309,7 +330,7 @@ public final class StubServer {
         try {
             Map<String, String> q = new LinkedHashMap<>();
             parseInto(q, ex.getRequestURI().getRawQuery());
-            parseInto(q, new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            parseInto(q, new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
             q.put("__base", "http://" + ex.getRequestHeaders().getFirst("Host") + "/");
             Function<Map<String, String>, Object> route = routes.get(path);
             if (route == null && path.startsWith("page/")) answer = page(path.substring(5));
@@ -321,7 +342,7 @@ public final class StubServer {
             answer = fail(500, "stub server error: " + e);
         }
         boolean html = answer instanceof Page;
-        byte[] body = (html ? ((Page) answer).html() : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
+        byte[] body = (html ? ((Page) answer).html : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", (html ? "text/html" : "application/json") + "; charset=utf-8");
         ex.sendResponseHeaders(200, body.length);
         try (OutputStream os = ex.getResponseBody()) {
@@ -369,10 +390,10 @@ public final class StubServer {
         on("api/baZi/getEcliptic", q -> enc(Charts.ecliptic(ymdOf(q))));
         on("api/baZi/getAncientBooksData", q -> {
             String gan = p(q, "tianGanDay"), zhi = p(q, "diZhiMonth");
-            int mi = List.of(Charts.ZHI).indexOf(zhi);
+            int mi = Arrays.asList(Charts.ZHI).indexOf(zhi);
             String month = mi < 0 ? "" : LunarUtil.MONTH[(mi + 10) % 12 + 1] + "月";
             String name = month + gan + Charts.ganWx(gan);
-            return enc(List.of(m("id", 1, "name", name,
+            return enc(Arrays.asList(m("id", 1, "name", name,
                     "sentence", "（示例文本）" + name + "：此处为《穷通宝鉴》原文的占位句。",
                     "translate", "（示例文本）" + name + "：此处为原文译文的占位说明。")));
         });
@@ -440,7 +461,7 @@ public final class StubServer {
         on("api/sysDictionary/apiGetDictCode", q -> with("object", m("dictCode", q.get("__base") + "page/" + p(q, "type"))));
         on("api/getPolicyInfo", q -> with("obj", m("id", 1, "pageUrl", q.get("__base") + "page/policy")));
         on("api/getPrivateSdkInfo", q -> with("obj", m("id", 2, "pageUrl", q.get("__base") + "page/sdk")));
-        on("api/getAppVipBenefits", q -> with("object", List.of(
+        on("api/getAppVipBenefits", q -> with("object", Arrays.asList(
                 m("functionName", "专业排盘", "functionImg", "", "details", "（示例文本）大运流年流月流日流时全部开放"),
                 m("functionName", "命理报告", "functionImg", "", "details", "（示例文本）生成命理报告"),
                 m("functionName", "八字合盘", "functionImg", "", "details", "（示例文本）双人合盘分析"))));
@@ -499,7 +520,7 @@ public final class StubServer {
             if (g == null) return fail(201, "商品不存在");
             String orderId = "SO" + IDS.incrementAndGet();
             Map<String, Object> o = m("orderId", orderId, "userId", uid(q), "goodsId", g.get("id"), "price", g.get("price"),
-                    "payType", p(q, "payType"), "payStatus", PAID.contains(uid(q)) ? 1 : 0, "payInfo", "stub-unpaid", "createTime", now());
+                    "payType", p(q, "payType"), "payStatus", PAID.contains(uid(q)) ? 1 : 0, "payInfo", "stub", "createTime", now());
             ORDERS.put(orderId, o);
             return with("obj", o);
         });
@@ -670,7 +691,7 @@ public final class StubServer {
     }
 
     private static List<Map<String, Object>> goods() {
-        return List.of(
+        return Arrays.asList(
                 m("id", 1, "goodsName", "月度会员", "vipType", "month", "vipDay", 30, "price", "9.90", "originalPrice", "19.90", "isDefault", 0),
                 m("id", 2, "goodsName", "年度会员", "vipType", "year", "vipDay", 365, "price", "49.90", "originalPrice", "99.90", "isDefault", 1),
                 m("id", 3, "goodsName", "永久会员", "vipType", "forever", "vipDay", 36500, "price", "99.90", "originalPrice", "199.90", "isDefault", 0));
@@ -679,23 +700,23 @@ public final class StubServer {
     // ---------- pages behind the dictionary and policy addresses ----------
     private static Page page(String name) {
         StringBuilder sb = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body>");
-        switch (name) {
-            case "constellation_28" -> {
-                sb.append("<h3>二十八星宿</h3><ul>");
-                for (Map.Entry<String, String> e : LunarUtil.XIU_SONG.entrySet())
-                    if (!e.getKey().startsWith("{")) sb.append("<li>").append(e.getKey()).append("（").append(LunarUtil.XIU_LUCK.get(e.getKey())).append("）：")
-                            .append(e.getValue()).append("</li>");
-                sb.append("</ul>");
-            }
-            case "yi_jing_64" -> {
-                String[] gua = {"乾", "兑", "离", "震", "巽", "坎", "艮", "坤"};
-                sb.append("<h3>六十四卦</h3><p>（示例文本）按上下卦排列：</p><ul>");
-                for (String up : gua) for (String down : gua) sb.append("<li>上").append(up).append("下").append(down).append("</li>");
-                sb.append("</ul>");
-            }
-            case "policy" -> sb.append("<h3>隐私政策</h3><p>（示例文本）隐私政策的占位页面。</p>");
-            case "sdk" -> sb.append("<h3>第三方SDK目录</h3><p>（示例文本）第三方SDK说明的占位页面。</p>");
-            default -> sb.append("<h3>").append(name).append("</h3><p>（示例文本）占位页面。</p>");
+        if (name.equals("constellation_28")) {
+            sb.append("<h3>二十八星宿</h3><ul>");
+            for (Map.Entry<String, String> e : LunarUtil.XIU_SONG.entrySet())
+                if (!e.getKey().startsWith("{")) sb.append("<li>").append(e.getKey()).append("（")
+                        .append(LunarUtil.XIU_LUCK.get(e.getKey())).append("）：").append(e.getValue()).append("</li>");
+            sb.append("</ul>");
+        } else if (name.equals("yi_jing_64")) {
+            String[] gua = {"乾", "兑", "离", "震", "巽", "坎", "艮", "坤"};
+            sb.append("<h3>六十四卦</h3><p>（示例文本）按上下卦排列：</p><ul>");
+            for (String up : gua) for (String down : gua) sb.append("<li>上").append(up).append("下").append(down).append("</li>");
+            sb.append("</ul>");
+        } else if (name.equals("policy")) {
+            sb.append("<h3>隐私政策</h3><p>（示例文本）隐私政策的占位页面。</p>");
+        } else if (name.equals("sdk")) {
+            sb.append("<h3>第三方SDK目录</h3><p>（示例文本）第三方SDK说明的占位页面。</p>");
+        } else {
+            sb.append("<h3>").append(name).append("</h3><p>（示例文本）占位页面。</p>");
         }
         return new Page(sb.append("</body></html>").toString());
     }
