@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import app.bazi.adapter.BadgeAdapter
 import app.account.user.session.AppConfig
 import app.feedback.AlmanacHelper
+import app.feedback.WeatherHttpInitializer
 import app.common.lib.util.view.onClick
 import app.rx.RxLifecycle
 import com.galtarix.siue.App
@@ -15,7 +16,7 @@ import com.galtarix.siue.base.BaseActivity
 import com.galtarix.siue.entity.DictCodeBean
 import com.galtarix.siue.util.FuncSwitchUtils
 import kotlinx.android.synthetic.main.activity_about_us.*
-import network.http.request.HttpClient
+import rxhttp.wrapper.param.RxHttp
 
 class AboutUsActivity : BaseActivity() {
 
@@ -30,12 +31,12 @@ class AboutUsActivity : BaseActivity() {
      */
     fun fetchDictCode() {
         showLoading("加载中")
-        val request = HttpClient.get("api/sysDictionary/apiGetDictCode")
+        val request = RxHttp.get("api/sysDictionary/apiGetDictCode")
         request.addParam("type", "ba_zi_pai_pan_bao")
         // Binding to the activity lifecycle drops the response after the screen is destroyed, so
         // the callbacks never touch views that are gone.
-        request.call(DictCodeBean::class.java)
-            .compose(RxLifecycle.bindLifecycle(this))
+        request.asClass(DictCodeBean::class.java)
+            .to(RxLifecycle.bindLifecycle(this))
             .subscribe({
                 // A non-200 code or an empty dictCode hides the whole official link row instead of
                 // showing a blank address, and a failed request does the same. Every branch calls
@@ -86,9 +87,9 @@ class AboutUsActivity : BaseActivity() {
         fetchDictCode()
     }
 
-    // 站点地址不含该 IP 时，版本号追加 -CS 后缀
+    // 服务器地址不是默认设置时，版本号追加 -CS 后缀
     val urlSuffix
-        get() = if ("http://203.0.113.10/m/".contains("203.0.113.10")) {
+        get() = if (WeatherHttpInitializer.baseUrl(this) == getString(R.string.server_base_url)) {
             ""
         } else {
             "-CS"

@@ -34,7 +34,7 @@ import kotlinx.android.synthetic.main.activity_add_composing_stick.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import network.request.param.HttpClient
+import rxhttp.wrapper.param.RxHttp
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -288,7 +288,7 @@ class AddComposingStickActivity : AdActivity() {
                 .getBoolean("key_switch_zi_shi", false)) 1 else 0
 
 
-        val request = HttpClient.post("api/baZi/getBaZiDataOnNew")
+        val request = RxHttp.post("api/baZi/getBaZiDataOnNew")
         request.put("appid", "YOUR_APP_ID")
         request.put("userId", UserManager.getInstance().getUserId())
         request.put("isSaveCase", 1)
@@ -305,7 +305,7 @@ class AddComposingStickActivity : AdActivity() {
         request.put("isSplitZiShi", isSplitZiShi)
 
         request.execute(CSBasicResp::class.java)
-            .`as`(
+            .to(
                 RxLifecycle.bindLifecycle(
                     this
                 )
@@ -392,13 +392,13 @@ class AddComposingStickActivity : AdActivity() {
             return
         }
         showLoadingMessage("正在查询真太阳时")
-        val request = HttpClient.post("api/baZi/getSolarTime")
+        val request = RxHttp.post("api/baZi/getSolarTime")
         request.put("appid", "YOUR_APP_ID")
         request.put("longitudeStr", longitude)
         request.put("dateStr", defaultSolarTime)
         request.put("isDST", isDstChecked())
         request.execute(SolarTimeResp::class.java)
-            .`as`(
+            .to(
                 RxLifecycle.bindLifecycle(
                     this
                 )

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import app.feedback.AlmanacHelper
 import com.bazi.util.common.view.singleClick
 import com.bazi.util.session.UserManager
-import com.rxjava.rxlife.RxLife
+import app.rx.RxLifecycle
 
 import com.galtarix.siue.R
 import com.galtarix.siue.ad.AdActivity
@@ -34,7 +34,7 @@ import com.galtarix.siue.util.FuncSwitchUtils
 import com.galtarix.siue.util.SpanUtils
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 
-import g0Zowu11fg0Zowuf54u11f.SScj0u13bSScj0u52bu13b.CgKonu10eCgKonud23u10e.g0Zowu11fg0Zowuf54u11f_2
+import rxhttp.wrapper.param.RxHttp
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -88,12 +88,12 @@ class CSGenerateReportActivity : AdActivity() {
 
     private fun loadUseCount() {
         showNonCancelableLoading("")
-        g0Zowu11fg0Zowuf54u11f_2.g0Zowğg0Zowཔğ("featureUse/getUserCountOnPaiPanReport")
-            .xL0VĥxL0VΑĥ("appid", "")
-            .xL0VĥxL0VΑĥ("userId", UserManager.getInstance().userId)
-            .xL0VĥxL0VΑĥ("type", 1)
-            .JZtYLCąJZtYLC੪ą(UseCountResp::class.java)
-            .to(RxLife.JZtYLCąJZtYLC੪ą(this))
+        RxHttp.postForm("featureUse/getUserCountOnPaiPanReport")
+            .add("appid", "")
+            .add("userId", UserManager.getInstance().userId)
+            .add("type", 1)
+            .asClass(UseCountResp::class.java)
+            .to(RxLifecycle.toMain(this))
             .subscribe(
                 { resp ->
                     onUseCountLoaded(resp)
@@ -175,16 +175,16 @@ class CSGenerateReportActivity : AdActivity() {
 
         val dialog = showLoadingDialog()
 
-        g0Zowu11fg0Zowuf54u11f_2.g0Zowğg0Zowཔğ("")
-            .xL0VĥxL0VΑĥ("appid", "")
-            .xL0VĥxL0VΑĥ("userId", UserManager.getInstance().userId)
-            .xL0VĥxL0VΑĥ("solarTime", baziModel.solarTime)
-            .xL0VĥxL0VΑĥ("", baziModel.getSex())
-            .xL0VĥxL0VΑĥ("reportName", baziModel.getCaseName())
-            .xL0VĥxL0VΑĥ("isRepeatGenerate", isRepeatGenerate)
-            .xL0VĥxL0VΑĥ("reportType", typeId)
-            .JZtYLCąJZtYLC੪ą(GenerateReportStatusResp::class.java)
-            .to(RxLife.JZtYLCąJZtYLC੪ą(this))
+        RxHttp.postForm("")
+            .add("appid", "")
+            .add("userId", UserManager.getInstance().userId)
+            .add("solarTime", baziModel.solarTime)
+            .add("", baziModel.getSex())
+            .add("reportName", baziModel.getCaseName())
+            .add("isRepeatGenerate", isRepeatGenerate)
+            .add("reportType", typeId)
+            .asClass(GenerateReportStatusResp::class.java)
+            .to(RxLifecycle.toMain(this))
             .subscribe(
                 { resp ->
                     onGenerateStatus(dialog, typeId, resp)
@@ -265,11 +265,11 @@ class CSGenerateReportActivity : AdActivity() {
     }
 
     private fun loadServerPrice() {
-        g0Zowu11fg0Zowuf54u11f_2.g0Zowğg0Zowཔğ("api/bsServerConfigApi/getAppServerConfig")
-            .xL0VĥxL0VΑĥ("appKey", "")
-            .xL0VĥxL0VΑĥ("serverType", "5")
-            .JZtYLCąJZtYLC੪ą(ServerPriceConfigResp::class.java)
-            .to(RxLife.JZtYLCąJZtYLC੪ą(this))
+        RxHttp.postForm("api/bsServerConfigApi/getAppServerConfig")
+            .add("appKey", "")
+            .add("serverType", "5")
+            .asClass(ServerPriceConfigResp::class.java)
+            .to(RxLifecycle.toMain(this))
             .subscribe(
                 { resp ->
                     onServerPriceResponse(resp)

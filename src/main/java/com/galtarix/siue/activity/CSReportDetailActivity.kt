@@ -13,7 +13,7 @@ import app.feedback.AssetUtils
 import app.core.common.util.view.click
 import app.core.common.util.view.gone
 import app.core.common.util.view.visible
-import app.rx.lifecycle.LifecycleBinder
+import app.rx.RxLifecycle
 import com.galtarix.siue.R
 import com.galtarix.siue.ad.AdActivity
 import com.galtarix.siue.dialog.SystemTipsDialog
@@ -28,7 +28,7 @@ import kotlinx.android.synthetic.main.activity_bazi_cs_report_detail.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import network.http.request.ApiClient
+import rxhttp.wrapper.param.RxHttp
 import org.jetbrains.anko.startActivity
 
 @SuppressLint("SetTextI18n")
@@ -91,7 +91,7 @@ class CSReportDetailActivity : AdActivity() {
             finish()
             return
         }
-        ApiClient
+        RxHttp
                 .request("api/baZi/getPaiPanReport")
                 .addParam("appid", "YOUR_APP_ID")
                 .addParam("userId", UserManager.getInstance().userId)
@@ -99,7 +99,7 @@ class CSReportDetailActivity : AdActivity() {
                 .addParam("sex", sex)
                 .addParam("reportType", reportId)
                 .execute(ReportDetailResp::class.java)
-                .compose(LifecycleBinder.bindLifecycle(this))
+                .to(RxLifecycle.bindLifecycle(this))
                 .subscribe({
                     dismissLoading()
                     // Only code 200 binds the report; any other code shows the server message and

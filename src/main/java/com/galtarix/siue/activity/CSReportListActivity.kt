@@ -23,7 +23,7 @@ import com.galtarix.siue.entity.ComposingStickReportResp
 import com.galtarix.siue.loginAndVip.ui.LoginIndexActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import network.http.request.HttpClient
+import rxhttp.wrapper.param.RxHttp
 import org.jetbrains.anko.startActivity
 
 @SuppressLint(value = ["SetTextI18n"])
@@ -146,14 +146,14 @@ class CSReportListActivity : AdActivity() {
     }
 
     private fun loadReports() {
-        HttpClient.get("api/baZi/getUserPaiPanReportList")
+        RxHttp.get("api/baZi/getUserPaiPanReportList")
             .param("appid", "YOUR_APP_ID")
             .param("userId", UserManager.getInstance().userId)
             // 服务端以 pageSize 字段接收页码
             .param("pageSize", pageNum)
             .param("limit", pageSize)
             .execute<ComposingStickReportResp>(ComposingStickReportResp::class.java)
-            .compose<ComposingStickReportResp>(RxLifecycle.bindLifecycle<ComposingStickReportResp>(this))
+            .to(RxLifecycle.bindLifecycle<ComposingStickReportResp>(this))
             .subscribe({ resp -> onReportListLoaded(resp) }, { t -> onLoadError(t) })
     }
 
@@ -207,12 +207,12 @@ class CSReportListActivity : AdActivity() {
 
     private fun deleteReport(reportId: Long, position: Int) {
         showLoading("正在删除")
-        HttpClient.get("api/baZi/DelUserPaiPanReport")
+        RxHttp.get("api/baZi/DelUserPaiPanReport")
             .param("appid", "YOUR_APP_ID")
             .param("userId", UserManager.getInstance().userId)
             .param("reportId", reportId)
             .execute<CommonResultResp>(CommonResultResp::class.java)
-            .compose<CommonResultResp>(RxLifecycle.bindLifecycle<CommonResultResp>(this))
+            .to(RxLifecycle.bindLifecycle<CommonResultResp>(this))
             .subscribe({ resp -> onDeleteResult(position, resp) }, { t -> onDeleteError(t) })
     }
 
@@ -234,13 +234,13 @@ class CSReportListActivity : AdActivity() {
 
     private fun renameReport(reportId: Long, reportName: String, position: Int) {
         showLoading("正在修改")
-        HttpClient.get("api/baZi/updateUserPaiPanReportName")
+        RxHttp.get("api/baZi/updateUserPaiPanReportName")
             .param("appid", "YOUR_APP_ID")
             .param("userId", UserManager.getInstance().userId)
             .param("reportId", reportId)
             .param("paiPanReportName", reportName)
             .execute<CommonResultResp>(CommonResultResp::class.java)
-            .compose<CommonResultResp>(RxLifecycle.bindLifecycle<CommonResultResp>(this))
+            .to(RxLifecycle.bindLifecycle<CommonResultResp>(this))
             .subscribe({ resp -> onRenameResult(position, reportName, resp) }, { t -> onRenameError(t) })
     }
 

@@ -23,9 +23,9 @@ import app.base.lib.util.DateUtils
 import app.base.lib.util.ColorResolver
 import app.base.lib.util.view.OnViewClick
 import app.ext.launch.internal.ActivityLauncher
-import app.net.http.HttpClient
-import app.rx.functions.Consumer
-import app.rx.life.LifecycleBinder
+import rxhttp.wrapper.param.RxHttp
+import io.reactivex.rxjava3.functions.Consumer
+import app.rx.RxLifecycle
 import app.compat.content.ResUtils
 import app.widget.picker.impl.WheelDateFormatter
 
@@ -135,13 +135,13 @@ class CheckLuckyTimeActivity : AdActivity() {
         // currentDate is always "yyyy.MM.dd" (set from DateUtils.getDateByString() or the picker),
         // so split yields year, month and day at indexes 0, 1 and 2; any other format throws here.
         val split = currentDate.split(".")
-        val request = HttpClient.request("api/baZi/getPerpetualCalendarHourList")
+        val request = RxHttp.request("api/baZi/getPerpetualCalendarHourList")
         request.addParam("appid", "YOUR_APP_ID")
         request.addParam("year", split[0])
         request.addParam("month", split[1])
         request.addParam("day", split[2])
         request.execute(PerpetualCalendarHourResp::class.java)
-            .bindLifecycle(LifecycleBinder.bind(this))
+            .to(RxLifecycle.bind(this))
             .subscribe(Consumer<PerpetualCalendarHourResp>{ hourData->
                 hideLoading()
                 // A non-200 code keeps the previous hour list, so the detail panel can still show
@@ -199,7 +199,7 @@ class CheckLuckyTimeActivity : AdActivity() {
     private fun requestLuckyDays() {
         showLoading("正在加载")
         val split = currentDate.split(".")
-        val request = HttpClient.request("api/baZi/getAuspiciousDay")
+        val request = RxHttp.request("api/baZi/getAuspiciousDay")
         request.addParam("appid", "YOUR_APP_ID")
         request.addParam("userId", UserManager.getInstance().getUserId())
         request.addParam("year", split[0])
@@ -208,7 +208,7 @@ class CheckLuckyTimeActivity : AdActivity() {
         // There is no error consumer here; a failed day request is left to the shared fallback for
         // Rx errors.
         request.execute(WelleVikResp::class.java)
-            .bindLifecycle(LifecycleBinder.bind(this))
+            .to(RxLifecycle.bind(this))
             .subscribe(Consumer<WelleVikResp>{ infoResp->
                 if (infoResp.code!=200){
                     return@Consumer

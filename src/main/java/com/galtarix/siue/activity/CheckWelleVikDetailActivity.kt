@@ -14,7 +14,7 @@ import com.galtarix.siue.entity.WelleVikListResp
 import com.galtarix.siue.loginAndVip.ui.LoginIndexActivity
 import kotlinx.android.synthetic.main.activity_check_lucky_day_detail.*
 import ktx.android.common.startActivity
-import net.http.request.HttpClient
+import rxhttp.wrapper.param.RxHttp
 
 class CheckWelleVikDetailActivity : AdActivity() {
 
@@ -62,7 +62,7 @@ class CheckWelleVikDetailActivity : AdActivity() {
         showLoading("正在加载")
         // the selected date is passed as "year.month.day"
         val dateParts = selectDate.split(".")
-        val request = HttpClient.postForm("api/baZi/getAuspiciousDayList")
+        val request = RxHttp.postForm("api/baZi/getAuspiciousDayList")
         request.add("appid", "YOUR_APP_ID")
         request.add("userId", UserManager.getInstance().userId)
         request.add("year", dateParts[0])

@@ -23,7 +23,7 @@ import com.galtarix.siue.entity.ComposingStickCaseResp
 import com.galtarix.siue.loginAndVip.ui.LoginIndexActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import net.http.request.HttpClient
+import rxhttp.wrapper.param.RxHttp
 
 /**
  * 我的案例
@@ -106,7 +106,7 @@ class ComposingStickCaseActivity : AdActivity() {
      */
     private fun loadCases() {
         showLoading("正在加载")
-        val request = HttpClient.request("api/baZi/getUserCaseBaZiList")
+        val request = RxHttp.request("api/baZi/getUserCaseBaZiList")
         request.addParam("appid", "YOUR_APP_ID")
         request.addParam("userId", UserManager.getInstance().getUserId())
         request.addParam("pageSize", pageSize)
@@ -227,7 +227,7 @@ class ComposingStickCaseActivity : AdActivity() {
      */
     private fun deleteCase(caseId: Long, position: Int) {
         showLoading("正在删除")
-        val request = HttpClient.request("api/baZi/DelUserCase")
+        val request = RxHttp.request("api/baZi/DelUserCase")
         request.addParam("appid", "YOUR_APP_ID")
         request.addParam("userId", UserManager.getInstance().getUserId())
         request.addParam("caseId", caseId)
@@ -260,7 +260,7 @@ class ComposingStickCaseActivity : AdActivity() {
      */
     private fun updateCaseName(caseId: Long, caseName: String, position: Int) {
         showLoading("正在修改")
-        val request = HttpClient.request("api/baZi/updateUserCaseName")
+        val request = RxHttp.request("api/baZi/updateUserCaseName")
         request.addParam("appid", "YOUR_APP_ID")
         request.addParam("userId", UserManager.getInstance().getUserId())
         request.addParam("caseId", caseId)

@@ -29,7 +29,7 @@ import com.galtarix.siue.util.FuncSwitchUtils
 import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
 import com.google.gson.Gson
-import com.rxjava.rxlife.RxLife
+import app.rx.RxLifecycle
 import kotlinx.android.synthetic.main.activity_composing_stick_detail_tab.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -138,7 +138,7 @@ class ComposingStickDetailTabActivity : AdActivity() {
             .add("isDST", isDst)
             .add("isSplitZiShi", filterSZiShi)
             .asClass(CSBasicResp::class.java)
-            .to(RxLife.toMain(this))
+            .to(RxLifecycle.toMain(this))
             .subscribe({ ret ->
                 dismissTipDialog()
                 if (ret.code == 200) {

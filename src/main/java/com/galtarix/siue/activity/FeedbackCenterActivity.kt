@@ -26,7 +26,7 @@ import com.galtarix.siue.loginAndVip.ui.LoginIndexActivity
 import com.doris.media.picker.model.MediaModel
 import com.doris.media.picker.model.MediaPickerParameter
 import com.doris.media.picker.result.contract.MediaPickerContract
-import com.rxjava.rxlife.RxLife
+import app.rx.RxLifecycle
 import kotlinx.android.synthetic.main.activity_feedback_center.*
 import org.jetbrains.anko.startActivity
 import rxhttp.wrapper.param.RxHttp
@@ -265,7 +265,7 @@ class FeedbackCenterActivity : BaseActivity() {
             .add("contactData", etFeedBackContent.text.toString())
             .add("imgSrc", mOssFileUrl)
             .asClass(ComposingStickReportResp::class.java)
-            .to(RxLife.toMain(this))
+            .to(RxLifecycle.toMain(this))
             .subscribe({
                 dismissLoadingDialog()
                 // Only code 200 counts as success and closes the screen; other codes keep the form

@@ -13,9 +13,9 @@ import com.galtarix.siue.ad.AdActivity
 import com.galtarix.siue.entity.PerpetualCalendarHourResp
 import com.galtarix.siue.entity.PerpetualCalendarModel
 import com.galtarix.siue.entity.PerpetualCalendarResp
-import net.http.client.HttpClient
+import rxhttp.wrapper.param.RxHttp
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import reactive.core.base.functions.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * 万年历详情页（带广告）
@@ -63,13 +63,13 @@ class PerpetualCalendarDetailActivity : AdActivity() {
             .replace("日", ".")
             .split(".")
 
-        val request = HttpClient.newRequest("api/baZi/getPerpetualCalendarByToday")
+        val request = RxHttp.newRequest("api/baZi/getPerpetualCalendarByToday")
         request.addParam("appid", "YOUR_APP_ID")
         request.addParam("year", components[0])
         request.addParam("month", components[1])
         request.addParam("day", components[2])
         request.parse(PerpetualCalendarResp::class.java)
-            .compose(RxLifecycle.bindLifecycle(this))
+            .to(RxLifecycle.bindLifecycle(this))
             .subscribe(Consumer {
                 onCalendarLoaded(it)
             }, Consumer {
@@ -85,13 +85,13 @@ class PerpetualCalendarDetailActivity : AdActivity() {
             .replace("日", ".")
             .split(".")
 
-        val request = HttpClient.newRequest("api/baZi/getPerpetualCalendarHourList")
+        val request = RxHttp.newRequest("api/baZi/getPerpetualCalendarHourList")
         request.addParam("appid", "YOUR_APP_ID")
         request.addParam("year", components[0])
         request.addParam("month", components[1])
         request.addParam("day", components[2])
         request.parse(PerpetualCalendarHourResp::class.java)
-            .compose(RxLifecycle.bindLifecycle(this))
+            .to(RxLifecycle.bindLifecycle(this))
             .subscribe(Consumer {
                 onHourListLoaded(it)
             }, Consumer { ignoreError(it) })

@@ -4,9 +4,9 @@ import android.content.Context
 import android.os.Build
 import android.view.KeyEvent
 import android.view.View
-import app.rx.ObservableCall
+import app.feedback.WeatherHttpInitializer
 import app.rx.RxLifecycle
-import reactive.stream.core.functions.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 import com.galtarix.siue.App
 import com.galtarix.siue.R
 import com.galtarix.siue.base.BaseActivity
@@ -16,8 +16,10 @@ import com.galtarix.siue.util.FuncSwitchUtils
 import com.galtarix.siue.util.SpanUtils
 import com.galtarix.siue.view.ProgressWebView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import http.client.request.HttpClient
+import rxhttp.wrapper.param.RxHttp
+import rxhttp.wrapper.parse.SimpleParser
 import toolkit.extras.intent.internals.IntentLauncher
+import java.net.URI
 
 class PrivacyActivity : BaseActivity() {
     private var pageType = 0 // 0: 隐私政策, 2: 购买须知, 3: 第三方信息共享清单, 4: 用户资料信息, 5: 用户身份信息, 6: 用户服务内容信息, 7: 设备信息, 其他: 用户协议
@@ -109,12 +111,12 @@ class PrivacyActivity : BaseActivity() {
     fun requestPolicyInfo() {
         showLoading("加载中...")
         val rb =
-            HttpClient.postForm(((if (pageType == 3) "api/getPrivateSdkInfo" else "api/getPolicyInfo")))
+            RxHttp.postForm(((if (pageType == 3) "api/getPrivateSdkInfo" else "api/getPolicyInfo")))
         rb.addParam("umengid", "com.galtarix.siue")
         rb.addParam("channelId", ChannelIdConfig.getValue())
-        rb.observeWith(object : ObservableCall<PolicyInfoModel>() {
+        rb.asParser(object : SimpleParser<PolicyInfoModel>() {
         })
-            .compose(RxLifecycle.bindLifecycle<PolicyInfoModel>(this))
+            .to(RxLifecycle.bindLifecycle<PolicyInfoModel>(this))
             .subscribe(
                 Consumer { obj: PolicyInfoModel -> this.onPolicyInfoResult(obj) },
                 Consumer { th: Throwable -> this.onPolicyInfoError(th) })
@@ -125,7 +127,7 @@ class PrivacyActivity : BaseActivity() {
         System.out.println("onNext: $obj")
         if (obj.getCode() == 200) {
             findViewById<ProgressWebView>(R.id.webView)
-                .loadUrl("http://203.0.113.10/m/" + obj.getObj().getPageUrl())
+                .loadUrl(URI(WeatherHttpInitializer.baseUrl(this) + "m/").resolve(obj.getObj().getPageUrl()).toString())
             return
         }
         this.policyLoadFailed = true

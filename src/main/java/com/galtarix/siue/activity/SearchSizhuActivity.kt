@@ -20,7 +20,7 @@ import com.lxj.xpopup.XPopup
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import net.http.request.HttpClient
+import rxhttp.wrapper.param.RxHttp
 import java.util.Calendar
 
 class SearchSizhuActivity : AdActivity() {
@@ -135,13 +135,13 @@ class SearchSizhuActivity : AdActivity() {
             showErrorTip(findViewById<QMUIAlphaTextView>(R.id.tv_year),"请先选择日期")
             return
         }
-        HttpClient.createRequest("api/baZi/getPerpetualCalendarHourList").run {
+        RxHttp.createRequest("api/baZi/getPerpetualCalendarHourList").run {
             addParam("appid", "YOUR_APP_ID")
             addParam("year", findViewById<QMUIAlphaTextView>(R.id.tv_year).text.toString())
             addParam("month", findViewById<QMUIAlphaTextView>(R.id.tv_month).text.toString())
             addParam("day", findViewById<QMUIAlphaTextView>(R.id.tv_day).text.toString())
             toObservable(PerpetualCalendarHourResp::class.java)
-                .compose(RxLifecycle.bindLifecycle(this@SearchSizhuActivity))
+                .to(RxLifecycle.bindLifecycle(this@SearchSizhuActivity))
                 .subscribe({
                     // Only a 200 code replaces the adapter's data; any other code is ignored
                     // silently.
@@ -174,13 +174,13 @@ class SearchSizhuActivity : AdActivity() {
         // one still shown.
         dismissLoading()
         showLoading("查询中...")
-        HttpClient.createRequest("api/baZi/getPerpetualCalendarByToday").run {
+        RxHttp.createRequest("api/baZi/getPerpetualCalendarByToday").run {
             addParam("appid", "YOUR_APP_ID")
             addParam("year", findViewById<QMUIAlphaTextView>(R.id.tv_year).text.toString())
             addParam("month", findViewById<QMUIAlphaTextView>(R.id.tv_month).text.toString())
             addParam("day", findViewById<QMUIAlphaTextView>(R.id.tv_day).text.toString())
             toObservable(PerpetualCalendarResp::class.java)
-                .compose(RxLifecycle.bindLifecycle(this@SearchSizhuActivity))
+                .to(RxLifecycle.bindLifecycle(this@SearchSizhuActivity))
                 .subscribe({
                     // The indicator is dismissed on both success and error, so it never stays up
                     // after a reply.

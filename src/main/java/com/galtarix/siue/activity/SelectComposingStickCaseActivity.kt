@@ -13,14 +13,14 @@ import common.core.base.ext.click.getLastClickTime
 import common.core.base.ext.click.setLastClickTime
 import app.bazi.adapter.ComposingStickCaseAdapter
 import common.core.base.user.UserManager
-import common.rx.base.LifecycleBinder
+import app.rx.RxLifecycle
 import com.galtarix.siue.R
 import com.galtarix.siue.ad.AdActivity
 import com.galtarix.siue.entity.ComposingStickCaseResp
 import com.galtarix.siue.entity.event.EventBusBean
 import com.galtarix.siue.loginAndVip.ui.LoginIndexActivity
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import network.http.request.HttpClient
+import rxhttp.wrapper.param.RxHttp
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -150,13 +150,13 @@ class SelectComposingStickCaseActivity : AdActivity() {
 
     private fun loadCases() {
         showLoading("正在加载")
-        HttpClient.create("api/baZi/getUserCaseBaZiList")
+        RxHttp.create("api/baZi/getUserCaseBaZiList")
             .addParam("appid", "YOUR_APP_ID")
             .addParam("userId", UserManager.getInstance().getUserId())
             .addParam("pageSize", page)
             .addParam("limit", pageSize)
             .execute(ComposingStickCaseResp::class.java)
-            .to(LifecycleBinder.bindLifecycle<ComposingStickCaseResp>(this))
+            .to(RxLifecycle.bindLifecycle<ComposingStickCaseResp>(this))
             .subscribe(
                 { resp ->
                     dismissLoading()

@@ -21,7 +21,7 @@ import com.galtarix.siue.entity.event.EventBusBean
 import com.galtarix.siue.loginAndVip.ui.LoginIndexActivity
 import com.galtarix.siue.util.FuncSwitchUtils
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import com.rxjava.rxlife.RxLife
+import app.rx.RxLifecycle
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.startActivity
@@ -155,7 +155,7 @@ class SynastryChartCreateActivity : AdActivity() {
             .add("sexRight", rightCase?.sex)
             .add("userCaseNameRight", rightCase?.caseName)
             .asClass(SynastryChartDetailResp::class.java)
-            .to(RxLife.toMain(this))
+            .to(RxLifecycle.toMain(this))
             .subscribe(
                 { resp ->
                     onSynastryCreated(loadingDialog, resp)

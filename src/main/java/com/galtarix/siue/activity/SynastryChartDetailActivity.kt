@@ -38,7 +38,7 @@ import com.galtarix.siue.loginAndVip.ui.LoginIndexActivity
 import com.galtarix.siue.util.FuncSwitchUtils
 import com.google.gson.Gson
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import net.http.request.HttpClient
+import rxhttp.wrapper.param.RxHttp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -308,13 +308,13 @@ class SynastryChartDetailActivity : AdActivity() {
 
     private fun loadHePan(id: Long) {
         val dialog = showLoadingDialog("正在加载...")
-        val hDetailPost = HttpClient.post("api/baZi/getUserHePan")
+        val hDetailPost = RxHttp.post("api/baZi/getUserHePan")
         hDetailPost.addParam("appid", "YOUR_APP_ID")
         hDetailPost.addParam("userId", UserManager.getInstance().userId)
         hDetailPost.addParam("hePanId", id)
         hDetailPost
             .observe(SynastryChartDetailResp::class.java)
-            .compose(RxLifecycle.bindLifecycle(this))
+            .to(RxLifecycle.bindLifecycle(this))
             .subscribe({ response: SynastryChartDetailResp? ->
                 dismissLoadingDialog()
                 dialog.dismiss()
@@ -346,7 +346,7 @@ class SynastryChartDetailActivity : AdActivity() {
             return
         }
         val dialog = showLoadingDialog("正在加载")
-        val hDetailPost = HttpClient.post("api/baZi/createHePanData")
+        val hDetailPost = RxHttp.post("api/baZi/createHePanData")
         hDetailPost.addParam("appid", "YOUR_APP_ID")
         hDetailPost.addParam("userId", UserManager.getInstance().userId)
         // Each side sends its case id, solar time, sex and name. The right side mirrors the left
@@ -359,7 +359,7 @@ class SynastryChartDetailActivity : AdActivity() {
         hDetailPost.addParam("solarTimeRight", rightCase?.solarTime)
         hDetailPost.addParam("sexRight", rightCase?.sex)
         hDetailPost.addParam("userCaseNameRight", rightCase?.caseName)
-        hDetailPost.observe(SynastryChartDetailResp::class.java).compose(RxLifecycle.bindLifecycle(this))
+        hDetailPost.observe(SynastryChartDetailResp::class.java).to(RxLifecycle.bindLifecycle(this))
             .subscribe(
                 { resp ->
                     dismissLoadingDialog()

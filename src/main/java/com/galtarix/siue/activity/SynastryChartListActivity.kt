@@ -22,7 +22,7 @@ import com.galtarix.siue.loginAndVip.ui.LoginIndexActivity
 import kotlinx.android.synthetic.main.activity_synastry_chart_list.*
 import lib.event.bus.Subscribe
 import lib.ui.intent.startActivity
-import net.http.request.HttpClient
+import rxhttp.wrapper.param.RxHttp
 import org.greenrobot.eventbus.ThreadMode
 
 @SuppressLint("SetTextI18n")
@@ -85,7 +85,7 @@ class SynastryChartListActivity : AdActivity() {
     }
 
     private fun loadData() {
-        HttpClient.get("api/baZi/getUserHePanList")
+        RxHttp.get("api/baZi/getUserHePanList")
             .addParam("appid", "YOUR_APP_ID")
             .addParam("userId", UserManager.getInstance().userId)
             // the page number is sent under "pageSize"
@@ -140,7 +140,7 @@ class SynastryChartListActivity : AdActivity() {
 
     private fun requestDelete(id: Long, position: Int) {
         showLoadingDialog("正在删除")
-        HttpClient.get("api/baZi/delUserHePan")
+        RxHttp.get("api/baZi/delUserHePan")
             .addParam("appid", "YOUR_APP_ID")
             .addParam("userId", UserManager.getInstance().userId)
             .addParam("hePanId", id)

@@ -16,7 +16,7 @@ import com.galtarix.siue.ad.AdActivity
 import com.galtarix.siue.entity.DictCodeBean
 import com.galtarix.siue.loginAndVip.ui.VipCenterActivity
 import kotlinx.android.synthetic.main.activity_web.*
-import net.http.request.HttpClient
+import rxhttp.wrapper.param.RxHttp
 
 /**
  * Shows a dictionary page whose URL is fetched from the server for the given type; the page opens
@@ -123,11 +123,11 @@ class WebActivity : AdActivity() {
      */
     fun loadDictCode() {
         showDefaultLoadingDialog()
-        HttpClient.create("api/sysDictionary/apiGetDictCode")
+        RxHttp.create("api/sysDictionary/apiGetDictCode")
             .addParam("type",
                 if (type == 1) "yi_jing_64" else if (type == 0) "constellation_28" else "ba_zi_pai_pan_bao")
             .execute(DictCodeBean::class.java)
-            .compose(RxLifecycle.bindLifecycle(this))
+            .to(RxLifecycle.bindLifecycle(this))
             .subscribe(
                 { dictCodeBean ->
                     if (dictCodeBean.code == 200 && dictCodeBean.`object`.dictCode.isNotEmpty()) {

@@ -20,7 +20,7 @@ import com.galtarix.siue.util.SpanUtils
 import com.github.gzuliyujiang.wheelpicker.DatePicker
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
 import kotlinx.android.synthetic.main.activity_wu_yun_liu_qi.*
-import net.http.param.HttpClient
+import rxhttp.wrapper.param.RxHttp
 import org.jetbrains.anko.startActivity
 import org.jetbrains.anko.toast
 import support.res.util.ResUtils
@@ -136,14 +136,14 @@ class WuYunLiuQiActivity : AdActivity() {
         // and splitting gives the year, month and day first, plus an empty last element from the
         // trailing "日". Example: "2024年03月05日" becomes "2024", "03", "05", "".
         val ymd = currentDate.replace("年", ".").replace("月", ".").replace("日", ".").split(".")
-        val request = HttpClient.post("api/baZi/getWuYunLiuQi")
+        val request = RxHttp.post("api/baZi/getWuYunLiuQi")
         request.addParam("appid", "YOUR_APP_ID")
         request.addParam("userId", UserManager.getInstance().getUserId())
         request.addParam("year", ymd[0])
         request.addParam("month", ymd[1])
         request.addParam("day", ymd[2])
         request.asClass(WuYunLiuQiResp::class.java)
-            .observable(RxLifecycle.bindLifecycle<WuYunLiuQiResp>(this))
+            .to(RxLifecycle.bindLifecycle<WuYunLiuQiResp>(this))
             .subscribe({
                 handleResponse(this, it)
             }, {

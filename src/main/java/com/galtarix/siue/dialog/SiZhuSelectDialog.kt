@@ -21,8 +21,8 @@ import com.galtarix.siue.entity.GridSpaceItemDecoration
 import com.galtarix.siue.entity.SiZhuDateModel
 import com.galtarix.siue.entity.SiZhuDateResp
 import com.galtarix.siue.entity.SiZhuSelectModel
-import common.rx.core.util.scheduler.RxSchedulers
-import net.http.request.HttpClient
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import rxhttp.wrapper.param.RxHttp
 
 class SiZhuSelectDialog(private val mContext: Context) : BaseBottomSheetDialog(mContext) {
     private var loadingDialog: DialogHelper? = null
@@ -224,14 +224,14 @@ class SiZhuSelectDialog(private val mContext: Context) : BaseBottomSheetDialog(m
         mBaziDesc = getBaZiDesc()
         // Expects exactly four tokens, one per pillar, from getBaZiDesc.
         val tempSiZhu = mBaziDesc.split(" ")
-        HttpClient.get("api/baZi/getDateOnSiZhu")
+        RxHttp.get("api/baZi/getDateOnSiZhu")
             .addParam("appid", "YOUR_APP_ID")
             .addParam("baZiYear", tempSiZhu[0])
             .addParam("baZiMonth", tempSiZhu[1])
             .addParam("baZiDay", tempSiZhu[2])
             .addParam("baZiHour", tempSiZhu[3].replace("时辰未知", ""))
             .asClass(SiZhuDateResp::class.java)
-            .compose(RxSchedulers.ioToMain())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 hideLoading()
                 // A 200 response with an empty obj list is handled the same as a failed lookup.

@@ -26,7 +26,7 @@ import app.bazi.util.view.ClickGuard
 import app.bazi.core.util.view.getLastClickTime
 import app.bazi.core.util.view.setLastClickTime
 import app.rx.RxLifecycle
-import net.http.client.HttpClient
+import rxhttp.wrapper.param.RxHttp
 import com.galtarix.siue.App
 import com.galtarix.siue.R
 import com.galtarix.siue.activity.IntelligentSiZhuTabActivity
@@ -68,14 +68,14 @@ class CSMiddleInfoFragment : BaseFragment() {
 
     // 加载穷通宝鉴
     private fun fetchQiongTongBaoJian() {
-        val request = HttpClient.get("api/baZi/getAncientBooksData")
+        val request = RxHttp.get("api/baZi/getAncientBooksData")
         request.param("appid", "YOUR_APP_ID")
         // The day stem and the month branch are the only chart values sent; a missing model here
         // would throw, so this is only called after mModel is set.
         request.param("tianGanDay", mModel.baZi.tianGanDay)
         request.param("diZhiMonth", mModel.baZi.diZhiMonth)
         request.execute(QiongTongBaoJianResp::class.java)
-            .bindLifecycle(RxLifecycle.toMain(this))
+            .to(RxLifecycle.toMain(this))
             .subscribe({
                 // Only code 200 shows the section and fills the list; any other code or a request
                 // error hides the whole section, even when it was shown before the request.

@@ -25,7 +25,7 @@ import app.bazi.core.util.SpHelper
 import app.bazi.core.util.ganzhi.formatDiZhi
 import app.bazi.core.util.ganzhi.formatTianGan
 import app.bazi.util.view.ClickGuard
-import app.rx.HlKE1xu108HlKE1xu96du108_2
+import app.rx.RxLifecycle
 import com.galtarix.siue.App
 import com.galtarix.siue.R
 import com.galtarix.siue.dialog.NounParaphraseDialog
@@ -39,7 +39,7 @@ import com.galtarix.siue.entity.SeniorShenShaModel
 import com.galtarix.siue.util.FuncSwitchUtils
 import com.galtarix.siue.util.SpanUtils
 import com.google.gson.Gson
-import g0Zowu11fg0Zowuf54u11f.SScj0u13bSScj0u52bu13b.CgKonu10eCgKonud23u10e.g0Zowu11fg0Zowuf54u11f_2
+import rxhttp.wrapper.param.RxHttp
 import kotlinx.android.synthetic.main.func_fragment_cs_senior_info.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -423,16 +423,16 @@ class CSSeniorInfoFragment : BaseFragment() {
         // The gan and zhi strings are rebuilt from the grid just before each request.
         // insertBasicItem has already put the selected pillar into the grid.
         buildTianGanDiZhiStrings()
-        val request = g0Zowu11fg0Zowuf54u11f_2.g0Zowğg0Zowཔğ("api/baZi/getDaYunLiuNianOnNew")
-        request.xL0VĥxL0VΑĥ("appid", "YOUR_APP_ID")
-        request.xL0VĥxL0VΑĥ("year", mAdapterDaYun.getItem(position).daYunYear)
-        request.xL0VĥxL0VΑĥ("siZhuTianGanArr", tianGanArr)
-        request.xL0VĥxL0VΑĥ("diZhiArr", diZhiArr)
-        request.xL0VĥxL0VΑĥ("naYinYear", naYinYear)
-        request.xL0VĥxL0VΑĥ("sex", SexHelper.toParam(sex))
-        request.JZtYLCąJZtYLC੪ą(DaYunDataResp::class.java)
-                .`foa4Đfoa4ٔĐ`(HlKE1xu108HlKE1xu96du108_2.JZtYLCąJZtYLC੪ą(this))
-                .qrHfkkāqrHfkkܚā { resp ->
+        val request = RxHttp.postForm("api/baZi/getDaYunLiuNianOnNew")
+        request.add("appid", "YOUR_APP_ID")
+        request.add("year", mAdapterDaYun.getItem(position).daYunYear)
+        request.add("siZhuTianGanArr", tianGanArr)
+        request.add("diZhiArr", diZhiArr)
+        request.add("naYinYear", naYinYear)
+        request.add("sex", SexHelper.toParam(sex))
+        request.asClass(DaYunDataResp::class.java)
+                .to(RxLifecycle.bindLifecycle(this))
+                .subscribe { resp ->
                     dismissLoading()
                     if (resp.code == 200) {
                         showLiuNianList(resp.obj)
@@ -450,16 +450,16 @@ class CSSeniorInfoFragment : BaseFragment() {
     private fun loadLiuMonthForYear(position: Int) {
         showLoading("正在加载")
         buildTianGanDiZhiStrings()
-        val request = g0Zowu11fg0Zowuf54u11f_2.g0Zowğg0Zowཔğ("api/baZi/getDaYunLiuMonthOnNew")
-        request.xL0VĥxL0VΑĥ("appid", "YOUR_APP_ID")
-        request.xL0VĥxL0VΑĥ("year", mAdapterLiuNian.getItem(position).year)
-        request.xL0VĥxL0VΑĥ("siZhuTianGanArr", tianGanArr)
-        request.xL0VĥxL0VΑĥ("diZhiArr", diZhiArr)
-        request.xL0VĥxL0VΑĥ("naYinYear", naYinYear)
-        request.xL0VĥxL0VΑĥ("sex", SexHelper.toParam(sex))
-        request.JZtYLCąJZtYLC੪ą(DaYunDataResp::class.java)
-                .`foa4Đfoa4ٔĐ`(HlKE1xu108HlKE1xu96du108_2.JZtYLCąJZtYLC੪ą(this))
-                .qrHfkkāqrHfkkܚā { resp ->
+        val request = RxHttp.postForm("api/baZi/getDaYunLiuMonthOnNew")
+        request.add("appid", "YOUR_APP_ID")
+        request.add("year", mAdapterLiuNian.getItem(position).year)
+        request.add("siZhuTianGanArr", tianGanArr)
+        request.add("diZhiArr", diZhiArr)
+        request.add("naYinYear", naYinYear)
+        request.add("sex", SexHelper.toParam(sex))
+        request.asClass(DaYunDataResp::class.java)
+                .to(RxLifecycle.bindLifecycle(this))
+                .subscribe { resp ->
                     dismissLoading()
                     if (resp.code == 200) {
                         //保留完整数据用于流日请求，列表不显示最后一项
@@ -485,18 +485,18 @@ class CSSeniorInfoFragment : BaseFragment() {
         buildTianGanDiZhiStrings()
         val item = mAdapterLiuRi.getItem(position)
 
-        val request = g0Zowu11fg0Zowuf54u11f_2.g0Zowğg0Zowཔğ("api/baZi/getDaYunLiuHourOnNew")
-        request.xL0VĥxL0VΑĥ("appid", "YOUR_APP_ID")
-        request.xL0VĥxL0VΑĥ("year", item.year)
-        request.xL0VĥxL0VΑĥ("month", item.month)
-        request.xL0VĥxL0VΑĥ("day", item.day)
-        request.xL0VĥxL0VΑĥ("siZhuTianGanArr", tianGanArr)
-        request.xL0VĥxL0VΑĥ("diZhiArr", diZhiArr)
-        request.xL0VĥxL0VΑĥ("naYinYear", naYinYear)
-        request.xL0VĥxL0VΑĥ("sex", SexHelper.toParam(sex))
-        request.JZtYLCąJZtYLC੪ą(DaYunDataResp::class.java)
-                .`foa4Đfoa4ٔĐ`(HlKE1xu108HlKE1xu96du108_2.JZtYLCąJZtYLC੪ą(this))
-                .qrHfkkāqrHfkkܚā { resp ->
+        val request = RxHttp.postForm("api/baZi/getDaYunLiuHourOnNew")
+        request.add("appid", "YOUR_APP_ID")
+        request.add("year", item.year)
+        request.add("month", item.month)
+        request.add("day", item.day)
+        request.add("siZhuTianGanArr", tianGanArr)
+        request.add("diZhiArr", diZhiArr)
+        request.add("naYinYear", naYinYear)
+        request.add("sex", SexHelper.toParam(sex))
+        request.asClass(DaYunDataResp::class.java)
+                .to(RxLifecycle.bindLifecycle(this))
+                .subscribe { resp ->
                     dismissLoading()
                     if (resp.code == 200) {
                         showLiuShiList(resp.obj, true)
@@ -527,23 +527,23 @@ class CSSeniorInfoFragment : BaseFragment() {
         val nextItem = daYunList!![position + 1]
 
 
-        val request = g0Zowu11fg0Zowuf54u11f_2.g0Zowğg0Zowཔğ("api/baZi/getDaYunLiuDayOnNew")
-        request.xL0VĥxL0VΑĥ("appid", "YOUR_APP_ID")
-        request.xL0VĥxL0VΑĥ("year", item.year)
-        request.xL0VĥxL0VΑĥ("month", item.month)
-        request.xL0VĥxL0VΑĥ("day", item.day)
-        request.xL0VĥxL0VΑĥ("nextTimeYear", nextItem.year)
-        request.xL0VĥxL0VΑĥ("nextTimeMonth", nextItem.month)
+        val request = RxHttp.postForm("api/baZi/getDaYunLiuDayOnNew")
+        request.add("appid", "YOUR_APP_ID")
+        request.add("year", item.year)
+        request.add("month", item.month)
+        request.add("day", item.day)
+        request.add("nextTimeYear", nextItem.year)
+        request.add("nextTimeMonth", nextItem.month)
         // The key is spelled "nextTimehDay" and is sent as written. Renaming it would change the
         // request that gets sent.
-        request.xL0VĥxL0VΑĥ("nextTimehDay", nextItem.day)
-        request.xL0VĥxL0VΑĥ("siZhuTianGanArr", tianGanArr)
-        request.xL0VĥxL0VΑĥ("diZhiArr", diZhiArr)
-        request.xL0VĥxL0VΑĥ("naYinYear", naYinYear)
-        request.xL0VĥxL0VΑĥ("sex", SexHelper.toParam(sex))
-        request.JZtYLCąJZtYLC੪ą(DaYunDataResp::class.java)
-                .`foa4Đfoa4ٔĐ`(HlKE1xu108HlKE1xu96du108_2.JZtYLCąJZtYLC੪ą(this))
-                .qrHfkkāqrHfkkܚā { resp ->
+        request.add("nextTimehDay", nextItem.day)
+        request.add("siZhuTianGanArr", tianGanArr)
+        request.add("diZhiArr", diZhiArr)
+        request.add("naYinYear", naYinYear)
+        request.add("sex", SexHelper.toParam(sex))
+        request.asClass(DaYunDataResp::class.java)
+                .to(RxLifecycle.bindLifecycle(this))
+                .subscribe { resp ->
                     dismissLoading()
                     if (resp.code == 200) {
                         showLiuRiList(resp.obj, true)

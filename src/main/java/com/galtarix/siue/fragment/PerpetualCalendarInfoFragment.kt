@@ -38,7 +38,7 @@ import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
 import com.github.gzuliyujiang.wheelpicker.widget.DateWheelLayout
 import com.necer.calendar.NCalendar
 import com.necer.enumeration.CheckModel
-import com.rxjava.rxlife.RxLife
+import app.rx.RxLifecycle
 import com.widget.picker.date.formatter.WheelDateFormatter
 import io.reactivex.rxjava3.functions.Consumer
 import kotlinx.coroutines.Dispatchers
@@ -186,7 +186,7 @@ class PerpetualCalendarInfoFragment : BaseAdActivity() {
         request.add("month", calendar.get(Calendar.MONTH) + 1)
         request.add("day", calendar.get(Calendar.DAY_OF_MONTH))
         request.asClass(PerpetualCalendarResp::class.java)
-            .to(RxLife.toMain(this))
+            .to(RxLifecycle.toMain(this))
             .subscribe(Consumer { response ->
                 dismissLoading()
                 // Only code 200 binds data. Any other code shows the server message after the
@@ -358,7 +358,7 @@ class PerpetualCalendarInfoFragment : BaseAdActivity() {
         request.add("month", calendar.get(Calendar.MONTH) + 1)
         request.add("day", calendar.get(Calendar.DAY_OF_MONTH))
         request.asClass(PerpetualCalendarHourResp::class.java)
-            .to(RxLife.toMain(this))
+            .to(RxLifecycle.toMain(this))
             .subscribe(Consumer { response ->
                 if (response.code == 200) {
                     mAdapter.setNewData(response.obj)

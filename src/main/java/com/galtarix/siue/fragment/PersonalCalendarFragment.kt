@@ -49,7 +49,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import net.http.request.HttpRequest
+import rxhttp.wrapper.param.RxHttp
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.threeten.bp.LocalDate
@@ -180,7 +180,7 @@ class PersonalCalendarFragment : BaseFragment() {
 
     fun getChineseAlmanac() {
         val calendar = DateUtils.stringToCalendar(selectDate, formatDate)
-        val request = HttpRequest.postForm("api/baZi/getEcliptic")
+        val request = RxHttp.postForm("api/baZi/getEcliptic")
         request.add("appid", "YOUR_APP_ID")
         request.add("userId", UserManager.getInstance().userId)
         request.add("year", calendar.get(Calendar.YEAR))
@@ -281,7 +281,7 @@ class PersonalCalendarFragment : BaseFragment() {
         // Dismissing first avoids stacking a second loading indicator when requests overlap.
         dismissLoading()
         showLoading("\u6b63\u5728\u52a0\u8f7d")
-        val request = HttpRequest.postForm("api/baZi/getUserPerpetualCalendar")
+        val request = RxHttp.postForm("api/baZi/getUserPerpetualCalendar")
         request.add("appid", "YOUR_APP_ID")
         request.add("userId", UserManager.getInstance().userId)
         request.add("solarTime", mCaseModel?.solarTime)

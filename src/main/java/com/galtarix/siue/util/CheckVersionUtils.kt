@@ -7,8 +7,8 @@ import com.galtarix.siue.R
 import com.galtarix.siue.entity.AppUpdateModel
 import com.galtarix.siue.entity.AppUpdateResp
 
-import network.http.request.HttpClient
-import reactive.schedulers.core.thread.provider.ObserveScheduler
+import rxhttp.wrapper.param.RxHttp
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 import update.UpdateAppUtils
 
@@ -26,13 +26,13 @@ object CheckVersionUtils {
     }
   }
   fun checkAppVersion(event: (Int) -> Unit = {}) {
-    HttpClient
+    RxHttp
       .post("api/appIsRenew")
       .addParam("appid","YOUR_APP_ID")
       .addParam("versionCode",203)
       .addParam("channel",App.getInstance().getString(R.string.app_channel))
       .execute(AppUpdateResp::class.java)
-      .observeOn(ObserveScheduler.get())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe {
         event(it.code)
         if (it.code== 200)

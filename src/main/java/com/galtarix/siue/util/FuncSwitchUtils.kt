@@ -11,8 +11,8 @@ import com.galtarix.siue.entity.event.EventBusBean
 import com.galtarix.siue.loginAndVip.model.ApiModel
 import com.galtarix.siue.loginAndVip.ui.VipCenterActivity
 import com.blankj.utilcode.util.ActivityUtils
-import http.HttpClient
-import io.reactivex.android.schedulers.AndroidSchedulers
+import rxhttp.wrapper.param.RxHttp
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import org.greenrobot.eventbus.EventBus
 
 object FuncSwitchUtils {
@@ -84,7 +84,7 @@ object FuncSwitchUtils {
 
     @JvmStatic
     fun loadSwitchValues() {
-        val request = HttpClient.post("api/switch/getSwitchValueByParam")
+        val request = RxHttp.post("api/switch/getSwitchValueByParam")
         request.addParam("appid", "YOUR_APP_ID")
         request.addParam("channel", App.getInstance().getString(R.string.channel_val))
         request.addParam("versionCode", 203)
@@ -196,7 +196,7 @@ object FuncSwitchUtils {
 
     @JvmStatic
     fun checkUserVip() {
-        val request = HttpClient.post("api/userIsVip")
+        val request = RxHttp.post("api/userIsVip")
         request.addParam("appid", "YOUR_APP_ID")
         request.addParam("userId", UserManager.getInstance().getUserId())
         request.asClass<ApiModel>(ApiModel::class.java)

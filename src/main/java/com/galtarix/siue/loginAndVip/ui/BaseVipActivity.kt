@@ -7,9 +7,9 @@ import app.rx.RxLifecycle
 import com.galtarix.siue.loginAndVip.model.ActivityConfigModel
 import com.galtarix.siue.loginAndVip.model.CouponModel
 import com.galtarix.siue.loginAndVip.model.VipActivityModel
-import net.http.request.HttpClient
+import rxhttp.wrapper.param.RxHttp
 import org.litepal.LitePal
-import reactive.core.base.functions.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * 扩展VIP页面基类
@@ -65,12 +65,12 @@ abstract class BaseVipActivity : BasePayActivity() {
      * - obj：活动配置
      */
     fun queryActivityConfig() {
-        val request = HttpClient.newRequest("api/vip/queryActivityConfig")
+        val request = RxHttp.newRequest("api/vip/queryActivityConfig")
         request.addParam("key", activityId)
         request.addParam("userId", UserManager.getInstance().userId)
         request.addParam("isNewOld", 1)
         request.toObservable(VipActivityModel::class.java)
-            .compose(RxLifecycle.bindLifecycle(this))
+            .to(RxLifecycle.bindLifecycle(this))
             .subscribe(Consumer<VipActivityModel> { vipActivityModel ->
                 if (vipActivityModel.getCode() == 200) {
                     this.vipActivityModel = vipActivityModel

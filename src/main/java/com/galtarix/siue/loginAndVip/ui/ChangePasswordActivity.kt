@@ -11,7 +11,7 @@ import app.bazi.util.view.ClickGuard
 import com.common.lib.ext.view.lastClickTime
 import com.common.lib.core.UserManager
 import app.account.user.session.HexDigestUtils
-import com.lifecycle.lib.LifecycleBinder
+import app.rx.RxLifecycle
 
 import com.galtarix.siue.R
 import com.galtarix.siue.base.BaseActivity
@@ -19,7 +19,7 @@ import com.galtarix.siue.loginAndVip.model.ApiModel
 
 import kotlinx.android.synthetic.main.activity_change_password.*
 
-import net.http.request.ApiClient
+import rxhttp.wrapper.param.RxHttp
 
 class ChangePasswordActivity : BaseActivity() {
 
@@ -111,13 +111,13 @@ class ChangePasswordActivity : BaseActivity() {
         this.showLoading("请稍后...")
 
         val md5Pwd= HexDigestUtils.md5(newPwd)
-        ApiClient.post("api/updatePswOnNew")
+        RxHttp.post("api/updatePswOnNew")
                 .addParam("appid", "YOUR_APP_ID")
                 .addParam("username", UserManager.getInstance().user.username)
                 .addParam("oldPsw", HexDigestUtils.md5(currentPwd))
                 .addParam("newPsw", md5Pwd)
-                .responseAs(ApiModel::class.java)
-                .compose(LifecycleBinder.bindLifecycle(this))
+                .asClass(ApiModel::class.java)
+                .to(RxLifecycle.bindLifecycle(this))
                 .subscribe( { onChangeResult(md5Pwd, it) }, { onChangeError(it)})
     }
 

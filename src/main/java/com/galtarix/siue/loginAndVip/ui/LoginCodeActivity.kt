@@ -13,7 +13,7 @@ import android.widget.TextView
 import app.account.user.session.HexDigestUtils
 import app.bazi.util.view.ClickGuard
 import app.feedback.SharedPrefsStore
-import network.http.client.HttpClient
+import rxhttp.wrapper.param.RxHttp
 import app.rx.RxLifecycle
 import com.galtarix.siue.R
 import com.galtarix.siue.activity.PrivacyActivity
@@ -99,7 +99,7 @@ class LoginCodeActivity : LoginBaseActivity() {
 
         val checksum =
             HexDigestUtils.sha1Of(getString(R.string.yunxin_apptoken), nonce, curtime)
-        HttpClient
+        RxHttp
             .create("https://api.netease.im/sms/sendcode.action")
             .addHeader("AppKey", getString(R.string.yunxin_appkey))
             .addHeader("Nonce", nonce)
@@ -109,8 +109,8 @@ class LoginCodeActivity : LoginBaseActivity() {
             .addParam("templateid", getString(R.string.yunxin_templateid))
             .addParam("mobile", mobile)
             .addParam("codeLen", 6)
-            .asObservable(CodeLoginModel::class.java)
-            .compose(RxLifecycle.bindLifecycle<CodeLoginModel>(this))
+            .asClass(CodeLoginModel::class.java)
+            .to(RxLifecycle.bindLifecycle<CodeLoginModel>(this))
             .subscribe({ model ->
                 dismissLoading()
                 if (model.code == 200) {

@@ -19,7 +19,7 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.sdk.Unicorn.base.module.manager.SDKManager
 import ext.android.activity.internals.startActivity
-import http.client.request.HttpClient
+import rxhttp.wrapper.param.RxHttp
 import java.util.UUID
 
 class LoginIndexActivity : LoginBaseActivity() {
@@ -79,11 +79,11 @@ class LoginIndexActivity : LoginBaseActivity() {
 			"timestamp" to System.currentTimeMillis().toString(),
 			"nonce" to UUID.randomUUID().toString().replace("-",""),
 		)
-		val request = HttpClient.get("https://ye.dun.163.com/v1/oneclick/check")
-		request.params(params)
+		val request = RxHttp.get("https://ye.dun.163.com/v1/oneclick/check")
+		request.addAll(params)
 		request.addParam("signature", HexDigestUtils.signParams("YOUR_SECRET_KEY",params))
 		request.execute(MobileLoginCheckModel::class.java)
-			.compose(RxLifecycle.bindLifecycle(this))
+			.to(RxLifecycle.bindLifecycle(this))
 			.subscribe(
 				{ onLoginCheckResult(this, it) },
 				{ onCheckOneClickError(this, it) },

@@ -20,7 +20,7 @@ import com.galtarix.siue.util.FuncSwitchUtils
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
-import com.rxjava.rxlife.RxLife
+import app.rx.RxLifecycle
 import org.jetbrains.anko.startActivity
 import rxhttp.wrapper.param.RxHttp
 import rxhttp.wrapper.param.RxHttpFormParam
@@ -140,7 +140,7 @@ class UserActivity : BaseActivity() {
         request.add("appid", "YOUR_APP_ID")
         request.add("password", UserManager.getInstance().getUser().password)
         val observableCall = request.asClass(AdConfigModel::class.java)
-            .to(RxLife.toMain(this))
+            .to(RxLifecycle.toMain(this))
         observableCall.subscribe({ getAdModel ->
             dismissLoadingDialog()
             if (getAdModel.code == 200) {

@@ -23,7 +23,7 @@ import com.galtarix.siue.util.FuncSwitchUtils
 import com.google.android.material.tabs.TabLayout
 import com.youth.banner.listener.OnPageChangeListener
 import kotlinx.android.synthetic.main.vip_privilege_layout.*
-import network.http.request.HttpClient
+import rxhttp.wrapper.param.RxHttp
 import org.jetbrains.anko.startActivity
 
 class VipPrivilegeActivity : BasePayActivity() {
@@ -100,7 +100,7 @@ class VipPrivilegeActivity : BasePayActivity() {
 
     private fun loadBenefits() {
         showLoadingDialog("正在加载")
-        HttpClient.get("api/getAppVipBenefits").apply {
+        RxHttp.get("api/getAppVipBenefits").apply {
             addParam("appid", "YOUR_APP_ID")
             addParam("channel", getString(R.string.channel))
             addParam("versionCode", 203)

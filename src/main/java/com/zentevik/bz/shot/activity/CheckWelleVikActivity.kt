@@ -14,7 +14,7 @@ import com.github.gzuliyujiang.wheelpicker.annotation.DateMode
 import com.github.gzuliyujiang.wheelpicker.b.g_2
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import com.rxjava.rxlife.f_2
+import app.rx.RxLifecycle
 import com.zentevik.bz.shot.R
 import com.zentevik.bz.shot.adapter.WelleVikTypeAdapter
 import com.zentevik.bz.shot.base.BaseActivity
@@ -99,15 +99,15 @@ class CheckWelleVikActivity : BaseActivity() {
         // selectedDate must stay in "yyyy.MM.dd" form, because the year, month and day are read
         // from parts 0, 1 and 2 of this split.
         val dateArr = selectedDate.split(".")
-        RxHttp.s("api/baZi/getAuspiciousDay")
-            .w("appid", "YOUR_APP_ID")
-            .w("userId", UserManager.user.userId)
-            .w("year", dateArr[0])
-            .w("month", dateArr[1])
-            .w("day", dateArr[2])
-            .c(WelleVikResp::class.java)
-            .j(f_2.c(this))
-            .a {
+        RxHttp.postForm("api/baZi/getAuspiciousDay")
+            .add("appid", "YOUR_APP_ID")
+            .add("userId", UserManager.user.userId)
+            .add("year", dateArr[0])
+            .add("month", dateArr[1])
+            .add("day", dateArr[2])
+            .asClass(WelleVikResp::class.java)
+            .to(RxLifecycle.toMain(this))
+            .subscribe {
                 showWelleVik(it)
             }
     }

@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import com.galtarix.siue.R
 import com.moor.imkf.lib.jsoup.Jsoup
-import com.rxjava.rxlife.f_2
+import app.rx.RxLifecycle
 import com.zentevik.bz.shot.activity.CSReportDetailActivity
 import com.zentevik.bz.shot.adapter.BaZiListAdapter
 import com.zentevik.bz.shot.base.BaseFragment
@@ -41,7 +41,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import rxhttp.wrapper.param.s
+import rxhttp.wrapper.param.RxHttp
 
 @SuppressLint("SetTextI18n")
 class CSGenerateReportFragment : BaseFragment() {
@@ -114,12 +114,12 @@ class CSGenerateReportFragment : BaseFragment() {
     }
 
     private fun loadServerPrice() {
-        val post = s.s("api/bsServerConfigApi/getAppServerConfig")
-        post.w("appKey", "YOUR_APP_KEY")
-        post.w("serverType", "5")
-        post.c(
+        val post = RxHttp.postForm("api/bsServerConfigApi/getAppServerConfig")
+        post.add("appKey", "YOUR_APP_KEY")
+        post.add("serverType", "5")
+        post.asClass(
             ServerPriceConfigResp::class.java
-        ).j(f_2.c(this)).b(
+        ).to(RxLifecycle.toMain(this)).subscribe(
             { resp ->
                 hideLoading()
                 if (resp.code == 200) {
@@ -142,15 +142,15 @@ class CSGenerateReportFragment : BaseFragment() {
             if (withLoading) {
                 showLoading()
             }
-            val post = s.s("api/baZi/getPaiPanReport")
-            post.w("appid", "YOUR_APP_KEY")
-            post.w("userId", UserManager.getInstance().getUserId())
-            post.w("solarTime", solarTime)
-            post.w("sex", sex)
-            post.w("reportType", reportType)
-            post.c(ReportDetailResp::class.java)
-                .j(f_2.c(this))
-                .b(
+            val post = RxHttp.postForm("api/baZi/getPaiPanReport")
+            post.add("appid", "YOUR_APP_KEY")
+            post.add("userId", UserManager.getInstance().getUserId())
+            post.add("solarTime", solarTime)
+            post.add("sex", sex)
+            post.add("reportType", reportType)
+            post.asClass(ReportDetailResp::class.java)
+                .to(RxLifecycle.toMain(this))
+                .subscribe(
                     { resp ->
                         hideLoading()
                         if (resp.code == 200) {
@@ -215,11 +215,11 @@ class CSGenerateReportFragment : BaseFragment() {
      */
     private fun loadUseCount() {
         showLoadingMessage("正在加载...")
-        val post = s.s("featureUse/getUserCountOnPaiPanReport")
-        post.w("appid", "YOUR_APP_KEY")
-        post.w("userId", UserManager.getInstance().getUserId())
-        post.w("type", 1)
-        post.c(UseCountResp::class.java).j(f_2.c(this)).b({ resp ->
+        val post = RxHttp.postForm("featureUse/getUserCountOnPaiPanReport")
+        post.add("appid", "YOUR_APP_KEY")
+        post.add("userId", UserManager.getInstance().getUserId())
+        post.add("type", 1)
+        post.asClass(UseCountResp::class.java).to(RxLifecycle.toMain(this)).subscribe({ resp ->
             if (resp.code == 200) {
                 useCount = resp.`object`
                 tvVipFreeCount.text = "*会员免费${useCount?.freeCount}次，生成${useCount?.freeCount}次后将单次收费，将为会员折扣价生成*"
@@ -286,17 +286,17 @@ class CSGenerateReportFragment : BaseFragment() {
         tvUseCount.text = "剩余:${useCount?.remainCount}"
         tvUseCountSingle.text = "剩余:${useCount?.remainCount}"
         val showLoadingDialog = showLoadingDialog()
-        val post = s.s("api/baZi/savePaiPanReportOnNew")
-        post.w("appid", "YOUR_APP_KEY")
-        post.w("userId", UserManager.getInstance().getUserId())
-        post.w("solarTime", composingStickCase?.solarTime)
-        post.w("sex", composingStickCase?.sex)
-        post.w("reportName", composingStickCase?.caseName)
-        post.w("isRepeatGenerate", repeatGenerate)
-        post.w("reportType", type)
-        post.c(GenerateReportStatusResp::class.java)
-            .j(f_2.c(this))
-            .b({ resp ->
+        val post = RxHttp.postForm("api/baZi/savePaiPanReportOnNew")
+        post.add("appid", "YOUR_APP_KEY")
+        post.add("userId", UserManager.getInstance().getUserId())
+        post.add("solarTime", composingStickCase?.solarTime)
+        post.add("sex", composingStickCase?.sex)
+        post.add("reportName", composingStickCase?.caseName)
+        post.add("isRepeatGenerate", repeatGenerate)
+        post.add("reportType", type)
+        post.asClass(GenerateReportStatusResp::class.java)
+            .to(RxLifecycle.toMain(this))
+            .subscribe({ resp ->
                 hideLoading()
                 showLoadingDialog.dismiss()
                 if (resp.code == 200) {

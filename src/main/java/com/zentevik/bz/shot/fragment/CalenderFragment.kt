@@ -18,7 +18,7 @@ import com.github.gzuliyujiang.wheelpicker.b.g_2
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
 import com.necer.calendar.NCalendar
 import com.necer.enumeration.CheckModel
-import com.rxjava.rxlife.RxLife
+import app.rx.RxLifecycle
 import com.zentevik.bz.shot.App
 import com.zentevik.bz.shot.R
 import com.zentevik.bz.shot.activity.CheckWelleVikActivity
@@ -79,13 +79,13 @@ class CalenderFragment : BaseFragment() {
         // throw on split[1] or split[2].
         val selectedDate = requireView().findViewById<TextView>(R.id.tvCurrentDate).text.toString()
         val split = selectedDate.split(".")
-        RxHttp.s("api/baZi/getPerpetualCalendarByToday")
-            .w("appid", "YOUR_APP_ID")
-            .w("year", split[0])
-            .w("month", split[1])
-            .w("day", split[2])
-            .c(PerpetualCalendarResp::class.java)
-            .j(RxLife.c(this))
+        RxHttp.postForm("api/baZi/getPerpetualCalendarByToday")
+            .add("appid", "YOUR_APP_ID")
+            .add("year", split[0])
+            .add("month", split[1])
+            .add("day", split[2])
+            .asClass(PerpetualCalendarResp::class.java)
+            .to(RxLifecycle.toMain(this))
             .subscribe({
                 hideLoading()
                 if (it.code == 200) {

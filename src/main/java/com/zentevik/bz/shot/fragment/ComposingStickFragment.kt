@@ -17,7 +17,7 @@ import com.github.gzuliyujiang.wheelpicker.entity.ProvinceEntity
 import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
 import com.lxj.xpopup.util.KeyboardUtils
-import com.rxjava.rxlife.f_2
+import app.rx.RxLifecycle
 import com.zentevik.bz.shot.App
 import com.zentevik.bz.shot.adapter.ToolsAdapter
 import com.zentevik.bz.shot.base.BaseFragment
@@ -407,14 +407,14 @@ class ComposingStickFragment : BaseFragment() {
             return
         }
         showLoading("正在查询真太阳时")
-        RxHttp.s("api/baZi/getSolarTime")
-            .w(KEY_APP_ID,APP_ID)
-            .w("longitudeStr",longitude)
-            .w("dateStr",selectedDate)
-            .w("isDST",getDstValue())
-            .c(SolarTimeResp::class.java)
-            .j(f_2.c(this))
-            .b({solarTimeResp: SolarTimeResp ->
+        RxHttp.postForm("api/baZi/getSolarTime")
+            .add(KEY_APP_ID,APP_ID)
+            .add("longitudeStr",longitude)
+            .add("dateStr",selectedDate)
+            .add("isDST",getDstValue())
+            .asClass(SolarTimeResp::class.java)
+            .to(RxLifecycle.toMain(this))
+            .subscribe({solarTimeResp: SolarTimeResp ->
                 run {
                     dismissLoading()
                     // An empty data string from the server leaves the label showing the raw
@@ -537,15 +537,15 @@ class ComposingStickFragment : BaseFragment() {
         if (!this@ComposingStickFragment.swipeRefreshLayout.h()){
             showLoading("正在加载")
         }
-        RxHttp.s("api/baZi/getBaZiOnToday")
-            .w(KEY_APP_ID, APP_ID)
-            .w("year", dataList[0])
-            .w("month", dataList[1])
-            .w("day", dataList[2])
-            .w("hour", dataList[3])
-            .c(ComposingStickResp::class.java)
-            .j(f_2.c(this@ComposingStickFragment))
-            .b({ response: ComposingStickResp ->
+        RxHttp.postForm("api/baZi/getBaZiOnToday")
+            .add(KEY_APP_ID, APP_ID)
+            .add("year", dataList[0])
+            .add("month", dataList[1])
+            .add("day", dataList[2])
+            .add("hour", dataList[3])
+            .asClass(ComposingStickResp::class.java)
+            .to(RxLifecycle.toMain(this@ComposingStickFragment))
+            .subscribe({ response: ComposingStickResp ->
                 dismissLoading()
                 this@ComposingStickFragment.swipeRefreshLayout.setRefreshing(false)
                 // A non-200 code shows the server message and leaves the previous pillars on
