@@ -1,6 +1,5 @@
 package app.feedback;
 
-import android.app.Application;
 import android.os.Looper;
 
 import androidx.lifecycle.Lifecycle;
@@ -16,8 +15,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -33,9 +30,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The app's network layer (WeatherHttpInitializer's client, RxHttp, ResponseInterceptor, RxLifecycle) against the stub server. */
+/** The app's network layer as App sets it up (WeatherHttpInitializer's client, RxHttp, ResponseInterceptor, RxLifecycle) against the stub server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class NetworkLayerTest implements LifecycleOwner {
     private final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
     private static HttpServer forged;
@@ -60,7 +56,6 @@ public class NetworkLayerTest implements LifecycleOwner {
     }
 
     private Object[] call(Observable<JsonObject> request) {
-        WeatherHttpInitializer.init(RuntimeEnvironment.getApplication());
         lifecycle.setCurrentState(Lifecycle.State.RESUMED);
         Object[] result = new Object[2];
         request.to(RxLifecycle.bindLifecycle(this)).subscribe(v -> result[0] = v, e -> result[1] = e);

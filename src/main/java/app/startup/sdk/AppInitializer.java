@@ -2,6 +2,8 @@ package app.startup.sdk;
 
 import android.app.Application;
 
+import app.feedback.WeatherHttpInitializer;
+
 /** Starts the app's SDKs once, from App.onCreate. */
 public class AppInitializer {
     private static boolean initialized;
@@ -9,5 +11,6 @@ public class AppInitializer {
     public static void init(Application app) {
         if (initialized) return;
         initialized = true;
+        WeatherHttpInitializer.init(app);
     }
 }
