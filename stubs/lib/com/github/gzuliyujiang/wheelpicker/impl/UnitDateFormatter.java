@@ -1,0 +1,13 @@
+// Stand-in for AndroidPicker (gzuliyujiang) wheelpicker impl.UnitDateFormatter (decompiled as wheelpicker.b.g): 2024年 / 5月 / 3日.
+package com.github.gzuliyujiang.wheelpicker.impl;
+
+import com.github.gzuliyujiang.wheelpicker.contract.DateFormatter;
+
+public class UnitDateFormatter implements DateFormatter {
+    @Override
+    public String formatYear(int year) { return year + "年"; }
+    @Override
+    public String formatMonth(int month) { return month + "月"; }
+    @Override
+    public String formatDay(int day) { return day + "日"; }
+}
