@@ -82,8 +82,7 @@ public final class PermissionFragment extends Fragment {
             else pageCallback.onDenied();
         } else {
             started = false;
-            onResume();
-            // a special permission is asked once: its page has been shown
+            onResume(); // specialAsked: the special page is not opened again
         }
     }
 
