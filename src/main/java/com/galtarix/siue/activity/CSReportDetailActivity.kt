@@ -23,7 +23,7 @@ import com.galtarix.siue.entity.ReportDetailResp
 import com.galtarix.siue.entity.SiZhuLiuTongModel
 import com.galtarix.siue.util.data.SiZhuLiuTongRelationsUtils
 import com.google.gson.Gson
-import com.moor.imkf.lib.jsoup.Jsoup
+import org.jsoup.Jsoup
 import kotlinx.android.synthetic.main.activity_bazi_cs_report_detail.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

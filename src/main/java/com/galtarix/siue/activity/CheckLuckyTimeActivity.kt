@@ -22,12 +22,12 @@ import app.base.lib.session.UserManager
 import app.base.lib.util.DateUtils
 import app.base.lib.util.ColorResolver
 import app.base.lib.util.view.OnViewClick
-import app.ext.launch.internal.ActivityLauncher
+import org.jetbrains.anko.internals.AnkoInternals
 import app.net.http.HttpClient
 import app.rx.functions.Consumer
 import app.rx.life.LifecycleBinder
 import app.compat.content.ResUtils
-import app.widget.picker.impl.WheelDateFormatter
+import com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter
 
 @SuppressLint("SetTextI18n")
 class CheckLuckyTimeActivity : AdActivity() {
@@ -44,7 +44,7 @@ class CheckLuckyTimeActivity : AdActivity() {
             if (UserManager.getInstance().isLoggedIn()){
                 // A null context skips the launch but still records the click.
                 if (context != null) {
-                    ActivityLauncher.startActivity(context, CheckLuckyTimeActivity::class.java)
+                    AnkoInternals.internalStartActivity(context, CheckLuckyTimeActivity::class.java, emptyArray())
                 }
                 FuncSwitchUtils.track(clickType)
             }else{
@@ -167,7 +167,7 @@ class CheckLuckyTimeActivity : AdActivity() {
         picker.okView.textSize = 16f
         val wheelLayout = picker.wheelLayout
         wheelLayout.setDateMode(DateMode.YEAR_MONTH_DAY)
-        wheelLayout.setDateFormatter(WheelDateFormatter())
+        wheelLayout.setDateFormatter(UnitDateFormatter())
         wheelLayout.setRange(DateEntity.target(1902, 1, 1), DateEntity.target(2099, 12, 31))
         // The picker opens on the date shown on screen, which follows the same "yyyy.MM.dd" form
         // as currentDate.

@@ -13,7 +13,7 @@ import com.galtarix.siue.ad.AdActivity
 import com.galtarix.siue.entity.WelleVikListResp
 import com.galtarix.siue.loginAndVip.ui.LoginIndexActivity
 import kotlinx.android.synthetic.main.activity_check_lucky_day_detail.*
-import ktx.android.common.startActivity
+import org.jetbrains.anko.startActivity
 import net.http.request.HttpClient
 
 class CheckWelleVikDetailActivity : AdActivity() {

@@ -17,7 +17,7 @@ import com.galtarix.siue.util.SpanUtils
 import com.galtarix.siue.view.ProgressWebView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import http.client.request.HttpClient
-import toolkit.extras.intent.internals.IntentLauncher
+import org.jetbrains.anko.internals.AnkoInternals
 
 class PrivacyActivity : BaseActivity() {
     private var pageType = 0 // 0: 隐私政策, 2: 购买须知, 3: 第三方信息共享清单, 4: 用户资料信息, 5: 用户身份信息, 6: 用户服务内容信息, 7: 设备信息, 其他: 用户协议
@@ -231,7 +231,7 @@ class PrivacyActivity : BaseActivity() {
             if (context == null) {
                 return
             }
-            IntentLauncher.startActivity(context, PrivacyActivity::class.java, arrayOf("type" to i))
+            AnkoInternals.internalStartActivity(context, PrivacyActivity::class.java, arrayOf("type" to i))
         }
 
         private fun onOsVersionResult(str: String?) {

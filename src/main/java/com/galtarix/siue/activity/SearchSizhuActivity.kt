@@ -57,7 +57,7 @@ class SearchSizhuActivity : AdActivity() {
             if (currentTimeMillis - yearView.getLastClickTime() > 400L || yearView is Checkable) {
                 yearView.setLastClickTime(currentTimeMillis)
                 XPopup.Builder(mContext).run {
-                    tCU4tkĄtCU4tkϣĄ(false)
+                    enableDrag(false)
                     val timePicker = TimePickerDialog(
                         mContext,
                         findViewById<QMUIAlphaTextView>(R.id.tv_year).text.toString().toInt(),

@@ -21,7 +21,7 @@ import com.galtarix.siue.entity.event.EventBusBean
 import com.galtarix.siue.loginAndVip.ui.LoginIndexActivity
 import kotlinx.android.synthetic.main.activity_synastry_chart_list.*
 import lib.event.bus.Subscribe
-import lib.ui.intent.startActivity
+import org.jetbrains.anko.startActivity
 import net.http.request.HttpClient
 import org.greenrobot.eventbus.ThreadMode
 

@@ -9,7 +9,7 @@ import app.core.common.util.DateUtils
 import app.core.common.util.ViewUtils
 import app.core.common.util.view.getLastClickTime
 import app.core.common.util.view.setLastClickTime
-import app.picker.date.format.impl.DateFormatter
+import com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter
 import app.rx.RxLifecycle
 import com.galtarix.siue.R
 import com.galtarix.siue.ad.AdActivity
@@ -261,7 +261,7 @@ class WuYunLiuQiActivity : AdActivity() {
         picker.okView.setTextColor(ResUtils.getColor(mContext, R.color.color_main))
         picker.okView.textSize = 16f
         picker.wheelLayout.setDateMode(0)
-        picker.wheelLayout.setDateFormatter(DateFormatter())
+        picker.wheelLayout.setDateFormatter(UnitDateFormatter())
         // The default value taken from currentDate must fall inside this range for the picker to
         // start on it.
         picker.wheelLayout.setRange(DateEntity.target(1900, 2, 1), DateEntity.target(2099, 12, 31))

@@ -6,7 +6,7 @@ import app.base.common.util.view.getLastClickTime
 import app.base.common.util.view.setLastClickTime
 import com.galtarix.siue.ad.AdActivity
 import kotlinx.android.synthetic.main.activity_wu_yun_liu_qi_detail.*
-import lib.android.launch.internal.ActivityLauncher
+import org.jetbrains.anko.internals.AnkoInternals
 
 class WuYunLiuQiDetailActivity : AdActivity() {
 
@@ -17,7 +17,7 @@ class WuYunLiuQiDetailActivity : AdActivity() {
          */
         fun start(context: Context?, title: String, desc: String) {
             if (context == null) return
-            ActivityLauncher.startActivity(
+            AnkoInternals.internalStartActivity(
                 context,
                 WuYunLiuQiDetailActivity::class.java,
                 arrayOf("key_content" to desc, "title" to title)

@@ -18,8 +18,8 @@ import com.github.gzuliyujiang.wheelpicker.entity.CityEntity
 import com.github.gzuliyujiang.wheelpicker.entity.CountyEntity
 import com.github.gzuliyujiang.wheelpicker.entity.ProvinceEntity
 import app.widget.lib.dialog.loading.DialogHelper
-import app.picker.wheel.address.parser.AddressParser
-import app.picker.wheel.address.provider.WheelDataAdapter
+import com.github.gzuliyujiang.wheelpicker.utility.AddressJsonParser
+import com.github.gzuliyujiang.wheelpicker.impl.AddressProvider
 import kotlinx.android.synthetic.main.dialog_address_select.*
 import org.jetbrains.anko.runOnUiThread
 
@@ -99,21 +99,21 @@ class AddressSelectDialog(private val mContext: Context) : BaseBottomSheetDialog
         // switching back.
         Thread {
             val json = AssetUtils.readAssetText("json_data/china_address.json")
-            val addressParser: AddressParser =
-                AddressParser.AddressParserBuilder().apply {
-                    setProvinceCodeKey("code")
-                    setProvinceNameKey("name")
-                    setProvinceChildrenKey("cityList")
-                    setCityCodeKey("code")
-                    setCityNameKey("name")
-                    setCityChildrenKey("areaList")
-                    setAreaCodeKey("code")
-                    setAreaNameKey("name")
+            val addressParser: AddressJsonParser =
+                AddressJsonParser.Builder().apply {
+                    provinceCodeField("code")
+                    provinceNameField("name")
+                    provinceChildField("cityList")
+                    cityCodeField("code")
+                    cityNameField("name")
+                    cityChildField("areaList")
+                    countyCodeField("code")
+                    countyNameField("name")
                 }.build()
             var provinceList: List<ProvinceEntity> =
-                    if (TextUtils.isEmpty(json)) ArrayList() else addressParser.parse(json)
+                    if (TextUtils.isEmpty(json)) ArrayList() else addressParser.parseData(json)
             mContext.runOnUiThread {
-                wheelLayout.setData(WheelDataAdapter(provinceList, 0))
+                wheelLayout.setData(AddressProvider(provinceList, 0))
                 // Beijing / Beijing / Dongcheng is preselected until a location or the user
                 // changes it.
                 wheelLayout.setDefaultValue("北京市", "北京市", "东城区")
@@ -172,7 +172,7 @@ class AddressSelectDialog(private val mContext: Context) : BaseBottomSheetDialog
 
     fun setAddressSelectData() {
         // The three wheels are read as province, city and county in that order, and must match the
-        // types in WheelDataAdapter.
+        // types in AddressProvider.
         val province = wheelLayout.firstWheelView.getCurrentItem<ProvinceEntity>()
         val city = wheelLayout.secondWheelView.getCurrentItem<CityEntity>()
         val county = wheelLayout.thirdWheelView.getCurrentItem<CountyEntity>()

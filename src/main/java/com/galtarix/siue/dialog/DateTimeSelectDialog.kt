@@ -9,8 +9,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import cSr5Eu10fcSr5Eu917u10f.OewLPu10bOewLPu756u10b.tCU4tku104tCU4tku3e3u104.tCU4tku104tCU4tku3e3u104.tCU4tku104tCU4tku3e3u104.CgKonu10eCgKonud23u10e_2
-import cSr5Eu10fcSr5Eu917u10f.OewLPu10bOewLPu756u10b.tCU4tku104tCU4tku3e3u104.tCU4tku104tCU4tku3e3u104.tCU4tku104tCU4tku3e3u104.OewLPu10bOewLPu756u10b_2
+import com.github.gzuliyujiang.wheelpicker.impl.UnitTimeFormatter
+import com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter
 import app.bazi.adapter.SiZhuDateAdapter
 import app.bazi.adapter.SiZhuSelectAdapter
 import app.bazi.adapter.TextAdapter
@@ -295,8 +295,8 @@ class DateTimeSelectDialog(
         wheelDateTime.setDateMode(0)
         wheelDateTime.setTimeMode(0)
 
-        wheelDateTime.setDateFormatter(OewLPu10bOewLPu756u10b_2())
-        wheelDateTime.setTimeFormatter(CgKonu10eCgKonud23u10e_2())
+        wheelDateTime.setDateFormatter(UnitDateFormatter())
+        wheelDateTime.setTimeFormatter(UnitTimeFormatter())
         // Solar selection is limited to 1924-01-02 through 2099-12-31. Both bounds take the
         // current time of day from target().
         wheelDateTime.setRange(target(DateEntity.target(1924, 1, 2)), target(DateEntity.target(2099, 12, 31)))

@@ -1,12 +1,12 @@
 package com.galtarix.siue.fragment
 
 import app.feedback.LocationHelper
-import app.permission.lib.core.request.helper.PermissionUtils
+import app.permission.dialog.PermissionRequests
 
 /**
  * 定位权限回调
  */
-class LocationPermissionCallback(private val fragment: CompassNewFragment) : PermissionUtils.PermissionCallback {
+class LocationPermissionCallback(private val fragment: CompassNewFragment) : PermissionRequests.PermissionCallback {
         /**
          * 如果有权限，就请求获取经纬海拔
          */

@@ -6,7 +6,7 @@ import android.widget.Checkable
 import android.widget.TextView
 import app.base.common.utils.click.getLastClickTime
 import app.base.common.utils.click.setLastClickTime
-import app.permission.lib.core.request.helper.PermissionUtils
+import app.permission.dialog.PermissionRequests
 
 /**
  * 点击获取经纬海拔信息
@@ -25,7 +25,7 @@ class LocationPermissionClickListener(private val clickedView: View, private val
             val activity: Activity = fragment.mActivity
             // Fine and coarse location are requested together; the callback requests a location
             // only when permission is granted.
-            PermissionUtils.requestPermissionsFromActivity(
+            PermissionRequests.doPermission(
                 activity,
                 "用于获取您当前位置，展示经纬度、海拔高度信息。",
                 LocationPermissionCallback(fragment),

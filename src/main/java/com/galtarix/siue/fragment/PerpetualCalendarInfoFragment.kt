@@ -39,7 +39,7 @@ import com.github.gzuliyujiang.wheelpicker.widget.DateWheelLayout
 import com.necer.calendar.NCalendar
 import com.necer.enumeration.CheckModel
 import com.rxjava.rxlife.RxLife
-import com.widget.picker.date.formatter.WheelDateFormatter
+import com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter
 import io.reactivex.rxjava3.functions.Consumer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -269,7 +269,7 @@ class PerpetualCalendarInfoFragment : BaseAdActivity() {
         val wheelLayout: DateWheelLayout = picker.wheelLayout
         wheelLayout.setDateMode(0) // 年月日
         // 自定义日期格式化器
-        wheelLayout.setDateFormatter(WheelDateFormatter())
+        wheelLayout.setDateFormatter(UnitDateFormatter())
 
         // 设置日期范围
         wheelLayout.setRange(DateEntity.target(1902, 1, 1), DateEntity.target(2099, 12, 31))

@@ -43,7 +43,7 @@ import com.github.gzuliyujiang.wheelpicker.widget.DatimeWheelLayout
 import com.google.gson.Gson
 import com.necer.calendar.NCalendar
 import com.necer.enumeration.CheckModel
-import com.picker.wheel.impl.format.ChineseDateFormatter
+import com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter
 import app.rx.RxLifecycle
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -490,7 +490,7 @@ class PersonalCalendarFragment : BaseFragment() {
         val wheelLayout: DatimeWheelLayout = picker.wheelLayout
         wheelLayout.setDateMode(0)
         wheelLayout.setTimeMode(0)
-        wheelLayout.setDateFormatter(ChineseDateFormatter())
+        wheelLayout.setDateFormatter(UnitDateFormatter())
         // The picker's range spans 1924-01-02 to 2099-12-31; the time part of both ends is the
         // current time.
         wheelLayout.setRange(

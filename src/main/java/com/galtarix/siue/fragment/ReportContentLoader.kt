@@ -3,7 +3,7 @@ package com.galtarix.siue.fragment
 import android.util.Base64
 import android.webkit.WebView
 import com.galtarix.siue.R
-import com.moor.imkf.lib.jsoup.Jsoup
+import org.jsoup.Jsoup
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -12,8 +12,8 @@ import app.feedback.AlmanacHelper
 import base.almanac.common.utils.DateUtils
 import app.bazi.shishen.HiddenStemTable
 import app.bazi.shishen.LunarCalendarUtil
-import base.calendar.core.ImageTarget
-import base.calendar.painter.DayPainter
+import com.necer.calendar.ICalendar
+import com.necer.painter.CalendarPainter
 import app.theme.ThemeSettings
 import app.calendar.lunar.LunarDate
 import platform.res.content.ResUtils
@@ -23,7 +23,7 @@ import java.util.HashMap
 import org.threeten.bp.LocalDate
 import org.threeten.bp.format.DateTimeFormatter
 
-class PersonalCalendarPainter1(private val mContext: Context, private val iCalendar: ImageTarget, solarTime: String) : DayPainter {
+class PersonalCalendarPainter1(private val mContext: Context, private val iCalendar: ICalendar, solarTime: String) : CalendarPainter {
     private val mTextPaint: Paint = Paint()
     private val noAlphaColor = 255
     private val mDateFormatter = DateTimeFormatter.ofPattern("yyyy-M-d")
@@ -83,7 +83,7 @@ class PersonalCalendarPainter1(private val mContext: Context, private val iCalen
         // Only redraws when asked, so the init call does not refresh the calendar before it is
         // built.
         if (refreshCalendar) {
-            iCalendar.refresh()
+            iCalendar.notifyCalendar()
         }
     }
 

@@ -18,7 +18,7 @@ import com.netease.nis.quicklogin.listener.QuickLoginTokenListener
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.sdk.Unicorn.base.module.manager.SDKManager
-import ext.android.activity.internals.startActivity
+import org.jetbrains.anko.startActivity
 import http.client.request.HttpClient
 import java.util.UUID
 
@@ -31,9 +31,9 @@ class LoginIndexActivity : LoginBaseActivity() {
 		@JvmStatic
 		fun startLoginPage(context: Context?, isBuy: Boolean = false) {
 			if (PhoneLoginManager.getInstance().loginResult != null && PhoneLoginManager.getInstance().loginResult.mobile.isNotEmpty()) {
-				context?.startActivity(LoginIndexActivity::class.java, "isBuy" to isBuy)
+				context?.startActivity<LoginIndexActivity>("isBuy" to isBuy)
 			} else {
-				context?.startActivity(LoginPasswordActivity::class.java, "isBuy" to isBuy)
+				context?.startActivity<LoginPasswordActivity>("isBuy" to isBuy)
 			}
 		}
 	}

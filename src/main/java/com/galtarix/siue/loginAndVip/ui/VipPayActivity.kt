@@ -27,7 +27,7 @@ import com.galtarix.siue.util.SpanUtils
 import com.galtarix.siue.view.MaxLimitRecyclerView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import lib.res.util.ResUtils
-import nav.common.activity.internal.ActivityStarter
+import org.jetbrains.anko.internals.AnkoInternals
 
 @SuppressLint("SetTextI18n")
 class VipPayActivity : BasePayActivity() {
@@ -234,7 +234,7 @@ class VipPayActivity : BasePayActivity() {
         fun launch(context: Context) {
             // Users who are not logged in are sent to login instead of this page.
             if (UserManager.getInstance().isLoggedIn) {
-                ActivityStarter.jumpTo(context, VipPayActivity::class.java, emptyArray())
+                AnkoInternals.internalStartActivity(context, VipPayActivity::class.java, emptyArray())
             } else {
                 LoginIndexActivity.launch(context, false)
             }

@@ -8,7 +8,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 
-import lib.picker.dialog.style.DialogStyle;
+import com.github.gzuliyujiang.dialog.DialogConfig;
 import app.calendar.LunarCalendar;
 import app.main.DensityUtils;
 
@@ -80,13 +80,13 @@ public class LunarCalenderPicker extends LunarCLinkagePicker {
 
     @Override
     public void onInit(Bundle savedInstanceState) {
-        // DialogStyle is static and global, so the current style is saved here and restored in
+        // DialogConfig is static and global, so the current style is saved here and restored in
         // onDismiss. Without that restore, later dialogs would keep style 0.
         super.onInit(savedInstanceState);
         //记录上一次样式
-        lastDialogStyle = DialogStyle.getStyle();
+        lastDialogStyle = DialogConfig.getDialogStyle();
         //使用默认样式
-        DialogStyle.setStyle(0);
+        DialogConfig.setDialogStyle(0);
         // 界面从底部升起
         // 固定 dialog 高度
         setWidth(activity.getResources().getDisplayMetrics().widthPixels);
@@ -98,7 +98,7 @@ public class LunarCalenderPicker extends LunarCLinkagePicker {
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         //恢复全局 dialog 样式
-        DialogStyle.setStyle(lastDialogStyle);
+        DialogConfig.setDialogStyle(lastDialogStyle);
     }
 
     public void setOnClickCancelListener(OnClickCancelListener onCancelListener) {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.k.a.b
 import com.github.gzuliyujiang.wheelpicker.DatePicker
 import com.github.gzuliyujiang.wheelpicker.annotation.DateMode
-import com.github.gzuliyujiang.wheelpicker.b.g_2
+import com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.rxjava.rxlife.f_2
@@ -173,10 +173,10 @@ class CheckWelleVikActivity : BaseActivity() {
         picker.okView.setTextSize(16f)
         picker.wheelLayout.apply {
             setDateMode(DateMode.YEAR_MONTH_DAY)
-            setDateFormatter(g_2())
+            setDateFormatter(UnitDateFormatter())
             // The picker is limited to the years 1902 to 2099. A default date outside this range
             // is not guarded here.
-            k(DateEntity.target(1902, 1, 1), DateEntity.target(2099, 12, 31))
+            setRange(DateEntity.target(1902, 1, 1), DateEntity.target(2099, 12, 31))
             // This parses the shown text instead of selectedDate, so tvCurrentDate must always
             // hold the same three dot-separated numeric parts, or toInt() throws.
             this@CheckWelleVikActivity.findViewById<TextView>(R.id.tvCurrentDate).text.toString().split(".").also {

@@ -9,7 +9,7 @@ import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import com.galtarix.siue.R
-import com.moor.imkf.lib.jsoup.Jsoup
+import org.jsoup.Jsoup
 import com.rxjava.rxlife.f_2
 import com.zentevik.bz.shot.activity.CSReportDetailActivity
 import com.zentevik.bz.shot.adapter.BaZiListAdapter

@@ -9,7 +9,7 @@ import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import com.galtarix.siue.R
-import com.doris.media.picker.utils.permission.PermissionUtils
+import app.permission.dialog.PermissionRequests
 import com.flyco.tablayout.listener.OnTabSelectListener
 import com.github.gzuliyujiang.wheelpicker.entity.CityEntity
 import com.github.gzuliyujiang.wheelpicker.entity.CountyEntity
@@ -146,7 +146,7 @@ class ComposingStickFragment : BaseFragment() {
             if (TextUtils.isEmpty(pendingAction)){
                 return@post
             }
-            KeyboardUtils.c(etName)
+            KeyboardUtils.hideSoftInput(etName)
             when(pendingAction){
                 FUNC_28_CONSTELLATION ->{
                     WebActivity.launcher.start(mContext, 0)
@@ -369,8 +369,8 @@ class ComposingStickFragment : BaseFragment() {
     }
 
     private fun requestLocation() {
-        PermissionUtils.requestPermission(this@ComposingStickFragment, "用于获取您当前位置，展示经纬度信息。", object :
-            PermissionUtils.PermissionListener {
+        PermissionRequests.doPermission(this@ComposingStickFragment, "用于获取您当前位置，展示经纬度信息。", object :
+            PermissionRequests.PermissionCallback {
             override fun havePermission() {
                 LocationHelper.getInstance().requestLocation(object : LocationHelper.LocationCallback {
                     override fun onLocationError(latitude: Double, longitude: Double, errorMsg: String) {

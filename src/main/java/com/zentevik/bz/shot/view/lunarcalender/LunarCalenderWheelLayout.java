@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.galtarix.siue.R;
 import com.github.gzuliyujiang.wheelpicker.widget.BaseWheelLayout;
-import com.github.gzuliyujiang.wheelview.a.c;
+import com.github.gzuliyujiang.wheelview.contract.WheelFormatter;
 import com.github.gzuliyujiang.wheelview.widget.WheelView;
 
 import java.util.Arrays;
@@ -372,7 +372,7 @@ public class LunarCalenderWheelLayout extends BaseWheelLayout {
      * @param secondFormatter 第二级格式化器
      * @param thirdFormatter  第三级格式化器
      */
-    public void setFormatter(c firstFormatter, c secondFormatter, c thirdFormatter) {
+    public void setFormatter(WheelFormatter firstFormatter, WheelFormatter secondFormatter, WheelFormatter thirdFormatter) {
         firstWheelView.setFormatter(firstFormatter);
         secondWheelView.setFormatter(secondFormatter);
         thirdWheelView.setFormatter(thirdFormatter);
