@@ -48,9 +48,9 @@ class PermissionDescriptionInterceptor(mTitle: String, mContent: String) :
             }
         }
 
-        popupWindow.contentView.findViewById<TextView>(R.id.mediaPicker_permission_title).text =
+        popupWindow.contentView.findViewById<TextView>(R.id.mediaPicker_permission_title)!!.text =
             title
-        popupWindow.contentView.findViewById<TextView>(R.id.mediaPicker_permission_content).text =
+        popupWindow.contentView.findViewById<TextView>(R.id.mediaPicker_permission_content)!!.text =
             content
         popupWindow.showAtLocation(container, Gravity.TOP, 0, 0)
     }

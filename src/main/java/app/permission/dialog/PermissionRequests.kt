@@ -91,8 +91,8 @@ object PermissionRequests {
         request
             .permission(permissions)
             .interceptor(
-                PermissionInterceptor(
-                    PermissionUtils.getPermissionString(permissions.toMutableList()),
+                PermissionDescriptionInterceptor(
+                    PermissionTextHelper.getPermissionString(permissions.toMutableList()),
                     permissionObjective
                 )
             )

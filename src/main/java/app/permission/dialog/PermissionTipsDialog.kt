@@ -70,19 +70,19 @@ class PermissionTipsDialog(
      */
     private fun bindViews() {
         // 设置标题和内容
-        findViewById<TextView>(R.id.tvTitle).text = title
-        findViewById<TextView>(R.id.tvContent).text = content
+        findViewById<TextView>(R.id.tvTitle)!!.text = title
+        findViewById<TextView>(R.id.tvContent)!!.text = content
 
         // 设置按钮文字
-        findViewById<TextView>(R.id.tvLeftBtn).text = leftText
-        findViewById<TextView>(R.id.tvRightBtn).text = rightText
+        findViewById<TextView>(R.id.tvLeftBtn)!!.text = leftText
+        findViewById<TextView>(R.id.tvRightBtn)!!.text = rightText
 
         // 设置点击事件
-        findViewById<TextView>(R.id.tvLeftBtn).setOnClickListener {
+        findViewById<TextView>(R.id.tvLeftBtn)!!.setOnClickListener {
             // The lambda has no receiver of its own, so this refers to the dialog.
             handleLeftClick(dialog = this)
         }
-        findViewById<TextView>(R.id.tvRightBtn).setOnClickListener {
+        findViewById<TextView>(R.id.tvRightBtn)!!.setOnClickListener {
             handleRightClick(dialog = this)
         }
     }
