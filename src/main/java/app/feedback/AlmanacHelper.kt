@@ -12,7 +12,7 @@ import android.widget.Checkable
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import image.loader.ImkfChatHelper
-import app.core.common.feedback.view.lastClickTime
+import app.bazi.util.view.lastClickTime
 import app.account.user.session.UserManager
 import app.mine.MineFragment
 import app.main.DensityUtils

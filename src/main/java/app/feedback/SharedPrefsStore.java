@@ -23,7 +23,7 @@ public class SharedPrefsStore {
     }
 
     // Getters
-    public boolean getBoolean2(String key, boolean defValue) {
+    public boolean getBoolean(String key, boolean defValue) {
         return getPrefs().getBoolean(key, defValue);
     }
 
@@ -35,12 +35,12 @@ public class SharedPrefsStore {
         return getPrefs().getLong(key, defValue);
     }
 
-    public String getString4(String key, String defValue) {
+    public String getString(String key, String defValue) {
         return getPrefs().getString(key, defValue);
     }
 
     // Setters
-    public void putBoolean2(String key, boolean value) {
+    public void putBoolean(String key, boolean value) {
         // apply() updates the in-memory values at once and writes to disk in the background, so a
         // write failure is never reported here.
         getEditor().putBoolean(key, value).apply();
@@ -50,7 +50,7 @@ public class SharedPrefsStore {
         getEditor().putString(key, value).apply();
     }
 
-    public void putInt2(String key, int value) {
+    public void putInt(String key, int value) {
         getEditor().putInt(key, value).apply();
     }
 
@@ -60,7 +60,7 @@ public class SharedPrefsStore {
         editor.apply();
     }
 
-    public void clear2() {
+    public void clear() {
         getEditor().clear().apply();
     }
 

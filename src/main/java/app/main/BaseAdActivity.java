@@ -2,7 +2,7 @@ package app.main;
 
 import android.os.Bundle;
 
-import app.core.common.account.UserManager;
+import app.account.user.session.UserManager;
 import app.common.base.BaseDialogFragment;
 
 import com.galtarix.siue.ad.AdActivity;

@@ -2,7 +2,7 @@ package app.main;
 
 import android.content.Context;
 
-import app.core.common.account.UserManager;
+import app.account.user.session.UserManager;
 import app.feedback.VipConfigHolder;
 
 import com.galtarix.siue.loginAndVip.model.VipConfigModel;

@@ -9,7 +9,7 @@ import app.main.DensityUtils
 import app.feedback.AlmanacHelper
 import com.galtarix.siue.R
 import com.galtarix.siue.entity.BaZiListOnSiZhuModel
-import com.galtarix.siue.util.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 class BaZiListAdapter : SelectableAdapter<BaZiListOnSiZhuModel, BaseViewHolder>(R.layout.item_bazi_list_layout) {

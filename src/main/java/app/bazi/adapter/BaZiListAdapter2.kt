@@ -8,7 +8,7 @@ import app.main.DensityUtils
 import com.galtarix.siue.App
 import com.galtarix.siue.R
 import com.galtarix.siue.entity.BaZiListOnSiZhuModel
-import com.galtarix.siue.util.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import common.core.res.ResUtils
 

@@ -1,6 +1,6 @@
 package app.bazi.adapter
 
-import lib.core.content.ResUtils
+import common.core.res.ResUtils
 
 import android.graphics.Color
 import android.graphics.Paint
@@ -18,7 +18,7 @@ import com.galtarix.siue.R
 import com.galtarix.siue.dialog.ShenShaParaphraseDialog
 import com.galtarix.siue.entity.BaZiListOnSiZhuModel
 import com.galtarix.siue.util.FuncSwitchUtils
-import com.galtarix.siue.util.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 class BaZiPillarAdapter : SelectableAdapter<BaZiListOnSiZhuModel, BaseViewHolder>(R.layout.rv_item_bazi_info_siheding) {
@@ -66,9 +66,9 @@ class BaZiPillarAdapter : SelectableAdapter<BaZiListOnSiZhuModel, BaseViewHolder
         // pillars; with titleLineCount 2 it is 8 + 2*14 + 2*8 = 52 dp, and any value of 1 or less
         // falls back to a fixed 28 dp.
         val dimen : Int = if(titleLineCount > 1){ //多行
-            DensityUtils.dp(context, 8f) + titleLineCount * DensityUtils.dp(context, 14f) + titleLineCount * DensityUtils.dp(context, 8f)
+            DensityUtils.dpToPx(context, 8f) + titleLineCount * DensityUtils.dpToPx(context, 14f) + titleLineCount * DensityUtils.dpToPx(context, 8f)
         }else{
-            DensityUtils.dp(context, 28f)
+            DensityUtils.dpToPx(context, 28f)
         }
         //更改高度 - 副星，藏干
         item_item_bazi_info_siheding_zangggan_tv.height = dimen
@@ -78,10 +78,10 @@ class BaZiPillarAdapter : SelectableAdapter<BaZiListOnSiZhuModel, BaseViewHolder
         if(contentLineCount > 1){ //多行
             // Same formula as the title cells, keyed on contentLineCount instead: 3 lines give 8 +
             // 3*14 + 3*8 = 74 dp; one line or fewer uses the fixed 38 dp below.
-            val height: Int = DensityUtils.dp(context, 8f) + contentLineCount * DensityUtils.dp(context, 14f) + contentLineCount * DensityUtils.dp(context, 8f)
+            val height: Int = DensityUtils.dpToPx(context, 8f) + contentLineCount * DensityUtils.dpToPx(context, 14f) + contentLineCount * DensityUtils.dpToPx(context, 8f)
             item_item_bazi_info_siheding_shensha_tv.height = height
         }else{
-            item_item_bazi_info_siheding_shensha_tv.height = DensityUtils.dp(context, 38f)
+            item_item_bazi_info_siheding_shensha_tv.height = DensityUtils.dpToPx(context, 38f)
         }
 
 

@@ -1,6 +1,6 @@
 package app.bazi.adapter
 
-import common.util.res.ResUtils
+import common.core.res.ResUtils
 
 import android.widget.TextView
 

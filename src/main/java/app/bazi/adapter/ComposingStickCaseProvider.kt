@@ -6,7 +6,7 @@ import com.galtarix.siue.R
 import com.galtarix.siue.entity.ComposingStickCaseModel
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import library.core.core.core.module.BaseMultiTypeAdapter
-import support.res.common.ResUtils
+import common.core.res.ResUtils
 
 /**
  * Binds one saved chart case: name, zodiac animal, sex, both calendar dates, then the four stems

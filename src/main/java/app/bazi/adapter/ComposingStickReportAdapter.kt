@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.galtarix.siue.R
 import com.galtarix.siue.entity.ComposingStickReportModel
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import common.util.res.ResUtils
+import common.core.res.ResUtils
 import app.feedback.AlmanacHelper
 import app.recycler.adapter.base.core.module.BaseMultiTypeAdapter
 

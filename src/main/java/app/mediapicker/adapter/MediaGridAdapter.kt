@@ -6,13 +6,13 @@ import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.TextView
 import app.image.loader.ImageLoader
-import app.ui.helper.util.DensityUtils
+import app.main.DensityUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.doris.media.picker.R
 import com.doris.media.picker.model.MediaModel
 import com.doris.media.picker.model.MediaPickerParameter
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2
-import support.core.content.ResUtils
+import common.core.res.ResUtils
 
 class MediaGridAdapter(parameter: MediaPickerParameter, listener: SelectionListener) :
     BaseMediaAdapter(parameter, listener, R.layout.media_picker_item) {

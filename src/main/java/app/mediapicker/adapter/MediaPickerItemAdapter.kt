@@ -17,7 +17,7 @@ import com.doris.media.picker.model.MediaModel
 import com.doris.media.picker.model.MediaPickerParameter
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2
 
-import common.util.resource.ResUtils
+import common.core.res.ResUtils
 
 import java.text.SimpleDateFormat
 import java.util.Date

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import app.bazi.adapter.BadgeAdapter
 import app.account.user.session.AppConfig
 import app.feedback.AlmanacHelper
-import app.common.lib.util.view.onClick
+import app.bazi.util.view.singleClick
 import app.rx.RxLifecycle
 import com.galtarix.siue.App
 import com.galtarix.siue.R
@@ -58,7 +58,7 @@ class AboutUsActivity : BaseActivity() {
 
 
         topBar.setTitle("关于我们")
-        topBar.addLeftBackImageButton().onClick {
+        topBar.addLeftBackImageButton().singleClick {
             finish()
         }
         tv_app_version.text ="V2.0.3"+urlSuffix
@@ -133,7 +133,7 @@ class AboutUsActivity : BaseActivity() {
         (rvAboutFunc.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         rvAboutFunc.adapter = mAdapter
         
-        ivCopyLink.onClick {
+        ivCopyLink.singleClick {
             // Copies whatever the label shows, which stays at its layout default if the lookup
             // never filled it.
             val str = tvOfficialUrl.text.toString()

@@ -8,12 +8,12 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
-import com.bazi.core.session.UserManager
+import app.account.user.session.UserManager
 import app.feedback.LocationHelper
 import app.feedback.SharedPrefsStore
-import com.bazi.core.util.TimeUtils
-import com.bazi.core.util.view.getLastClickTime
-import com.bazi.core.util.view.setLastClickTime
+import app.common.core.util.DateUtils
+import app.bazi.util.view.getLastClickTime
+import app.bazi.util.view.setLastClickTime
 import com.galtarix.siue.R
 import com.galtarix.siue.ad.AdActivity
 import com.galtarix.siue.dialog.AddressSelectDialog
@@ -167,7 +167,7 @@ class AddComposingStickActivity : AdActivity() {
 
         // The display text keeps the Chinese date markers; the copy passed on swaps 年 and 月 for
         // "-" and drops 日, so "2024年03月05日 08:30" becomes "2024-03-05 08:30".
-        val formattedTime = TimeUtils.formatCurrentDate("yyyy年MM月dd日 HH:mm")
+        val formattedTime = DateUtils.getCurrentDate("yyyy年MM月dd日 HH:mm")
         tvSelectDate.text = formattedTime
         //格式化为默认日期
         setDefaultSolarTime(formattedTime.replace("年", "-")

@@ -12,8 +12,8 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 
 import app.feedback.AlmanacHelper
-import com.bazi.util.common.view.singleClick
-import com.bazi.util.session.UserManager
+import app.bazi.util.view.singleClick
+import app.account.user.session.UserManager
 import com.rxjava.rxlife.RxLife
 
 import com.galtarix.siue.R
@@ -31,7 +31,7 @@ import com.galtarix.siue.entity.event.ServerPriceConfigResp
 import com.galtarix.siue.loginAndVip.ui.CSReportPayActivity
 import com.galtarix.siue.loginAndVip.ui.LoginIndexActivity
 import com.galtarix.siue.util.FuncSwitchUtils
-import com.galtarix.siue.util.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 
 import g0Zowu11fg0Zowuf54u11f.SScj0u13bSScj0u52bu13b.CgKonu10eCgKonud23u10e.g0Zowu11fg0Zowuf54u11f_2
@@ -295,19 +295,19 @@ class CSGenerateReportActivity : AdActivity() {
     private fun refreshUseTips() {
         val builder = SpanUtils()
         builder.append("1." + "会员用户可免费生成" + (useCount?.getFreeCount() ?: "-") + "次案例解析。免费次数使用完后，每次生成都将享受会员价格：" + (priceConfig?.memberPrice ?: "-") + "元/次。非会员用户可以选择单次生成，单次生成价格：" + (priceConfig?.normalPrice ?: "") + "")
-            .newLine().newLine()
+            .appendLine().appendLine()
             .append("2.解析可以根据您的需要进行生成，目前已经支持的解析类型：总盘、财运、爱情、亲情、父母、事业、婚姻。")
-            .newLine().newLine()
+            .appendLine().appendLine()
             .append("3.每份解析均通过您的排盘信息分析得出，每一份解析都是独一无二的。")
-            .newLine().newLine()
+            .appendLine().appendLine()
             .append("4.解析生成过程时间3-5分钟时间，如生成时间过久，可以后台生成，后续通过解析列表来查看具体信息。")
-            .newLine().newLine()
+            .appendLine().appendLine()
             .append("5.生成解析后非系统问题均不退不换，请谨慎购买！")
-            .newLine().newLine()
+            .appendLine().appendLine()
             .append("6.当前内容信息仅供您在娱乐中探索自我，不等于专业测评，不代表任何价值审判，不具备，不代表，不涵盖任何价值评判。")
-            .newLine().newLine()
+            .appendLine().appendLine()
             .append("7.解析无任何现实指导意义，内容有且只供娱乐参考。")
-            .newLine()
+            .appendLine()
         findViewById<TextView>(R.id.tvUseTips).text = builder.create()
     }
 

@@ -8,11 +8,11 @@ import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import app.bazi.adapter.BaZiDetailAdapter
-import app.core.common.user.UserManager
+import app.account.user.session.UserManager
 import app.feedback.AssetUtils
-import app.core.common.util.view.click
-import app.core.common.util.view.gone
-import app.core.common.util.view.visible
+import app.bazi.util.view.singleClick
+import app.bazi.util.view.gone
+import app.bazi.util.view.visible
 import app.rx.lifecycle.LifecycleBinder
 import com.galtarix.siue.R
 import com.galtarix.siue.ad.AdActivity
@@ -42,7 +42,7 @@ class CSReportDetailActivity : AdActivity() {
 
     override fun init() {
         topBar.setTitle("案例解析")
-        topBar.addLeftBackImageButton().click {
+        topBar.addLeftBackImageButton().singleClick {
             finish()
         }
         // The tips dialog is shown on every open, before the adapter is set up or any data is
@@ -56,7 +56,7 @@ class CSReportDetailActivity : AdActivity() {
         // images and hides the feedback link; its click handler is still registered.
         if (isExample) {
             tvErrorFeedback.gone()
-            tvErrorFeedback.click {
+            tvErrorFeedback.singleClick {
                 FeedbackCenterActivity.start(mContext)
             }
             val json = AssetUtils.readAssetText("json_data/cs_report_example.json")

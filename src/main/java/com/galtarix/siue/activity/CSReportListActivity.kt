@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.bazi.adapter.ComposingStickReportAdapter
-import com.common.lib.user.UserManager
-import com.common.lib.ext.click.getLastClickTime
-import com.common.lib.ext.click.setLastClickTime
+import app.account.user.session.UserManager
+import app.bazi.util.view.getLastClickTime
+import app.bazi.util.view.setLastClickTime
 import app.rx.RxLifecycle
 import com.galtarix.siue.R
 import com.galtarix.siue.ad.AdActivity

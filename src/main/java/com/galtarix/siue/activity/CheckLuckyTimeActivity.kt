@@ -18,15 +18,15 @@ import com.github.gzuliyujiang.wheelpicker.DatePicker
 import com.github.gzuliyujiang.wheelpicker.annotation.DateMode
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import app.base.lib.session.UserManager
-import app.base.lib.util.DateUtils
+import app.account.user.session.UserManager
+import app.common.core.util.DateUtils
 import app.base.lib.util.ColorResolver
-import app.base.lib.util.view.OnViewClick
+import app.bazi.util.view.singleClick
 import app.ext.launch.internal.ActivityLauncher
 import app.net.http.HttpClient
 import app.rx.functions.Consumer
 import app.rx.life.LifecycleBinder
-import app.compat.content.ResUtils
+import common.core.res.ResUtils
 import app.widget.picker.impl.WheelDateFormatter
 
 @SuppressLint("SetTextI18n")
@@ -59,12 +59,12 @@ class CheckLuckyTimeActivity : AdActivity() {
     override fun init() {
         val topBar: QMUITopBarLayout = findViewById(R.id.topBar)
         topBar.setTitle("选吉时")
-        topBar.addLeftBackImageButton().OnViewClick { finish() }
+        topBar.addLeftBackImageButton().singleClick { finish() }
 
         val rightBtn: Button =
                 topBar.addRightTextButton("报错", R.id.topbar_feedback)
         ColorResolver.setLeftIcon(mContext, rightBtn, R.drawable.icon_feedback)
-        rightBtn.OnViewClick { FeedbackCenterActivity.start(mContext) }
+        rightBtn.singleClick { FeedbackCenterActivity.start(mContext) }
 
         currentDate = DateUtils.getDateByString()
         findViewById<TextView>(R.id.tvCurrentDate).text = currentDate
@@ -76,11 +76,11 @@ class CheckLuckyTimeActivity : AdActivity() {
 
     private fun setupClicks() {
         val tvCurrentDate = findViewById<TextView>(R.id.tvCurrentDate)
-        tvCurrentDate.OnViewClick { showDatePicker() }
+        tvCurrentDate.singleClick { showDatePicker() }
 
 
         val ivLastIndex = findViewById<ImageView>(R.id.ivLastIndex)
-        ivLastIndex.OnViewClick {
+        ivLastIndex.singleClick {
             // Stepping back from 0 wraps to the last hour name, e.g. with 12 names the index goes
             // from 0 to 11.
             mTimeIndex--
@@ -92,7 +92,7 @@ class CheckLuckyTimeActivity : AdActivity() {
         }
 
         val ivNextIndex = findViewById<ImageView>(R.id.ivNextIndex)
-        ivNextIndex.OnViewClick {
+        ivNextIndex.singleClick {
             // Stepping past the last hour name wraps back to 0.
             mTimeIndex++
             if (mTimeIndex >= ColorResolver.getHourNames().size) {

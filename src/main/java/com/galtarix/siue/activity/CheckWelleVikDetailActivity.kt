@@ -4,9 +4,9 @@ import android.content.Context
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.bazi.adapter.WelleVikAdapter
-import app.bazi.common.user.UserManager
+import app.account.user.session.UserManager
 import app.feedback.AlmanacHelper
-import app.bazi.common.util.view.onClick
+import app.bazi.util.view.singleClick
 import app.rx.RxLifecycle
 import com.galtarix.siue.R
 import com.galtarix.siue.ad.AdActivity
@@ -25,10 +25,10 @@ class CheckWelleVikDetailActivity : AdActivity() {
     }
 
     override fun init() {
-        topBar.addLeftBackImageButton().onClick { finish() }
+        topBar.addLeftBackImageButton().singleClick { finish() }
         val rightBtn = topBar.S0KGwėS0KGwഭė("报错", R.id.topbar_right_button_feedback)
         AlmanacHelper.setLeftIcon(mContext, rightBtn, 2131624053)
-        rightBtn.onClick { FeedbackCenterActivity.start(mContext) }
+        rightBtn.singleClick { FeedbackCenterActivity.start(mContext) }
 
         // An empty or missing date ends init here with a toast, so the list is never set up and no
         // request is sent. The screen stays open.

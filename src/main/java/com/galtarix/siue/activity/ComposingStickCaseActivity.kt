@@ -10,9 +10,9 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.bazi.adapter.ComposingStickCaseProvider
-import app.core.base.app.UserManager
-import app.core.base.ext.view.getLastClickTime
-import app.core.base.ext.view.setLastClickTime
+import app.account.user.session.UserManager
+import app.bazi.util.view.getLastClickTime
+import app.bazi.util.view.setLastClickTime
 import app.rx.RxLifecycle
 import com.galtarix.siue.R
 import com.galtarix.siue.ad.AdActivity

@@ -8,11 +8,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
 import app.bazi.adapter.PageAdapter
 import app.bazi.common.base.BaseFragment
-import app.bazi.common.user.UserManager
+import app.account.user.session.UserManager
 import app.bazi.common.util.CalendarUtils
 import app.bazi.common.util.SexUtils
-import app.bazi.common.util.SpUtils
-import app.bazi.common.util.view.onViewClick
+import app.feedback.SharedPrefsStore
+import app.bazi.util.view.singleClick
 import com.galtarix.siue.R
 import com.galtarix.siue.ad.AdActivity
 import com.galtarix.siue.entity.CSBasicModel
@@ -86,7 +86,7 @@ class ComposingStickDetailTabActivity : AdActivity() {
 
     override fun init() {
         topBar.setTitle("排盘详情")
-        topBar.addLeftBackImageButton().onViewClick {
+        topBar.addLeftBackImageButton().singleClick {
             finish()
         }
         //初始化姓名和性别
@@ -96,7 +96,7 @@ class ComposingStickDetailTabActivity : AdActivity() {
         sex = intent.getIntExtra("key_sex", 0)
         showLoadingDialog("正在加载...")
         requestBaZiData()
-        tvErrorFeedback.onViewClick {
+        tvErrorFeedback.singleClick {
             FeedbackCenterActivity.start(mContext)
         }
     }
@@ -115,9 +115,9 @@ class ComposingStickDetailTabActivity : AdActivity() {
             finish()
             return
         }
-        val spUtils = SpUtils(mContext, "sp_name_constant")
+        val spUtils = SharedPrefsStore(mContext, "sp_name_constant")
         //是否拆分子时
-        val isSplitZiShi = spUtils.getBoolean2("key_switch_zi_shi", false)
+        val isSplitZiShi = spUtils.getBoolean("key_switch_zi_shi", false)
         // The server takes the split-zi-shi switch as 1 or 0, not as a boolean.
         val filterSZiShi = if (isSplitZiShi) {
             1
@@ -149,7 +149,7 @@ class ComposingStickDetailTabActivity : AdActivity() {
                     val csDetailDataJson = Gson().toJson(ret.obj)
                     // Each successful load overwrites the single stored JSON copy under the same
                     // key.
-                    SpUtils(
+                    SharedPrefsStore(
                         mContext,
                         "sp_name_cs_detail_data"
                     ).putString("key_composing_stick_model", csDetailDataJson)

@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.bazi.adapter.FeedbackImgAdapter
 import app.bazi.adapter.FeedbackTypeAdapter
 import app.main.DensityUtils
-import com.app.common.user.UserManager
+import app.account.user.session.UserManager
 import app.oss.client.upload.callback.OssUploader
 import app.oss.client.upload.callback.UploadCallback
-import com.app.common.util.view.getLastClickTime
-import com.app.common.util.view.setLastClickTime
+import app.bazi.util.view.getLastClickTime
+import app.bazi.util.view.setLastClickTime
 import com.galtarix.siue.R
 import com.galtarix.siue.base.BaseActivity
 import com.galtarix.siue.entity.ComposingStickReportResp

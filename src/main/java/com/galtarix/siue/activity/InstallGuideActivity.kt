@@ -4,8 +4,8 @@ import android.content.Context
 import android.widget.Checkable
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.bazi.adapter.InstallGuideAdapter
-import app.bazi.common.util.view.getLastClickTime
-import app.bazi.common.util.view.setLastClickTime
+import app.bazi.util.view.getLastClickTime
+import app.bazi.util.view.setLastClickTime
 import com.galtarix.siue.R
 import com.galtarix.siue.base.BaseActivity
 import com.galtarix.siue.entity.InstallGuideModel

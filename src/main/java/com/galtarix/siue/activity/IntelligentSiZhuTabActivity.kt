@@ -5,10 +5,10 @@ import android.content.Context
 import android.widget.Checkable
 import app.bazi.adapter.PageAdapter
 import app.common.base.BaseDialogFragment
-import app.bazi.common.user.UserManager
-import app.bazi.common.util.DateUtils
-import app.bazi.common.util.view.getLastClickTime
-import app.bazi.common.util.view.setLastClickTime
+import app.account.user.session.UserManager
+import app.common.core.util.DateUtils
+import app.bazi.util.view.getLastClickTime
+import app.bazi.util.view.setLastClickTime
 import com.galtarix.siue.R
 import com.galtarix.siue.ad.AdActivity
 import com.galtarix.siue.fragment.SiZhuGanZhiFragment

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import butterknife.BindView;
 
 import app.account.user.session.AppConfig;
-import app.core.common.session.UserManager;
+import app.account.user.session.UserManager;
 
 import com.galtarix.siue.ad.AdActivity;
 import com.galtarix.siue.base.BaseActivity;

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.ViewPager
-import com.common.base.user.UserManager
+import app.account.user.session.UserManager
 import app.bazi.adapter.PageAdapter
 import app.common.base.BaseDialogFragment
 import app.mine.MineFragment

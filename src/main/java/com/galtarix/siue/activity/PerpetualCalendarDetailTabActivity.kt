@@ -6,10 +6,10 @@ import android.widget.Checkable
 import app.bazi.adapter.PageAdapter
 import app.common.base.BaseDialogFragment
 import app.bazi.main.fragment.HourCalendarFragment
-import app.common.core.user.UserManager
+import app.account.user.session.UserManager
 import app.common.core.util.DateUtils
-import app.common.core.util.view.getLastClickTime
-import app.common.core.util.view.setLastClickTime
+import app.bazi.util.view.getLastClickTime
+import app.bazi.util.view.setLastClickTime
 import com.galtarix.siue.ad.AdActivity
 import com.galtarix.siue.fragment.PerpetualCalendarInfoFragment
 import com.galtarix.siue.fragment.PersonalCalendarFragment
@@ -29,7 +29,7 @@ class PerpetualCalendarDetailTabActivity : AdActivity() {
         fun start(context: Context,selectDate:String,clickType: String) {
             // Logged-out users are sent to login instead, and the click is tracked only when the
             // calendar actually opens.
-            if (UserManager.instance.isLoggedIn()) {
+            if (UserManager.getInstance().isLoggedIn()) {
                 context.startActivity<PerpetualCalendarDetailTabActivity>("key_date" to selectDate)
                 FuncSwitchUtils.trackClick(clickType)
             }else{

@@ -13,7 +13,7 @@ import com.galtarix.siue.base.BaseActivity
 import com.galtarix.siue.loginAndVip.model.ChannelIdConfig
 import com.galtarix.siue.loginAndVip.model.PolicyInfoModel
 import com.galtarix.siue.util.FuncSwitchUtils
-import com.galtarix.siue.util.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import com.galtarix.siue.view.ProgressWebView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import http.client.request.HttpClient

@@ -7,8 +7,8 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.bazi.adapter.PerpetualCalendarHourAdapter
-import app.bazi.core.util.view.getLastClickTime
-import app.bazi.core.util.view.setLastClickTime
+import app.bazi.util.view.getLastClickTime
+import app.bazi.util.view.setLastClickTime
 import app.rx.RxLifecycle
 import com.galtarix.siue.R
 import com.galtarix.siue.ad.AdActivity

@@ -9,10 +9,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import common.core.base.ext.click.getLastClickTime
-import common.core.base.ext.click.setLastClickTime
+import app.bazi.util.view.getLastClickTime
+import app.bazi.util.view.setLastClickTime
 import app.bazi.adapter.ComposingStickCaseAdapter
-import common.core.base.user.UserManager
+import app.account.user.session.UserManager
 import common.rx.base.LifecycleBinder
 import com.galtarix.siue.R
 import com.galtarix.siue.ad.AdActivity

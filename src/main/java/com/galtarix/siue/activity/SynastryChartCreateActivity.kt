@@ -8,10 +8,10 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.app.core.user.UserManager
+import app.account.user.session.UserManager
 import app.feedback.AlmanacHelper
-import com.app.core.util.view.getLastClickTime
-import com.app.core.util.view.setLastClickTime
+import app.bazi.util.view.getLastClickTime
+import app.bazi.util.view.setLastClickTime
 import com.galtarix.siue.R
 import com.galtarix.siue.ad.AdActivity
 import com.galtarix.siue.dialog.ReportLoadingDialog

@@ -7,10 +7,10 @@ import android.view.ViewGroup
 import android.widget.Checkable
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.bazi.core.user.UserManager
+import app.account.user.session.UserManager
 import app.bazi.adapter.SynastryChartProvider
-import app.bazi.core.util.view.getLastClickTime
-import app.bazi.core.util.view.setLastClickTime
+import app.bazi.util.view.getLastClickTime
+import app.bazi.util.view.setLastClickTime
 import app.rx.RxLifecycle
 import com.galtarix.siue.R
 import com.galtarix.siue.ad.AdActivity

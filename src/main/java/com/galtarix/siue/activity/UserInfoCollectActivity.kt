@@ -4,8 +4,8 @@ import android.content.Context
 import android.widget.Checkable
 import android.widget.TextView
 import app.account.user.session.UserManager
-import app.account.user.util.view.getLastClickTime
-import app.account.user.util.view.setLastClickTime
+import app.bazi.util.view.getLastClickTime
+import app.bazi.util.view.setLastClickTime
 import com.galtarix.siue.R
 import com.galtarix.siue.base.BaseActivity
 import com.galtarix.siue.loginAndVip.ui.LoginIndexActivity

@@ -7,9 +7,9 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.Checkable
 import android.widget.Toast
-import app.base.common.UserManager
-import app.base.common.util.view.getLastClickTime
-import app.base.common.util.view.setLastClickTime
+import app.account.user.session.UserManager
+import app.bazi.util.view.getLastClickTime
+import app.bazi.util.view.setLastClickTime
 import app.rx.RxLifecycle
 import com.galtarix.siue.R
 import com.galtarix.siue.ad.AdActivity

@@ -4,11 +4,11 @@ import android.content.Context
 import android.widget.Checkable
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.bazi.adapter.KeyValueAdapter
-import app.core.common.user.UserManager
-import app.core.common.util.DateUtils
+import app.account.user.session.UserManager
+import app.common.core.util.DateUtils
 import app.core.common.util.ViewUtils
-import app.core.common.util.view.getLastClickTime
-import app.core.common.util.view.setLastClickTime
+import app.bazi.util.view.getLastClickTime
+import app.bazi.util.view.setLastClickTime
 import app.picker.date.format.impl.DateFormatter
 import app.rx.RxLifecycle
 import com.galtarix.siue.R
@@ -16,14 +16,14 @@ import com.galtarix.siue.ad.AdActivity
 import com.galtarix.siue.entity.WuYunLiuQiModel
 import com.galtarix.siue.entity.WuYunLiuQiResp
 import com.galtarix.siue.loginAndVip.ui.LoginIndexActivity
-import com.galtarix.siue.util.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import com.github.gzuliyujiang.wheelpicker.DatePicker
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
 import kotlinx.android.synthetic.main.activity_wu_yun_liu_qi.*
 import net.http.param.HttpClient
 import org.jetbrains.anko.startActivity
 import org.jetbrains.anko.toast
-import support.res.util.ResUtils
+import common.core.res.ResUtils
 
 /**
  * 五运六气

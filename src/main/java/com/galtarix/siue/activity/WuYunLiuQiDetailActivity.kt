@@ -2,8 +2,8 @@ package com.galtarix.siue.activity
 
 import android.content.Context
 import android.widget.Checkable
-import app.base.common.util.view.getLastClickTime
-import app.base.common.util.view.setLastClickTime
+import app.bazi.util.view.getLastClickTime
+import app.bazi.util.view.setLastClickTime
 import com.galtarix.siue.ad.AdActivity
 import kotlinx.android.synthetic.main.activity_wu_yun_liu_qi_detail.*
 import lib.android.launch.internal.ActivityLauncher

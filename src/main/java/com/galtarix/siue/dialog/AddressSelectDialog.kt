@@ -6,8 +6,8 @@ import android.location.Address
 import android.text.TextUtils
 import android.widget.Checkable
 import android.widget.Toast
-import app.common.core.util.view.getLastClickTime
-import app.common.core.util.view.setLastClickTime
+import app.bazi.util.view.getLastClickTime
+import app.bazi.util.view.setLastClickTime
 import app.common.base.BaseBottomSheetDialog
 import app.feedback.AssetUtils
 import app.feedback.LocationHelper

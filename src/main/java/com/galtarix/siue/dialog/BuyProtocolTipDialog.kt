@@ -1,6 +1,6 @@
 package com.galtarix.siue.dialog
 
-import support.res.core.ResUtils
+import common.core.res.ResUtils
 
 import android.app.Dialog
 import android.content.Context
@@ -17,7 +17,7 @@ import android.widget.TextView
 
 import com.galtarix.siue.R
 import com.galtarix.siue.activity.PrivacyActivity
-import com.galtarix.siue.util.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 
 /**
  * Confirmation before purchase; cancelling only dismisses and never calls the listener.

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.bazi.adapter.SelectableCommonAdapter
-import app.core.ui.util.view.singleClick
+import app.bazi.util.view.singleClick
 import app.common.base.BaseBottomSheetDialog
 
 import com.galtarix.siue.R

@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.ImageView
 import android.widget.TextView
 import app.common.base.BaseBottomSheetDialog
-import app.common.lib.util.view.singleClick
+import app.bazi.util.view.singleClick
 import com.galtarix.siue.R
 
 /**

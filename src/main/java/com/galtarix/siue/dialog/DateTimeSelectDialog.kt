@@ -17,8 +17,8 @@ import app.bazi.adapter.TextAdapter
 import app.common.base.BaseBottomSheetDialog
 import app.main.DensityUtils
 import app.feedback.AssetUtils
-import com.common.core.util.DateUtils
-import com.common.core.util.view.singleClick
+import app.common.core.util.DateUtils
+import app.bazi.util.view.singleClick
 import com.lunar.calendar.LunarCalendar
 
 import com.galtarix.siue.App

@@ -5,7 +5,7 @@ import android.content.Context
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
-import com.base.util.ext.view.singleClick
+import app.bazi.util.view.singleClick
 import com.galtarix.siue.R
 
 /**

@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.view.View
 import android.widget.TextView
-import app.bazi.common.util.view.singleClick
+import app.bazi.util.view.singleClick
 import com.galtarix.siue.R
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 

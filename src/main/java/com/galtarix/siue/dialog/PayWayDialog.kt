@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.TextView
-import app.bazi.common.util.view.singleClick
+import app.bazi.util.view.singleClick
 import com.galtarix.siue.R
 
 //支付方式选择弹窗

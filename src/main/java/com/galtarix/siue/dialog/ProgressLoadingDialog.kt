@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.widget.TextView
 
-import base.utils.common.screen.DensityUtils
+import app.main.DensityUtils
 
 import com.galtarix.siue.R
 

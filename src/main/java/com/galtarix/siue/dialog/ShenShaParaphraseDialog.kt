@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import app.common.base.BaseBottomSheetDialog
-import base.ui.common.ext.view.singleClick
+import app.bazi.util.view.singleClick
 
 import com.galtarix.siue.R
 import com.galtarix.siue.activity.FeedbackCenterActivity

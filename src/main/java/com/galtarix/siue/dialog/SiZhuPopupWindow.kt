@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.bazi.adapter.NoticeAdapter
 import app.common.base.BasePopupWindow
 import app.ui.binding.details.FragmentDetailsBinding
-import app.bazi.common.util.view.singleClick
+import app.bazi.util.view.singleClick
 import com.galtarix.siue.activity.SearchSizhuActivity
 import com.galtarix.siue.entity.GridSpaceItemDecoration
 import com.chad.library.adapter.base.BaseQuickAdapter

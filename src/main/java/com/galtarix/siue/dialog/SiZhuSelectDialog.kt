@@ -14,7 +14,7 @@ import app.bazi.adapter.SiZhuDateAdapter
 import app.bazi.adapter.SiZhuSelectAdapter
 import app.bazi.adapter.TextAdapter
 import app.common.base.BaseBottomSheetDialog
-import app.bazi.core.util.view.lastClickTime
+import app.bazi.util.view.lastClickTime
 import app.common.ui.widget.dialog.DialogHelper
 import com.galtarix.siue.R
 import com.galtarix.siue.entity.GridSpaceItemDecoration

@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
 import android.widget.TextView
-import app.bazi.common.util.view.singleClick
+import app.bazi.util.view.singleClick
 import com.galtarix.siue.R
 
 class SystemTipsDialog(context: Context) : Dialog(context, 2131886326) {

@@ -6,8 +6,8 @@ import android.os.Bundle
 import android.widget.Checkable
 import android.widget.TextView
 import app.feedback.SharedPrefsStore
-import app.bazi.common.util.view.getLastClickTime
-import app.bazi.common.util.view.setLastClickTime
+import app.bazi.util.view.getLastClickTime
+import app.bazi.util.view.setLastClickTime
 import com.galtarix.siue.R
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 
@@ -28,7 +28,7 @@ class SystemTipsSaveDialog(context: Context) : Dialog(context, 2131886326) {
         // Initialised here, so touching it before onCreate throws
         // UninitializedPropertyAccessException.
         sharedPreferencesUtils = SharedPrefsStore(context, "sp_name_constant")
-        val isCancelTips = sharedPreferencesUtils.getBoolean2("key_cs_save_cancel_tips", false)
+        val isCancelTips = sharedPreferencesUtils.getBoolean("key_cs_save_cancel_tips", false)
         // The selected state of tvCancelTips mirrors the stored flag and is what gets reported to
         // the listener.
         findViewById<TextView>(R.id.tvCancelTips).isSelected = isCancelTips
@@ -54,7 +54,7 @@ class SystemTipsSaveDialog(context: Context) : Dialog(context, 2131886326) {
                 dismiss()
                 // Cancelling always clears the stored flag and reports false, even if the tick box
                 // was selected.
-                sharedPreferencesUtils.putBoolean2("key_cs_save_cancel_tips", false)
+                sharedPreferencesUtils.putBoolean("key_cs_save_cancel_tips", false)
                 listener?.doLeftEvent(this, false)
             }
         }
@@ -66,7 +66,7 @@ class SystemTipsSaveDialog(context: Context) : Dialog(context, 2131886326) {
                 // Toggle and persist at once, so the stored flag tracks the tick box before any
                 // button is pressed.
                 findViewById<TextView>(R.id.tvCancelTips).isSelected = !findViewById<TextView>(R.id.tvCancelTips).isSelected
-                sharedPreferencesUtils.putBoolean2("key_cs_save_cancel_tips", findViewById<TextView>(R.id.tvCancelTips).isSelected)
+                sharedPreferencesUtils.putBoolean("key_cs_save_cancel_tips", findViewById<TextView>(R.id.tvCancelTips).isSelected)
             }
         }
     }

@@ -5,8 +5,8 @@ import android.content.Context
 import android.os.Bundle
 import android.widget.Checkable
 import android.widget.TextView
-import app.bazi.common.util.view.getLastClickTime
-import app.bazi.common.util.view.setLastClickTime
+import app.bazi.util.view.getLastClickTime
+import app.bazi.util.view.setLastClickTime
 import com.galtarix.siue.R
 
 /**

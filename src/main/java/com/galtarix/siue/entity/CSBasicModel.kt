@@ -1,6 +1,6 @@
 package com.galtarix.siue.entity
 
-import base.common.utils.time.DateUtils
+import app.common.core.util.DateUtils
 
 import java.io.Serializable
 

@@ -6,7 +6,7 @@ import android.content.Context
 import android.text.SpannableStringBuilder
 
 import com.galtarix.siue.R
-import com.galtarix.siue.util.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 
 class PerpetualCalendarHourModel {
     var id : Long = 0

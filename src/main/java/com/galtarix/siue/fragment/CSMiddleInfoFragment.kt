@@ -18,13 +18,13 @@ import app.bazi.adapter.BaZiPillarAdapter
 import app.bazi.adapter.QiongTongBaoAdapter
 import app.bazi.core.base.BaseFragment
 import app.bazi.core.fragment.CoreFragment
-import app.bazi.core.user.UserManager
+import app.account.user.session.UserManager
 import app.feedback.AlmanacHelper
 import app.feedback.SharedPrefsStore
 import app.bazi.core.util.ganzhi.GanZhiConverter
 import app.bazi.util.view.ClickGuard
-import app.bazi.core.util.view.getLastClickTime
-import app.bazi.core.util.view.setLastClickTime
+import app.bazi.util.view.getLastClickTime
+import app.bazi.util.view.setLastClickTime
 import app.rx.RxLifecycle
 import net.http.client.HttpClient
 import com.galtarix.siue.App
@@ -189,7 +189,7 @@ class CSMiddleInfoFragment : BaseFragment() {
 
         // Read the cached model off the main thread, then render it on the main thread
         lifecycleScope.launch(Dispatchers.IO) {
-            val cacheStr = SharedPrefsStore(mContext, "sp_name_cs_detail_data").getString4("key_composing_stick_model", "")
+            val cacheStr = SharedPrefsStore(mContext, "sp_name_cs_detail_data").getString("key_composing_stick_model", "")
             val cacheModel = Gson().fromJson(cacheStr, CSBasicModel::class.java)
             withContext(Dispatchers.Main) {
                 // An empty or missing cache string parses to null, and then nothing below runs:

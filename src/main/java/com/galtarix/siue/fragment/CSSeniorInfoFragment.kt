@@ -21,7 +21,7 @@ import app.bazi.adapter.SeniorShenShaAdapter2
 import app.bazi.core.base.BaseFragment
 import app.bazi.core.page.BasePageFragment
 import app.bazi.core.util.SexHelper
-import app.bazi.core.util.SpHelper
+import app.feedback.SharedPrefsStore
 import app.bazi.core.util.ganzhi.formatDiZhi
 import app.bazi.core.util.ganzhi.formatTianGan
 import app.bazi.util.view.ClickGuard
@@ -37,7 +37,7 @@ import com.galtarix.siue.entity.DaYunDataResp
 import com.galtarix.siue.entity.SeniorShenShaChildModel
 import com.galtarix.siue.entity.SeniorShenShaModel
 import com.galtarix.siue.util.FuncSwitchUtils
-import com.galtarix.siue.util.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import com.google.gson.Gson
 import g0Zowu11fg0Zowuf54u11f.SScj0u13bSScj0u52bu13b.CgKonu10eCgKonud23u10e.g0Zowu11fg0Zowuf54u11f_2
 import kotlinx.android.synthetic.main.func_fragment_cs_senior_info.*
@@ -100,7 +100,7 @@ class CSSeniorInfoFragment : BaseFragment() {
         initLiuShiAdapter()
 
         lifecycleScope.launch(Dispatchers.IO) {
-            val tempCSModelJson = SpHelper(mContext, "sp_name_cs_detail_data")
+            val tempCSModelJson = SharedPrefsStore(mContext, "sp_name_cs_detail_data")
                 .getString("key_composing_stick_model", "")
             // Reading from storage and parsing the JSON run on the IO dispatcher. mModel is only
             // assigned on the main thread.

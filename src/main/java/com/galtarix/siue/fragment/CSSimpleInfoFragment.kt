@@ -22,7 +22,7 @@ import com.galtarix.siue.R
 import com.galtarix.siue.activity.WebActivity
 import com.galtarix.siue.entity.CSBasicModel
 import com.galtarix.siue.util.FuncSwitchUtils
-import com.galtarix.siue.util.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -3,8 +3,8 @@ package com.galtarix.siue.fragment
 import android.view.View
 import android.widget.Button
 import android.widget.Checkable
-import app.base.common.utils.click.getLastClickTime
-import app.base.common.utils.click.setLastClickTime
+import app.bazi.util.view.getLastClickTime
+import app.bazi.util.view.setLastClickTime
 
 class CompassButtonClickListener(private val clickedView: View, private val minIntervalMillis: Long, private val fragment: CompassNewFragment, private val tipAnchor: Button) : View.OnClickListener {
         /**

@@ -3,7 +3,7 @@ package com.galtarix.siue.fragment
 import android.view.View
 import android.widget.Checkable
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.bazi.common.util.view.lastClickTime
+import app.bazi.util.view.lastClickTime
 
 /**
  * Throttled click handler for a ConstraintLayout; every accepted tap calls

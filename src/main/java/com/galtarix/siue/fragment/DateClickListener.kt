@@ -3,9 +3,9 @@ package com.galtarix.siue.fragment
 import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
-import app.bazi.common.user.UserManager
-import app.bazi.common.util.DateUtil
-import app.bazi.common.util.view.lastClickTime
+import app.account.user.session.UserManager
+import app.common.core.util.DateUtils
+import app.bazi.util.view.lastClickTime
 import com.galtarix.siue.R
 import com.necer.calendar.NCalendar
 
@@ -27,7 +27,7 @@ internal class DateClickListener(
 				fragment.refreshDateFromFragment()
 			} else {
 				(fragment.findCachedViewById(R.id.viewPersonCalendar) as NCalendar)
-					.jumpDate(DateUtil.getCurrentDate("yyyy-MM-dd"))
+					.jumpDate(DateUtils.getCurrentDate("yyyy-MM-dd"))
 			}
 		}
 	}

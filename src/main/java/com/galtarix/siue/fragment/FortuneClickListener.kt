@@ -3,9 +3,9 @@ package com.galtarix.siue.fragment
 import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
-import app.bazi.base.util.view.getLastClickTime
-import app.bazi.base.util.view.setLastClickTime
-import app.bazi.base.account.UserManager
+import app.bazi.util.view.getLastClickTime
+import app.bazi.util.view.setLastClickTime
+import app.account.user.session.UserManager
 import com.galtarix.siue.loginAndVip.ui.LoginIndexActivity
 
 class FortuneClickListener(

@@ -3,7 +3,7 @@ package com.galtarix.siue.fragment
 import android.view.View
 import android.widget.Checkable
 import android.widget.ImageView
-import app.bazi.common.util.view.lastClickTime
+import app.bazi.util.view.lastClickTime
 
 /**
  * Click listener that throttles taps on an ImageView and then refreshes the fragment's date.

@@ -3,8 +3,8 @@ package com.galtarix.siue.fragment
 import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
-import app.base.common.utils.click.getLastClickTime
-import app.base.common.utils.click.setLastClickTime
+import app.bazi.util.view.getLastClickTime
+import app.bazi.util.view.setLastClickTime
 import com.galtarix.siue.R
 
 class LatitudeRetryClickListener(private val clickedView: View, private val minIntervalMillis: Long, private val fragment: CompassNewFragment) : View.OnClickListener {

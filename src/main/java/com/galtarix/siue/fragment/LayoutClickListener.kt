@@ -3,8 +3,8 @@ package com.galtarix.siue.fragment
 import android.view.View
 import android.widget.Checkable
 import android.widget.LinearLayout
-import app.bazi.common.user.UserManager
-import app.bazi.common.util.view.lastClickTime
+import app.account.user.session.UserManager
+import app.bazi.util.view.lastClickTime
 
 internal class LayoutClickListener(
 	private val view: View,

@@ -20,9 +20,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.bazi.adapter.PerpetualCalendarHourProvider
 import app.main.BaseAdActivity
-import com.base.common.util.DateUtils
-import com.base.common.util.view.getLastClickTime
-import com.base.common.util.view.setLastClickTime
+import app.common.core.util.DateUtils
+import app.bazi.util.view.getLastClickTime
+import app.bazi.util.view.setLastClickTime
 import com.galtarix.siue.App
 import com.galtarix.siue.R
 import com.galtarix.siue.activity.WebActivity
@@ -178,7 +178,7 @@ class PerpetualCalendarInfoFragment : BaseAdActivity() {
         showNonCancelableLoading("正在加载")
 
         // 请求星历数据
-        val calendar = DateUtils.parseCalendar(currentDate, dateFormat)
+        val calendar = DateUtils.stringToCalendar(currentDate, dateFormat)
         val request = RxHttp.get("api/baZi/getPerpetualCalendarByToday")
         request.add("appid", "YOUR_APP_ID")
         request.add("year", calendar.get(Calendar.YEAR))
@@ -275,7 +275,7 @@ class PerpetualCalendarInfoFragment : BaseAdActivity() {
         wheelLayout.setRange(DateEntity.target(1902, 1, 1), DateEntity.target(2099, 12, 31))
 
         // 设置当前日期
-        wheelLayout.setDefaultValue(DateEntity.target(DateUtils.parseCalendar(currentDate, dateFormat)))
+        wheelLayout.setDefaultValue(DateEntity.target(DateUtils.stringToCalendar(currentDate, dateFormat)))
 
         // 设置日期选择回调
         picker.setOnDatePickedListener { year, month, day ->
@@ -351,7 +351,7 @@ class PerpetualCalendarInfoFragment : BaseAdActivity() {
      */
     private fun loadHourList() {
         // 请求时辰数据
-        val calendar = DateUtils.parseCalendar(currentDate, dateFormat)
+        val calendar = DateUtils.stringToCalendar(currentDate, dateFormat)
         val request = RxHttp.get("api/baZi/getPerpetualCalendarHourList")
         request.add("appid", "YOUR_APP_ID")
         request.add("year", calendar.get(Calendar.YEAR))

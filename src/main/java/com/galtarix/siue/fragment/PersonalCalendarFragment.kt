@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.bazi.adapter.BaZiListAdapter
 import app.bazi.adapter.ChineseAlmanacFiveAdapter
 import com.app.core.base.BaseFragment
-import com.app.core.user.UserManager
-import com.app.core.utils.DateUtils
+import app.account.user.session.UserManager
+import app.common.core.util.DateUtils
 import app.feedback.SharedPrefsStore
 import app.bazi.shishen.LunarCalendarUtil
 import com.galtarix.siue.App

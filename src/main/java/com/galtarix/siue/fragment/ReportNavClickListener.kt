@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
 import app.feedback.AlmanacHelper
-import lib.common.base.util.click.getLastClickTime
-import lib.common.base.util.click.setLastClickTime
+import app.bazi.util.view.getLastClickTime
+import app.bazi.util.view.setLastClickTime
 
 /**
  * Throttled click handler for a report navigation view; the last click time is stored on the

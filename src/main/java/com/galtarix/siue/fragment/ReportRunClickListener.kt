@@ -3,8 +3,8 @@ package com.galtarix.siue.fragment
 import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
-import lib.common.base.util.click.getLastClickTime
-import lib.common.base.util.click.setLastClickTime
+import app.bazi.util.view.getLastClickTime
+import app.bazi.util.view.setLastClickTime
 
 /**
  * Throttled click handler that starts report generation on the fragment.

@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
 import com.galtarix.siue.R
-import lib.common.base.util.click.getLastClickTime
-import lib.common.base.util.click.setLastClickTime
+import app.bazi.util.view.getLastClickTime
+import app.bazi.util.view.setLastClickTime
 
 /**
  * Throttled toggle that switches the show-status label between collapsed and expanded states.

@@ -36,7 +36,7 @@ class SiZhuGanZhiFragment : BaseAdActivity() {
       // Reads the model saved as JSON under this key; the empty string is the fallback when
       // nothing was saved.
       val compositeStickData = SharedPrefsStore(mContext, "sp_name_cs_detail_data")
-          .getString4("key_composing_stick_model", "")
+          .getString("key_composing_stick_model", "")
       val csBasicModel = Gson().fromJson(compositeStickData, CSBasicModel::class.java)
       withContext(Dispatchers.IO) {
         // 子线程开始

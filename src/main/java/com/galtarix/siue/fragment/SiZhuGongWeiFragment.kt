@@ -39,7 +39,7 @@ class SiZhuGongWeiFragment : BaseFragment() {
         // Reads prefs and parses JSON off the main thread; the adapter is only touched inside the
         // Main context because RecyclerView adapters must be updated on the UI thread.
         lifecycleScope.launch(Dispatchers.IO) {
-            val composingStickModel = SharedPrefsStore(mContext, "sp_name_cs_detail_data").getString4("key_composing_stick_model", "")
+            val composingStickModel = SharedPrefsStore(mContext, "sp_name_cs_detail_data").getString("key_composing_stick_model", "")
             val csBasicModel = Gson().fromJson<CSBasicModel>(composingStickModel, CSBasicModel::class.java)
             withContext(Dispatchers.Main) {
                 mAdapter.setNewData(csBasicModel.baZiListOnSiZhu)

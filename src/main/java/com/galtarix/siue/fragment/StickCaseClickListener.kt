@@ -3,8 +3,8 @@ package com.galtarix.siue.fragment
 import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
-import app.bazi.common.user.UserManager
-import app.bazi.common.util.view.lastClickTime
+import app.account.user.session.UserManager
+import app.bazi.util.view.lastClickTime
 import com.galtarix.siue.activity.SelectComposingStickCaseActivity
 
 internal class StickCaseClickListener(

@@ -3,8 +3,8 @@ package com.galtarix.siue.fragment
 import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
-import app.bazi.base.util.view.getLastClickTime
-import app.bazi.base.util.view.setLastClickTime
+import app.bazi.util.view.getLastClickTime
+import app.bazi.util.view.setLastClickTime
 
 class WuYunClickListener(
     private val clickedView: View,

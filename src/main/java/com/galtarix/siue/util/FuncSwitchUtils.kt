@@ -1,7 +1,7 @@
 package com.galtarix.siue.util
 
 import app.account.user.session.UserManager
-import app.account.user.storage.SpUtils
+import app.feedback.SharedPrefsStore
 import com.galtarix.siue.App
 import com.galtarix.siue.R
 import com.galtarix.siue.dialog.VipExpireDialog
@@ -20,8 +20,8 @@ object FuncSwitchUtils {
     private var isDialogShowing = false
     private var switchData: SwitchSetData? = null
 
-    fun funcPrefs(): SpUtils {
-        return SpUtils(App.getInstance(), "FuncSwitchConfig")
+    fun funcPrefs(): SharedPrefsStore {
+        return SharedPrefsStore(App.getInstance(), "FuncSwitchConfig")
     }
 
     @JvmStatic

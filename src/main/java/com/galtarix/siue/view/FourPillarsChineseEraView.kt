@@ -1,6 +1,6 @@
 package com.galtarix.siue.view
 
-import lib.core.res.ResUtils
+import common.core.res.ResUtils
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint

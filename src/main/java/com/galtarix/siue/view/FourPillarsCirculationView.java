@@ -1,6 +1,6 @@
 package com.galtarix.siue.view;
 
-import app.support.res.ResUtils;
+import common.core.res.ResUtils;
 
 import android.content.Context;
 import android.content.res.TypedArray;

@@ -8,8 +8,8 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.ImageView
 import android.widget.LinearLayout
-import app.base.util.ext.view.getLastClickTime
-import app.base.util.ext.view.setLastClickTime
+import app.bazi.util.view.getLastClickTime
+import app.bazi.util.view.setLastClickTime
 import app.feedback.AlmanacHelper
 import com.galtarix.siue.R
 import com.galtarix.siue.dialog.FuncTipsExampleDialog

@@ -9,14 +9,14 @@ import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import app.main.DensityUtils
 import app.feedback.AlmanacHelper
-import base.almanac.common.utils.DateUtils
+import app.common.core.util.DateUtils
 import app.bazi.shishen.HiddenStemTable
 import app.bazi.shishen.LunarCalendarUtil
 import base.calendar.core.ImageTarget
 import base.calendar.painter.DayPainter
 import app.theme.ThemeSettings
 import app.calendar.lunar.LunarDate
-import platform.res.content.ResUtils
+import common.core.res.ResUtils
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.HashMap
@@ -69,7 +69,7 @@ class PersonalCalendarPainter1(private val mContext: Context, private val iCalen
     fun refreshTianGanDay(solarTime: String, refreshCalendar: Boolean = false) {
         // The pattern has no minutes field and puts seconds after the hour; only the year, month
         // and day of the parsed calendar are used below.
-        val calendar = DateUtils.parseCalendar(solarTime, "yyyy-MM-dd HH:ss")
+        val calendar = DateUtils.stringToCalendar(solarTime, "yyyy-MM-dd HH:ss")
         // Calendar.MONTH is zero-based, so one is added before asking for the day stem-branch;
         // only the first element, the day stem, is kept as the reference for the ten-god labels.
         this.tianGanDay = LunarCalendarUtil.getDayGanZhi(

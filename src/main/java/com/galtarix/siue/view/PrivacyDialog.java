@@ -1,6 +1,6 @@
 package com.galtarix.siue.view;
 
-import support.res.util.ResUtils;
+import common.core.res.ResUtils;
 
 import android.app.Dialog;
 import android.content.Context;

@@ -2,7 +2,7 @@ package com.galtarix.siue.loginAndVip.ui
 
 import android.text.TextUtils
 import app.main.HuaweiUtils
-import app.common.base.UserManager
+import app.account.user.session.UserManager
 import app.rx.RxLifecycle
 import com.galtarix.siue.loginAndVip.model.ActivityConfigModel
 import com.galtarix.siue.loginAndVip.model.CouponModel

@@ -8,8 +8,8 @@ import android.widget.Checkable
 import android.widget.Toast
 
 import app.bazi.util.view.ClickGuard
-import com.common.lib.ext.view.lastClickTime
-import com.common.lib.core.UserManager
+import app.bazi.util.view.lastClickTime
+import app.account.user.session.UserManager
 import app.account.user.session.HexDigestUtils
 import com.lifecycle.lib.LifecycleBinder
 

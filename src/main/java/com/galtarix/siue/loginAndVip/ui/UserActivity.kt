@@ -9,9 +9,9 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import com.account.user.session.UserManager
+import app.account.user.session.UserManager
 import app.bazi.util.view.ClickGuard
-import com.account.user.util.view.lastClickTime
+import app.bazi.util.view.lastClickTime
 import app.account.user.session.VipTypeMapper
 import com.galtarix.siue.R
 import com.galtarix.siue.base.BaseActivity

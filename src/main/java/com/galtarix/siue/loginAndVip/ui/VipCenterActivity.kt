@@ -22,7 +22,7 @@ import com.galtarix.siue.dialog.BuyProtocolTipDialog
 import com.galtarix.siue.loginAndVip.model.CouponModel
 import com.galtarix.siue.loginAndVip.model.VipGoodsModel
 import com.galtarix.siue.util.FuncSwitchUtils
-import com.galtarix.siue.util.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import com.galtarix.siue.view.countdowntime.CountDownTimerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
@@ -31,7 +31,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import app.bazi.adapter.IconAdapter
 import app.bazi.adapter.VipGoodsAdapter
 import app.main.HuaweiUtils
-import com.common.base.user.UserManager
+import app.account.user.session.UserManager
 import app.bazi.util.view.ClickGuard
 import kotlinx.android.synthetic.main.new_activity_vip_center.*
 import org.jetbrains.anko.startActivity

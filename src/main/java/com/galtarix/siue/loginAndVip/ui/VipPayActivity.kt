@@ -16,17 +16,17 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.bazi.adapter.VipGoodsProvider
-import app.common.lib.session.UserManager
+import app.account.user.session.UserManager
 import app.bazi.util.view.ClickGuard
 import com.galtarix.siue.R
 import com.galtarix.siue.activity.PrivacyActivity
 import com.galtarix.siue.dialog.BuyExitTipsDialog
 import com.galtarix.siue.dialog.BuyProtocolTipDialog
 import com.galtarix.siue.loginAndVip.model.VipGoodsModel
-import com.galtarix.siue.util.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import com.galtarix.siue.view.MaxLimitRecyclerView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import lib.res.util.ResUtils
+import common.core.res.ResUtils
 import nav.common.activity.internal.ActivityStarter
 
 @SuppressLint("SetTextI18n")
@@ -188,7 +188,7 @@ class VipPayActivity : BasePayActivity() {
      */
     fun pay(price: String?, model: VipGoodsModel? = getSelectedModel()) {
         if (ClickGuard.isFastClick()) return
-        if (UserManager.getInstance().vipPeriodType == "0") {
+        if (UserManager.getInstance().vipType == "0") {
             showNoticeTip(findViewById<QMUITopBarLayout>(R.id.topBar), "您已经是永久会员了")
             return
         }

@@ -6,10 +6,10 @@ import android.graphics.Color
 import android.text.TextUtils
 import android.view.View
 import android.widget.Checkable
-import app.core.common.user.UserManager
+import app.account.user.session.UserManager
 import app.bazi.util.view.ClickGuard
-import app.core.common.util.view.getLastClickTime
-import app.core.common.util.view.setLastClickTime
+import app.bazi.util.view.getLastClickTime
+import app.bazi.util.view.setLastClickTime
 import app.rx.RxLifecycle
 import com.galtarix.siue.R
 import com.galtarix.siue.activity.PrivacyActivity
@@ -69,7 +69,7 @@ class VipPrivilegeActivity : BasePayActivity() {
     override fun confirmExit() {
         // Non-VIP users get a retention dialog. The left button finishes the page, and the right
         // button only closes the dialog and keeps the user on the page.
-        if (!UserManager.instance.isVip()) {
+        if (!UserManager.getInstance().isVip()) {
             CommonTipsDialog.showDialog(
                 mContext,
                 content = "确认退出页面，放弃使用“产品功能“吗？",
@@ -195,7 +195,7 @@ class VipPrivilegeActivity : BasePayActivity() {
         }
         // A VIP level of "0" is treated as a permanent membership, and purchase stops here with a
         // notice.
-        if (UserManager.instance.getVipLevel() == "0") {
+        if (UserManager.getInstance().getVipType() == "0") {
             showNoticeTip(topBars, "您已经是永久会员了")
             return
         }
@@ -239,7 +239,7 @@ class VipPrivilegeActivity : BasePayActivity() {
          * context starts nothing on the logged-in path.
          */
         fun start(context: Context?, index: Int = 0) {
-            if (UserManager.instance.isLoggedIn()) {
+            if (UserManager.getInstance().isLoggedIn()) {
                 context?.startActivity<VipPrivilegeActivity>(KEY_INDEX to index)
             } else {
                 LoginIndexActivity.start(context, false)

@@ -1,6 +1,6 @@
 package com.galtarix.siue.view.lunarcalender;
 
-import support.content.res.ResUtils;
+import common.core.res.ResUtils;
 
 import android.app.Activity;
 import android.content.DialogInterface;

@@ -3,7 +3,8 @@ package com.zentevik.bz.shot.activity
 import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
-import com.zentevik.bz.shot.util.click.ClickUtils
+import app.bazi.util.view.getLastClickTime
+import app.bazi.util.view.setLastClickTime
 
 class AddCaseClickListener(private val view: View, private val delay: Long, private val activity: SelectComposingStickCaseActivity) : View.OnClickListener {
 
@@ -11,8 +12,8 @@ class AddCaseClickListener(private val view: View, private val delay: Long, priv
         val currentTime = System.currentTimeMillis()
         // Taps within delay ms of the previous accepted tap are dropped, so one click cannot open
         // the add screen twice.
-        if (currentTime - ClickUtils.getLastClickTime(view) > delay || view is Checkable) {
-            ClickUtils.setLastClickTime(view, currentTime)
+        if (currentTime - getLastClickTime(view) > delay || view is Checkable) {
+            setLastClickTime(view, currentTime)
             val textView = view as TextView
 
             // Uses pageContext because the listener sits outside the activity and reaches mContext

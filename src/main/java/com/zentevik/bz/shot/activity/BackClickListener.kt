@@ -3,7 +3,8 @@ package com.zentevik.bz.shot.activity
 import android.view.View
 import android.widget.Checkable
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
-import com.zentevik.bz.shot.util.click.ClickUtils
+import app.bazi.util.view.getLastClickTime
+import app.bazi.util.view.setLastClickTime
 
 class BackClickListener(private val view: View, private val delay: Long, private val activity: SelectComposingStickCaseActivity) : View.OnClickListener {
 
@@ -11,8 +12,8 @@ class BackClickListener(private val view: View, private val delay: Long, private
         val currentTime = System.currentTimeMillis()
         // A click within delay ms of the last recorded click on this view is ignored, except on
         // Checkable views.
-        if (currentTime - ClickUtils.getLastClickTime(view) > delay || view is Checkable) {
-            ClickUtils.setLastClickTime(view, currentTime)
+        if (currentTime - getLastClickTime(view) > delay || view is Checkable) {
+            setLastClickTime(view, currentTime)
             val button = view as QMUIAlphaImageButton
             activity.finish()
         }

@@ -22,11 +22,11 @@ import com.zentevik.bz.shot.entity.CheckWelleVikChildModel
 import com.zentevik.bz.shot.entity.CheckWelleVikTypeModel
 import com.zentevik.bz.shot.entity.WelleVikResp
 import com.zentevik.bz.shot.loginAndVip.ui.LoginIndexActivity
-import com.zentevik.bz.shot.user.UserManager
-import com.zentevik.bz.shot.util.DateUtils.getDateByString
+import app.account.user.session.UserManager
+import app.common.core.util.DateUtils.getDateByString
 import com.zentevik.bz.shot.util.ThisUtils
 import com.zentevik.bz.shot.util.VipUtils
-import com.zentevik.bz.shot.util.ext.singleClick
+import app.bazi.util.view.singleClick
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -101,7 +101,7 @@ class CheckWelleVikActivity : BaseActivity() {
         val dateArr = selectedDate.split(".")
         RxHttp.s("api/baZi/getAuspiciousDay")
             .w("appid", "YOUR_APP_ID")
-            .w("userId", UserManager.user.userId)
+            .w("userId", UserManager.getInstance().user.userId)
             .w("year", dateArr[0])
             .w("month", dateArr[1])
             .w("day", dateArr[2])
@@ -208,7 +208,7 @@ class CheckWelleVikActivity : BaseActivity() {
         fun start(context: Context?, clickType: String) {
             // Users who are not logged in are sent to login instead. The click is tracked only
             // when the activity actually opens.
-            if (UserManager.user.isLogin) {
+            if (UserManager.getInstance().user.isLogin) {
                 context?.startActivity(Intent(context, CheckWelleVikActivity::class.java))
                 VipUtils.trackClick(clickType)
             } else {

@@ -6,7 +6,8 @@ import android.widget.TextView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.zentevik.bz.shot.R
 import com.zentevik.bz.shot.entity.event.EventBusBean
-import com.zentevik.bz.shot.util.click.ClickUtils
+import app.bazi.util.view.getLastClickTime
+import app.bazi.util.view.setLastClickTime
 import org.greenrobot.eventbus.EventBus
 
 class ConfirmClickListener(private val view: View, private val delay: Long, private val activity: SelectComposingStickCaseActivity) : View.OnClickListener {
@@ -15,8 +16,8 @@ class ConfirmClickListener(private val view: View, private val delay: Long, priv
         val currentTime = System.currentTimeMillis()
         // The same time-based throttle as the back button is applied, so rapid taps cannot post
         // the event twice.
-        if (currentTime - ClickUtils.getLastClickTime(view) > delay || view is Checkable) {
-            ClickUtils.setLastClickTime(view, currentTime)
+        if (currentTime - getLastClickTime(view) > delay || view is Checkable) {
+            setLastClickTime(view, currentTime)
             val textView = view as TextView
 
             if (activity.selectedPos < 0) {

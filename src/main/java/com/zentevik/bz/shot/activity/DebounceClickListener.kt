@@ -2,7 +2,8 @@ package com.zentevik.bz.shot.activity
 
 import android.view.View
 import android.widget.Checkable
-import com.zentevik.bz.shot.util.click.ClickUtils
+import app.bazi.util.view.getLastClickTime
+import app.bazi.util.view.setLastClickTime
 
 /**
  * Closes the activity on click, ignoring repeated clicks within [interval] milliseconds.
@@ -10,10 +11,10 @@ import com.zentevik.bz.shot.util.click.ClickUtils
 class DebounceClickListener(private val view: View, private val interval: Long, private val activity: WebActivity):View.OnClickListener {
     override fun onClick(v: View?) {
         val curTime = System.currentTimeMillis()
-        val lastClickTime = ClickUtils.getLastClickTime(view)
+        val lastClickTime = getLastClickTime(view)
         // A Checkable view bypasses the interval check, so every click on it closes the activity.
         if ((curTime - lastClickTime) > interval || view is Checkable) {
-            ClickUtils.setLastClickTime(view, curTime)
+            setLastClickTime(view, curTime)
             activity.finish()
         }
     }

@@ -30,10 +30,10 @@ import com.zentevik.bz.shot.entity.event.ServerPriceConfigModel
 import com.zentevik.bz.shot.entity.event.ServerPriceConfigResp
 import com.zentevik.bz.shot.loginAndVip.model.UserEvent
 import com.zentevik.bz.shot.loginAndVip.ui.CSReportPayActivity
-import com.zentevik.bz.shot.user.UserManager
+import app.account.user.session.UserManager
 import com.zentevik.bz.shot.util.UiHelper
 import com.zentevik.bz.shot.util.VipUtils
-import com.zentevik.bz.shot.util.click.setOnClick
+import app.bazi.util.view.singleClick
 import com.zentevik.bz.shot.util.data.SiZhuLiuTongRelationsUtils
 import kotlinx.android.synthetic.main.fragment_cs_genarate_report.*
 import kotlinx.coroutines.Dispatchers
@@ -253,19 +253,19 @@ class CSGenerateReportFragment : BaseFragment() {
     }
 
     private fun bindClickListeners() {
-        tvGenerateReport.setOnClick(400L) {
+        tvGenerateReport.singleClick(400L) {
             onGenerateReportClick()
         }
-        tvSingleGenerate.setOnClick(400L) {
+        tvSingleGenerate.singleClick(400L) {
             onGenerateReportClick()
         }
-        tvExample.setOnClick(400L) {
+        tvExample.singleClick(400L) {
             CSReportDetailActivity.start(mContext, "", 0, true)
         }
-        tvContactIM.setOnClick(400L) {
+        tvContactIM.singleClick(400L) {
             UiHelper.openCustomerService(mContext)
         }
-        tvOpenVip.setOnClick(400L) {
+        tvOpenVip.singleClick(400L) {
             goVipActivity()
         }
     }

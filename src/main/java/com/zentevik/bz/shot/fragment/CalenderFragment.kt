@@ -30,9 +30,10 @@ import com.zentevik.bz.shot.adapter.SiZhuAdapter2
 import com.zentevik.bz.shot.base.BaseFragment
 import com.zentevik.bz.shot.entity.GridSpaceItemDecoration
 import com.zentevik.bz.shot.entity.PerpetualCalendarResp
-import com.zentevik.bz.shot.util.DateUtils
+import app.common.core.util.DateUtils
 import com.zentevik.bz.shot.util.VipUtils
-import com.zentevik.bz.shot.util.click.ClickUtils
+import app.bazi.util.view.getLastClickTime
+import app.bazi.util.view.setLastClickTime
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -55,9 +56,9 @@ class CalenderFragment : BaseFragment() {
             requireView().findViewById<ImageView>(R.id.iv28Constellation).visibility = View.GONE
             requireView().findViewById<ImageView>(R.id.iv64Trigram).visibility = View.GONE
         }
-        val currentDate = DateUtils.format("yyyy年MM月dd日")
+        val currentDate = DateUtils.getCurrentDate("yyyy年MM月dd日")
         requireView().findViewById<TextView>(R.id.tvDateTime).text = currentDate + " " + DateUtils.getWeekText()
-        requireView().findViewById<TextView>(R.id.tvCurrentDate).text = DateUtils.getCurrentDateText()
+        requireView().findViewById<TextView>(R.id.tvCurrentDate).text = DateUtils.getCurrentDate("yyyy年MM月dd日")
         selectedDateText = currentDate
         requireView().findViewById<TextView>(R.id.tvMoreCalendarInfo).paintFlags = requireView().findViewById<TextView>(R.id.tvMoreCalendarInfo).paintFlags or Paint.UNDERLINE_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
         requireView().findViewById<TextView>(R.id.tvFortuneTelling).paintFlags = requireView().findViewById<TextView>(R.id.tvFortuneTelling).paintFlags or Paint.UNDERLINE_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
@@ -183,7 +184,7 @@ class CalenderFragment : BaseFragment() {
             // Waits for the calendar view to finish its own setup before today's date is selected.
             delay(500)
             withContext(Dispatchers.Main) {
-                requireView().findViewById<NCalendar>(R.id.viewCalendar).u(DateUtils.format("yyyy-MM-dd"))
+                requireView().findViewById<NCalendar>(R.id.viewCalendar).u(DateUtils.getCurrentDate("yyyy-MM-dd"))
             }
         }
     }
@@ -193,12 +194,12 @@ class CalenderFragment : BaseFragment() {
         requireView().findViewById<TextView>(R.id.tvMoreCalendarInfo).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 val lastClickTime = System.currentTimeMillis()
-                val timeD = lastClickTime - ClickUtils.getLastClickTime(v)
+                val timeD = lastClickTime - getLastClickTime(v)
                 // Clicks closer than 400 ms to the previous accepted click are dropped. Checkable
                 // views are always let through so that their state toggle is never swallowed. The
                 // timestamp is stored per view, so each listener debounces on its own.
                 if (timeD > 400L || v is Checkable) {
-                    ClickUtils.setLastClickTime(v, lastClickTime)
+                    setLastClickTime(v, lastClickTime)
                     pendingAction = "funcCalenderDetail"
                     handleAction(pendingAction)
                 }
@@ -207,9 +208,9 @@ class CalenderFragment : BaseFragment() {
         requireView().findViewById<TextView>(R.id.tvFortuneTelling).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 val lastClickTime = System.currentTimeMillis()
-                val timeD = lastClickTime - ClickUtils.getLastClickTime(v)
+                val timeD = lastClickTime - getLastClickTime(v)
                 if (timeD > 400L || v is Checkable) {
-                    ClickUtils.setLastClickTime(v, lastClickTime)
+                    setLastClickTime(v, lastClickTime)
                     pendingAction = "funcSiZhu"
                     handleAction(pendingAction)
                 }
@@ -218,9 +219,9 @@ class CalenderFragment : BaseFragment() {
         requireView().findViewById<ImageView>(R.id.iv28Constellation).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 val lastClickTime = System.currentTimeMillis()
-                val timeD = lastClickTime - ClickUtils.getLastClickTime(v)
+                val timeD = lastClickTime - getLastClickTime(v)
                 if (timeD > 400L || v is Checkable) {
-                    ClickUtils.setLastClickTime(v, lastClickTime)
+                    setLastClickTime(v, lastClickTime)
                     pendingAction = "func28Constellation"
                     handleAction(pendingAction)
                 }
@@ -229,9 +230,9 @@ class CalenderFragment : BaseFragment() {
         requireView().findViewById<ImageView>(R.id.iv64Trigram).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 val lastClickTime = System.currentTimeMillis()
-                val timeD = lastClickTime - ClickUtils.getLastClickTime(v)
+                val timeD = lastClickTime - getLastClickTime(v)
                 if (timeD > 400L || v is Checkable) {
-                    ClickUtils.setLastClickTime(v, lastClickTime)
+                    setLastClickTime(v, lastClickTime)
                     pendingAction = "func64Trigram"
                     handleAction(pendingAction)
                 }
@@ -240,9 +241,9 @@ class CalenderFragment : BaseFragment() {
         requireView().findViewById<TextView>(R.id.tvCurrentDate).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 val lastClickTime = System.currentTimeMillis()
-                val timeD = lastClickTime - ClickUtils.getLastClickTime(v)
+                val timeD = lastClickTime - getLastClickTime(v)
                 if (timeD > 400L || v is Checkable) {
-                    ClickUtils.setLastClickTime(v, lastClickTime)
+                    setLastClickTime(v, lastClickTime)
                     // Checks permission before the picker opens. The use itself is counted only
                     // after a date is picked.
                     if (!VipUtils.canUse("funcChangeCalender")) {
@@ -256,9 +257,9 @@ class CalenderFragment : BaseFragment() {
         requireView().findViewById<ImageView>(R.id.ivBackToday).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 val lastClickTime = System.currentTimeMillis()
-                val timeD = lastClickTime - ClickUtils.getLastClickTime(v)
+                val timeD = lastClickTime - getLastClickTime(v)
                 if (timeD > 400L || v is Checkable) {
-                    ClickUtils.setLastClickTime(v, lastClickTime)
+                    setLastClickTime(v, lastClickTime)
                     if (!VipUtils.canUse("funcChangeCalender")) {
                         showVipDialog()
                         return
@@ -272,9 +273,9 @@ class CalenderFragment : BaseFragment() {
         requireView().findViewById<ImageView>(R.id.ivWelleVik).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 val lastClickTime = System.currentTimeMillis()
-                val timeD = lastClickTime - ClickUtils.getLastClickTime(v)
+                val timeD = lastClickTime - getLastClickTime(v)
                 if (timeD > 400L || v is Checkable) {
-                    ClickUtils.setLastClickTime(v, lastClickTime)
+                    setLastClickTime(v, lastClickTime)
                     pendingAction = "funcCheckWelleVik"
                     handleAction(pendingAction)
                 }
@@ -283,9 +284,9 @@ class CalenderFragment : BaseFragment() {
         requireView().findViewById<ImageView>(R.id.ivLuckyTime).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 val lastClickTime = System.currentTimeMillis()
-                val timeD = lastClickTime - ClickUtils.getLastClickTime(v)
+                val timeD = lastClickTime - getLastClickTime(v)
                 if (timeD > 400L || v is Checkable) {
-                    ClickUtils.setLastClickTime(v, lastClickTime)
+                    setLastClickTime(v, lastClickTime)
                     pendingAction = "funcCheckLuckyTime"
                     handleAction(pendingAction)
                 }

@@ -39,13 +39,13 @@ import com.zentevik.bz.shot.entity.OtherToolsModel
 import com.zentevik.bz.shot.entity.SolarTimeResp
 import com.zentevik.bz.shot.entity.event.EventBusBean
 import com.zentevik.bz.shot.loginAndVip.ui.LoginIndexActivity
-import com.zentevik.bz.shot.user.UserManager
-import com.zentevik.bz.shot.util.DateUtils
+import app.account.user.session.UserManager
+import app.common.core.util.DateUtils
 import com.zentevik.bz.shot.util.LocationHelper
-import com.zentevik.bz.shot.util.SpUtils
+import app.feedback.SharedPrefsStore
 import com.zentevik.bz.shot.util.UiHelper
 import com.zentevik.bz.shot.util.VipUtils
-import com.zentevik.bz.shot.util.click.block
+import app.bazi.util.view.singleClick
 import kotlinx.android.synthetic.main.fragment_composing_stick.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -128,7 +128,7 @@ class ComposingStickFragment : BaseFragment() {
         if (XXPermissions.isGranted(mContext, Permission.ACCESS_FINE_LOCATION, Permission.ACCESS_COARSE_LOCATION)) {
             requestLocation()
         }
-        showSaveTips = SpUtils(mContext, "sp_name_constant").getBoolean("key_cs_save_cancel_tips", false)
+        showSaveTips = SharedPrefsStore(mContext, "sp_name_constant").getBoolean("key_cs_save_cancel_tips", false)
         val sextab = arrayOf("男", "女")
         tabSex.setTabData(sextab)
         val calendarTab = arrayOf("公历", "农历", "四柱")
@@ -240,7 +240,7 @@ class ComposingStickFragment : BaseFragment() {
 
         if (VipUtils.hasNewVersion()) {
             tvGetNewVersion.visibility = View.VISIBLE
-            tvGetNewVersion.block {
+            tvGetNewVersion.singleClick {
                 UiHelper.openNewVersion(mContext)
             }
         } else {
@@ -442,7 +442,7 @@ class ComposingStickFragment : BaseFragment() {
             this@ComposingStickFragment.swipeRefreshLayout.setRefreshing(true)
             this@ComposingStickFragment.loadBaZi()
         }
-        tvLocation.block {
+        tvLocation.singleClick {
             // Location is requested again only while the label still shows one of the "tap to get"
             // prompts, so repeated taps during a request do nothing.
             if (tvLocation.text.toString().contains("点击获取经纬度")) {
@@ -450,9 +450,9 @@ class ComposingStickFragment : BaseFragment() {
                 requestLocation()
             }
         }
-        tvFortuneTelling.block {
+        tvFortuneTelling.singleClick {
             // Fortune telling needs login; the pending action is set only after login succeeds.
-            if (!UserManager.getInstance().isLogin()) {
+            if (!UserManager.getInstance().isLoggedIn()) {
                 LoginIndexActivity.launcher.start(mContext)
             } else {
                 fromSavedRecord = false
@@ -460,13 +460,13 @@ class ComposingStickFragment : BaseFragment() {
                 openRoute(pendingAction)
             }
         }
-        tvSelectDate.block { showDateDialog() }
-        tvBirthAddress.block { showAddressDialog() }
-        tvWuYunLiuQi.block {
+        tvSelectDate.singleClick { showDateDialog() }
+        tvBirthAddress.singleClick { showAddressDialog() }
+        tvWuYunLiuQi.singleClick {
             pendingAction = FUNC_WU_YUN_LIU_QI
             openRoute(pendingAction)
         }
-        tvComposingStickCase.block {
+        tvComposingStickCase.singleClick {
             ComposingStickCaseActivity.starter.start(mContext)
         }
         tabSex.setOnTabSelectListener(object : OnTabSelectListener {

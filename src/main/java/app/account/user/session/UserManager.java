@@ -1,0 +1,100 @@
+package app.account.user.session;
+
+import android.text.TextUtils;
+
+import app.feedback.SharedPrefsStore;
+
+import com.blankj.utilcode.util.Utils;
+import com.galtarix.siue.loginAndVip.model.User;
+import com.galtarix.siue.loginAndVip.model.UserEvent;
+import com.google.gson.Gson;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * The signed-in user, kept as JSON in the "user_info" preferences so that it survives a restart.
+ * getUser() never returns null: when logged out it is an empty User whose isLogin is false.
+ */
+public class UserManager {
+    private static final String KEY_USER = "key_user";
+    private static UserManager instance;
+    private User user = new User();
+
+    public static synchronized UserManager getInstance() {
+        if (instance == null) {
+            instance = new UserManager();
+            instance.loadUser(false);
+        }
+        return instance;
+    }
+
+    private SharedPrefsStore store() {
+        return new SharedPrefsStore(Utils.getApp(), "user_info");
+    }
+
+    public User getUser() {
+        return user;
+    }
+
+    public boolean isLoggedIn() {
+        return user.isLogin();
+    }
+
+    public boolean isVip() {
+        return isLoggedIn() && user.isVip() == 1;
+    }
+
+    /** Empty when logged out. */
+    public String getUserId() {
+        return isLoggedIn() ? user.getUserId() : "";
+    }
+
+    /** "0" is the lifetime membership. */
+    public String getVipType() {
+        return user.getVipType();
+    }
+
+    /** Stores a signed-in user and tells listening screens (the VIP gate) that the account changed. */
+    public void setUser(User newUser) {
+        newUser.setLogin(true);
+        if (TextUtils.isEmpty(newUser.getUserId())) newUser.setUserId(newUser.getId());
+        user = newUser;
+        store().putString(KEY_USER, new Gson().toJson(newUser));
+        EventBus.getDefault().post(new UserEvent());
+    }
+
+    /** Takes the server's newer account state, keeping the stored password when the answer has none. */
+    public void updateUser(User fresh) {
+        if (TextUtils.isEmpty(fresh.getPassword())) fresh.setPassword(user.getPassword());
+        setUser(fresh);
+    }
+
+    public void downgradeVip() {
+        user.setVip(0);
+        user.setVipType("");
+        user.setVipDay("");
+        if (isLoggedIn()) setUser(user);
+    }
+
+    /** Reads the stored user; with refresh it then asks the server for the current VIP state. */
+    public void loadUser(boolean refresh) {
+        String json = store().getString(KEY_USER, "");
+        User stored = TextUtils.isEmpty(json) ? null : new Gson().fromJson(json, User.class);
+        user = stored == null ? new User() : stored;
+        if (refresh) refresh();
+    }
+
+    public void reloadUser() {
+        loadUser(true);
+    }
+
+    /** The server check (api/userIsVip) lives in FuncSwitchUtils.checkUserVip and joins here with the network layer. */
+    public void refresh() {
+    }
+
+    public void logout() {
+        user = new User();
+        store().clear();
+        EventBus.getDefault().post(new UserEvent());
+    }
+}
