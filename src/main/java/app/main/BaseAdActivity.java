@@ -9,7 +9,7 @@ import com.galtarix.siue.ad.AdActivity;
 import com.galtarix.siue.loginAndVip.model.UserEvent;
 import com.galtarix.siue.util.FuncSwitchUtils;
 
-import events.core.impl.OnEvent;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -20,12 +20,12 @@ import org.greenrobot.eventbus.ThreadMode;
 public abstract class BaseAdActivity extends BaseDialogFragment {
 
 	public void showAd(){
-		FuncSwitchUtils.checkFuncSwitch();
+		FuncSwitchUtils.checkUserVip();
 		AdActivity.pendingAdClassName = getClass().getName();
 		VipRouter.getInstance().startVipFlow(activity);
 	}
 
-	@OnEvent(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public  void  adClose(EmptyHolder eventModel) {
 		// The pending name is a static shared by every instance, so only the class that last
 		// started the flow reacts; clearing it stops a second close event from firing onAdFinished
@@ -45,7 +45,7 @@ public abstract class BaseAdActivity extends BaseDialogFragment {
 
 	}
 
-	@OnEvent(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void doUserEvent(UserEvent userEvent) {
 		// Unlike adClose, this leaves the pending name set, so a later EmptyHolder event can still
 		// call onAdFinished.
@@ -62,7 +62,7 @@ public abstract class BaseAdActivity extends BaseDialogFragment {
 
 	public  void startAdIfNeeded(String cla) {
 		// Free functions skip the flow and finish synchronously without touching the pending name.
-		if(FuncSwitchUtils.isFuncFree(cla)) {
+		if(FuncSwitchUtils.checkFuncAllowed(cla)) {
 			onAdFinished();
 			return;
 		}

@@ -11,7 +11,7 @@ import com.galtarix.siue.loginAndVip.ui.VipCenterActivity;
 import com.galtarix.siue.loginAndVip.ui.VipPayActivity;
 import com.galtarix.siue.util.FuncSwitchUtils;
 
-import events.core.impl.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.ref.WeakReference;
 
@@ -30,7 +30,7 @@ public class VipRouter {
 	}
 
 	public final void requestLogin() {
-		EventDispatcher.getInstance().post(new EmptyHolder());
+		EventBus.getDefault().post(new EmptyHolder());
 	}
 
 	/**
@@ -44,14 +44,14 @@ public class VipRouter {
 		}
 		if (!UserManager.getInstance().isLoggedIn()) {
 			LoginIndexActivity.startLoginPage(activity, false);
-		} else if (!UserManager.getInstance().isVip() && FuncSwitchUtils.isVipSwitchOn()) {
+		} else if (!UserManager.getInstance().isVip() && FuncSwitchUtils.isShowFunc()) {
 			VipConfigModel vipConfig = VipConfigHolder.getVipConfig();
 			// The pay page opens only when a config exists, has entries and isOpen is nonzero;
 			// otherwise the VIP center opens.
 			if (vipConfig != null && !vipConfig.getObj().isEmpty() && vipConfig.getIsOpen() != 0) {
-				VipPayActivity.start(activity);
+				VipPayActivity.launch(activity);
 			} else {
-				VipCenterActivity.launch(activity);
+				VipCenterActivity.start(activity);
 			}
 		} else {
 			requestLogin();

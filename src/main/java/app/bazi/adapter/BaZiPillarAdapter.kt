@@ -59,7 +59,7 @@ class BaZiPillarAdapter : SelectableAdapter<BaZiListOnSiZhuModel, BaseViewHolder
         item_item_bazi_info_siheding_zangggan_tv.text = item.zangGan
         item_item_bazi_info_siheding_shensha_tv.text = item.shenSha
 
-        val visible = FuncSwitchUtils.isShenShaVisible()
+        val visible = FuncSwitchUtils.isHavePaiPanReportDetail()
         item_item_bazi_info_siheding_shensha_tv.visibility = if (visible) View.VISIBLE else View.GONE
 
         // Both rows share this height so the hidden-star and hidden-stem cells line up across

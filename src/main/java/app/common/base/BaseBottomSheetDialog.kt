@@ -16,7 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
  * each time it starts.
  */
 abstract class BaseBottomSheetDialog(context: Context) : BottomSheetDialog(context, R.style.message_dialog_theme) {
-    abstract val contentViewId: Int
+    abstract fun getContentViewId(): Int
 
     /**
      * The default MATCH_PARENT is negative, so changePeekHeight skips the sheet behavior and only
@@ -38,7 +38,7 @@ abstract class BaseBottomSheetDialog(context: Context) : BottomSheetDialog(conte
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The content view must be set before initView so initView can find its views.
-        setContentView(contentViewId)
+        setContentView(getContentViewId())
         initView()
     }
 

@@ -75,7 +75,7 @@ class AboutUsActivity : BaseActivity() {
             tv_service_des.visibility = View.GONE
         }
         ivLogo.setOnLongClickListener {
-            if (FuncSwitchUtils.isEnabled()) {
+            if (FuncSwitchUtils.isShowFunc()) {
                 AlmanacHelper.instance.navigateIfLoggedIn(mContext)
             }
             // Returning false leaves the long press unconsumed, so the view's normal long-click

@@ -345,7 +345,7 @@ class AddComposingStickActivity : AdActivity() {
             if (funcName == "funcFortuneTelling") {
                 calculateBazi()
             }
-            FuncSwitchUtils.switchFunc(funcName)
+            FuncSwitchUtils.recordFuncUse(funcName)
             funcName = ""
         }
 

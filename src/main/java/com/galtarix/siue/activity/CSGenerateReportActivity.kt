@@ -123,7 +123,7 @@ class CSGenerateReportActivity : AdActivity() {
     }
 
     private fun checkAndGenerate() {
-        if (!FuncSwitchUtils.isFuncEnabled()) {
+        if (!FuncSwitchUtils.isHavePaiPanReport()) {
             AlmanacHelper.showFuncTips(mContext, requestCode = 1002)
             return
         }

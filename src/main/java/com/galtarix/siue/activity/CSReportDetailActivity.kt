@@ -13,7 +13,7 @@ import app.feedback.AssetUtils
 import app.bazi.util.view.singleClick
 import app.bazi.util.view.gone
 import app.bazi.util.view.visible
-import app.rx.lifecycle.LifecycleBinder
+import app.rx.RxLifecycle
 import com.galtarix.siue.R
 import com.galtarix.siue.ad.AdActivity
 import com.galtarix.siue.dialog.SystemTipsDialog
@@ -99,7 +99,7 @@ class CSReportDetailActivity : AdActivity() {
                 .addParam("sex", sex)
                 .addParam("reportType", reportId)
                 .execute(ReportDetailResp::class.java)
-                .compose(LifecycleBinder.bindLifecycle(this))
+                .compose(RxLifecycle.bindLifecycle(this))
                 .subscribe({
                     dismissLoading()
                     // Only code 200 binds the report; any other code shows the server message and

@@ -25,7 +25,7 @@ import app.bazi.util.view.singleClick
 import app.ext.launch.internal.ActivityLauncher
 import app.net.http.HttpClient
 import app.rx.functions.Consumer
-import app.rx.life.LifecycleBinder
+import app.rx.RxLifecycle
 import common.core.res.ResUtils
 import app.widget.picker.impl.WheelDateFormatter
 
@@ -46,7 +46,7 @@ class CheckLuckyTimeActivity : AdActivity() {
                 if (context != null) {
                     ActivityLauncher.startActivity(context, CheckLuckyTimeActivity::class.java)
                 }
-                FuncSwitchUtils.track(clickType)
+                FuncSwitchUtils.recordFuncUse(clickType)
             }else{
                 LoginIndexActivity.start(context,false)
             }
@@ -141,7 +141,7 @@ class CheckLuckyTimeActivity : AdActivity() {
         request.addParam("month", split[1])
         request.addParam("day", split[2])
         request.execute(PerpetualCalendarHourResp::class.java)
-            .bindLifecycle(LifecycleBinder.bind(this))
+            .bindLifecycle(RxLifecycle.bind(this))
             .subscribe(Consumer<PerpetualCalendarHourResp>{ hourData->
                 hideLoading()
                 // A non-200 code keeps the previous hour list, so the detail panel can still show
@@ -208,7 +208,7 @@ class CheckLuckyTimeActivity : AdActivity() {
         // There is no error consumer here; a failed day request is left to the shared fallback for
         // Rx errors.
         request.execute(WelleVikResp::class.java)
-            .bindLifecycle(LifecycleBinder.bind(this))
+            .bindLifecycle(RxLifecycle.bind(this))
             .subscribe(Consumer<WelleVikResp>{ infoResp->
                 if (infoResp.code!=200){
                     return@Consumer

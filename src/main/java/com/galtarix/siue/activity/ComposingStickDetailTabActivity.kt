@@ -244,7 +244,7 @@ class ComposingStickDetailTabActivity : AdActivity() {
         val csCaseModel = this.buildCaseModel()
         // The fourth tab's title and fragment are added together, so both lists stay the same
         // length and in the same order.
-        if (FuncSwitchUtils.isVip() && csCaseModel != null) {
+        if (FuncSwitchUtils.isHavePaiPanReport() && csCaseModel != null) {
             mTitles.add("案例解析")
             mFragments.add(CSGenerateReportFragment.newInstance(csCaseModel))
         }

@@ -179,7 +179,7 @@ class MainActivity : AdActivity() {
         initTabs()
         initPager()
         UserManager.getInstance().reloadUser()
-        FuncSwitchUtils.loadSwitches()
+        FuncSwitchUtils.loadSwitchValues()
         CheckVersionUtils.checkAppVersion()
     }
 

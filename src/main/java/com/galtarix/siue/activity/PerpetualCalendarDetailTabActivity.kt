@@ -31,7 +31,7 @@ class PerpetualCalendarDetailTabActivity : AdActivity() {
             // calendar actually opens.
             if (UserManager.getInstance().isLoggedIn()) {
                 context.startActivity<PerpetualCalendarDetailTabActivity>("key_date" to selectDate)
-                FuncSwitchUtils.trackClick(clickType)
+                FuncSwitchUtils.recordFuncUse(clickType)
             }else{
                 LoginIndexActivity.start(context,false)
             }

@@ -215,10 +215,10 @@ class PrivacyActivity : BaseActivity() {
         if (App.getInstance().isVip) {
             spanUtils.append("四柱查询，二十八星宿，易经六十四卦，")
         }
-        if (FuncSwitchUtils.isCaseEnabled()) {
+        if (FuncSwitchUtils.isHavePaiPanReport()) {
             spanUtils.append("案例解析(三次使用权限)，")
         }
-        if (FuncSwitchUtils.isSynastryEnabled()) {
+        if (FuncSwitchUtils.isHaveHePan()) {
             spanUtils.append("合盘，")
         }
         spanUtils.append("无广告打扰")

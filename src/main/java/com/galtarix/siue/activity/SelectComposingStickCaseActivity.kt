@@ -13,7 +13,7 @@ import app.bazi.util.view.getLastClickTime
 import app.bazi.util.view.setLastClickTime
 import app.bazi.adapter.ComposingStickCaseAdapter
 import app.account.user.session.UserManager
-import common.rx.base.LifecycleBinder
+import app.rx.RxLifecycle
 import com.galtarix.siue.R
 import com.galtarix.siue.ad.AdActivity
 import com.galtarix.siue.entity.ComposingStickCaseResp
@@ -156,7 +156,7 @@ class SelectComposingStickCaseActivity : AdActivity() {
             .addParam("pageSize", page)
             .addParam("limit", pageSize)
             .execute(ComposingStickCaseResp::class.java)
-            .to(LifecycleBinder.bindLifecycle<ComposingStickCaseResp>(this))
+            .to(RxLifecycle.bindLifecycle<ComposingStickCaseResp>(this))
             .subscribe(
                 { resp ->
                     dismissLoading()

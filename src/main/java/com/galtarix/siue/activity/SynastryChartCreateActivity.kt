@@ -173,7 +173,7 @@ class SynastryChartCreateActivity : AdActivity() {
         // page opened, and this page is closed so back does not return to it. Any other code keeps
         // the page open and shows the server message under tag (01).
         if (resp.code == 200) {
-            FuncSwitchUtils.markUsed("funcCreateSynastryChart")
+            FuncSwitchUtils.recordFuncUse("funcCreateSynastryChart")
             SynastryChartDetailActivity.launch(mContext, resp.obj.hePanId)
             finish()
         } else {

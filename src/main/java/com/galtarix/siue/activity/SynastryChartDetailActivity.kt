@@ -163,7 +163,7 @@ class SynastryChartDetailActivity : AdActivity() {
         findViewById<RecyclerView>(R.id.rvSCSiZhu).adapter = siZhuAdapter
         siZhuAdapter.addChildClickViewIds(R.id.ivIndicatorIconSC)
         siZhuAdapter.setOnItemChildClickListener { _, view, position ->
-            if (!FuncSwitchUtils.isFuncSupported()) {
+            if (!FuncSwitchUtils.isShowHePanParaphrase()) {
                 MsgDialog(
                     mContext,
                     "版本不支持查看，请联系客服！", "温馨提示", confirmText = "我知道了", showCancel = false
@@ -217,7 +217,7 @@ class SynastryChartDetailActivity : AdActivity() {
         findViewById<RecyclerView>(R.id.rvSCBasic).adapter = typeAdapter
         typeAdapter.addChildClickViewIds(R.id.ivIndicatorIconSC)
         typeAdapter.setOnItemChildClickListener { _, view, position ->
-            if (!FuncSwitchUtils.isFuncSupported()) {
+            if (!FuncSwitchUtils.isShowHePanParaphrase()) {
                 MsgDialog(
                     mContext,
                     "版本不支持查看，请联系客服！", "温馨提示", confirmText = "我知道了", showCancel = false

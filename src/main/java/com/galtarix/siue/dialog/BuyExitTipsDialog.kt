@@ -74,10 +74,10 @@ class BuyExitTipsDialog(context: Context, private var mListener: VipTipListener?
             data.add(R.mipmap.buy_9)
             data.add(R.mipmap.buy_pan)
         }
-        if (FuncSwitchUtils.isFuncOneOpen()) {
+        if (FuncSwitchUtils.isHaveHePan()) {
             data.add(R.mipmap.vip_love)
         }
-        if (FuncSwitchUtils.isFuncTwoOpen()) {
+        if (FuncSwitchUtils.isHavePaiPanReport()) {
             data.add(R.mipmap.vip_zy)
         }
         // Always last, after any switch-gated entries.

@@ -136,7 +136,7 @@ class CSMiddleInfoFragment : BaseFragment() {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - ivIntelligentSiZhu.getLastClickTime() > 400 || (ivIntelligentSiZhu is Checkable)) {
                 ivIntelligentSiZhu.setLastClickTime(currentTimeMillis)
-                if (!FuncSwitchUtils.isFreeFeature()) {
+                if (!FuncSwitchUtils.isShowFunc()) {
                     AlmanacHelper.showFuncTips(mContext, 2131624186)
                 } else {
                     showPremiumPrompt()
@@ -146,7 +146,7 @@ class CSMiddleInfoFragment : BaseFragment() {
 
         val switchVernacularChinese = requireView().findViewById<SwitchCompat>(R.id.switchVernacularChinese)
         switchVernacularChinese.setOnCheckedChangeListener { _, isChecked ->
-            if (!FuncSwitchUtils.isFreeFeature()) {
+            if (!FuncSwitchUtils.isShowFunc()) {
                 AlmanacHelper.showFuncTips(mContext, 2131624184)
                 // Resetting the switch fires this listener again with false; that pass hits the
                 // same guard and also leaves isVernacularChinese unchanged.
@@ -176,7 +176,7 @@ class CSMiddleInfoFragment : BaseFragment() {
             requireView().findViewById<LinearLayout>(R.id.view64Trigram).visibility = View.GONE
         }
 
-        val isHideSiZhu = FuncSwitchUtils.isIntelligentSiZhuHidden()
+        val isHideSiZhu = FuncSwitchUtils.isFuncHidden()
         // The image view and the other views below are looked up with ?. calls, so an id missing
         // from the layout is skipped instead of throwing.
         requireView().findViewById<ImageView>(R.id.ivIntelligentSiZhu)?.apply {
@@ -197,7 +197,7 @@ class CSMiddleInfoFragment : BaseFragment() {
                 mModel = cacheModel ?: return@withContext
 
                 val ivSiZhu = requireView().findViewById<ImageView>(R.id.ivIntelligentSiZhu)
-                if (FuncSwitchUtils.isFreeFeature()) {
+                if (FuncSwitchUtils.isShowFunc()) {
                     // On the free-feature path, translation starts on only for VIP users, and the
                     // switch is set to match. The switch's listener is already attached by then,
                     // so setting it also runs the listener's checks.
@@ -209,7 +209,7 @@ class CSMiddleInfoFragment : BaseFragment() {
                 }
                 requireView().findViewById<SwitchCompat>(R.id.switchVernacularChinese)?.isChecked = isVernacularChinese
 
-                if (FuncSwitchUtils.isQiongTongBaoEnabled()) {
+                if (FuncSwitchUtils.isShowAncientBook()) {
                     requireView().findViewById<ConstraintLayout>(R.id.viewQiongTongBaoJian)?.visibility = View.VISIBLE
                     fetchQiongTongBaoJian()
                 } else {

@@ -216,7 +216,7 @@ class CSSeniorInfoFragment : BaseFragment() {
         rvLiuNian.adapter = mAdapterLiuNian
 
         mAdapterLiuNian.setOnItemClickListener { _, _, position ->
-            if (!FuncSwitchUtils.isOpen()) {
+            if (!FuncSwitchUtils.isHavePaiPanReportDetail()) {
                 return@setOnItemClickListener
             }
             if (mAdapterLiuNian.selectPosition(position)) {

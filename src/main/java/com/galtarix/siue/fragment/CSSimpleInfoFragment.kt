@@ -43,7 +43,7 @@ class CSSimpleInfoFragment : BaseAdActivity() {
             requireView().findViewById<LinearLayout>(R.id.view64Trigram).visibility = View.GONE
         }
 
-        requireView().findViewById<ConstraintLayout>(R.id.viewGuZhong).visibility = if (FuncSwitchUtils.isEnabled) View.VISIBLE else View.GONE
+        requireView().findViewById<ConstraintLayout>(R.id.viewGuZhong).visibility = if (FuncSwitchUtils.isShowGuZhong()) View.VISIBLE else View.GONE
 
         // SharedPreferences read and Gson parsing run on the IO dispatcher. All view access
         // happens in the withContext(Main) block below, because views must be touched only on the

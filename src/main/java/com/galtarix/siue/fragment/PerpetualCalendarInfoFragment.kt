@@ -125,7 +125,7 @@ class PerpetualCalendarInfoFragment : BaseAdActivity() {
                 setLastClickTime(tvBackToday, currentTimeMillis)
                 // While funcChangeCalender is closed, the button shows an ad instead of jumping to
                 // today.
-                if(!FuncSwitchUtils.isFuncOpen("funcChangeCalender")) {
+                if(!FuncSwitchUtils.checkFuncAllowed("funcChangeCalender")) {
                     showAd()
                 } else {
                     requireView().findViewById<NCalendar>(R.id.viewCalendar).toToday()
@@ -138,7 +138,7 @@ class PerpetualCalendarInfoFragment : BaseAdActivity() {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - getLastClickTime(viewDateTime) > 400L || viewDateTime is Checkable) {
                 setLastClickTime(viewDateTime, currentTimeMillis)
-                if(!FuncSwitchUtils.isFuncOpen("funcChangeCalender")) {
+                if(!FuncSwitchUtils.checkFuncAllowed("funcChangeCalender")) {
                     showAd()
                 } else {
                     showDatePicker() // 👈 点击年月日弹出滚轮盘
@@ -228,7 +228,7 @@ class PerpetualCalendarInfoFragment : BaseAdActivity() {
             lastDate = selectDate
 
             // 功能开关是否开启
-            if(!FuncSwitchUtils.isFuncOpen("funcChangeCalender")) {
+            if(!FuncSwitchUtils.checkFuncAllowed("funcChangeCalender")) {
                 showAd()
                 // When the switch is closed the header keeps the old date, even though the
                 // calendar itself has already moved to the new one.
@@ -242,7 +242,7 @@ class PerpetualCalendarInfoFragment : BaseAdActivity() {
             loadTodayData() // 星历
             loadHourList() // 时辰
 
-            FuncSwitchUtils.markFuncUsed("funcChangeCalender")
+            FuncSwitchUtils.recordFuncUse("funcChangeCalender")
         }
         lifecycleScope.launch {
             // The jump is delayed 300 ms, presumably so the calendar has been laid out before it
@@ -289,7 +289,7 @@ class PerpetualCalendarInfoFragment : BaseAdActivity() {
             requireView().findViewById<NCalendar>(R.id.viewCalendar).jumpDate(year, month, day)
             loadTodayData() // 星历
             loadHourList() // 时辰
-            FuncSwitchUtils.markFuncUsed("funcChangeCalender")
+            FuncSwitchUtils.recordFuncUse("funcChangeCalender")
         }
         // With this set to false, the day or month wheel is not reset when a linked wheel changes.
         picker.wheelLayout.setResetWhenLinkage(false)
@@ -433,10 +433,10 @@ class PerpetualCalendarInfoFragment : BaseAdActivity() {
             }
             if ("func28Constellation" == pendingFunction) {
                 WebActivity.start(mContext, 0)
-                FuncSwitchUtils.markFuncUsed(pendingFunction)
+                FuncSwitchUtils.recordFuncUse(pendingFunction)
             } else if ("func64Trigram" == pendingFunction) {
                 WebActivity.start(mContext, 1)
-                FuncSwitchUtils.markFuncUsed(pendingFunction)
+                FuncSwitchUtils.recordFuncUse(pendingFunction)
             }
             // This is cleared after use so that a later ad does not reopen the same page.
             pendingFunction = ""

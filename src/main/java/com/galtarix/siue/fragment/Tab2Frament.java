@@ -146,10 +146,10 @@ public class Tab2Frament extends BaseFragment {
             @Override
             public void run() {
                 if (selectedIndex != -1) {
-                    FuncSwitchUtils.record("" + selectedIndex);
+                    FuncSwitchUtils.recordFuncUse("" + selectedIndex);
                     ArticleDetailActivity.start2(activity, articles.get(selectedIndex));
                 } else if (selectedArticle != null) {
-                    FuncSwitchUtils.record("Tab2Frament");
+                    FuncSwitchUtils.recordFuncUse("Tab2Frament");
                     ArticleDetailActivity.start2(activity, selectedArticle);
                 }
                 selectedIndex = -1;

@@ -215,7 +215,7 @@ public class Tab3Frament extends BaseAdActivity {
             @Override
             public void run() {
                 if (clickedId != -1) {
-                    FuncSwitchUtils.tCU4tkĄtCU4tkϣĄ("" + clickedId);
+                    FuncSwitchUtils.recordFuncUse("" + clickedId);
                     switch (clickedId) {
                         case R.id.ll1:
                             startActivity(new Intent(activity, CompassActivity.class));

@@ -64,7 +64,7 @@ public class CompassNewDialog extends BottomPopupView {
         ButterKnife.bind(this);
 
         // Tab labels depend only on the VIP switch; the split into lists does not.
-        if(FuncSwitchUtils.isVipEnabled()){
+        if(FuncSwitchUtils.isShowFunc()){
             tv_free.setText("免费样式");
             tv_vip.setText("会员样式");
         }else {
@@ -88,7 +88,7 @@ public class CompassNewDialog extends BottomPopupView {
                     return;
                 }
                 // non-VIP users picking a paid style are sent to the VIP center
-                if(FuncSwitchUtils.isVipEnabled()&&!UserManager.getInstance().isVip()){
+                if(FuncSwitchUtils.isShowFunc()&&!UserManager.getInstance().isVip()){
                     CompassModel model = (CompassModel) mAdapter.vp5irīvp5irॡī(position);
                     if(model.isFree()!=1){
                         VipCenterActivity.launch(getContext());

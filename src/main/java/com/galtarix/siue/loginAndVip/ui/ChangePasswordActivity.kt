@@ -11,7 +11,7 @@ import app.bazi.util.view.ClickGuard
 import app.bazi.util.view.lastClickTime
 import app.account.user.session.UserManager
 import app.account.user.session.HexDigestUtils
-import com.lifecycle.lib.LifecycleBinder
+import app.rx.RxLifecycle
 
 import com.galtarix.siue.R
 import com.galtarix.siue.base.BaseActivity
@@ -117,7 +117,7 @@ class ChangePasswordActivity : BaseActivity() {
                 .addParam("oldPsw", HexDigestUtils.md5(currentPwd))
                 .addParam("newPsw", md5Pwd)
                 .responseAs(ApiModel::class.java)
-                .compose(LifecycleBinder.bindLifecycle(this))
+                .compose(RxLifecycle.bindLifecycle(this))
                 .subscribe( { onChangeResult(md5Pwd, it) }, { onChangeError(it)})
     }
 

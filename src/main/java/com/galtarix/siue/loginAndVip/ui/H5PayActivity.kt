@@ -97,9 +97,9 @@ class H5PayActivity : BaseActivity() {
         topBar.addLeftBackImageButton().singleClick {
             finish()
         }
-        referer = FuncSwitchUtils.getSavedReferer()
+        referer = FuncSwitchUtils.payReferer()
         if (TextUtils.isEmpty(referer)) {
-            FuncSwitchUtils.reset()
+            FuncSwitchUtils.loadSwitchValues()
         }
 
         webView.settings.javaScriptEnabled = true
@@ -137,7 +137,7 @@ class H5PayActivity : BaseActivity() {
                         startWeChatPay(url)
                     } else {
                         //加载网页
-                        referer = FuncSwitchUtils.getSavedReferer()
+                        referer = FuncSwitchUtils.payReferer()
                         if (referer.isEmpty()) {
                             referer = "https://www.paysite.example/"
                         }
@@ -190,7 +190,7 @@ class H5PayActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        FuncSwitchUtils.reset()
+        FuncSwitchUtils.loadSwitchValues()
         super.onDestroy()
     }
 

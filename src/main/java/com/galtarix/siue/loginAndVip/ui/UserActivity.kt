@@ -51,7 +51,7 @@ class UserActivity : BaseActivity() {
                 updateVipInfo()
             }
         }
-        val vipFeatureEnabled = FuncSwitchUtils.isVipFeatureEnabled()
+        val vipFeatureEnabled = FuncSwitchUtils.isShowFunc()
         findViewById<View>(R.id.viewVipType).visibility =
             if (vipFeatureEnabled) View.VISIBLE else View.GONE
         findViewById<View>(R.id.limitDayLayout).visibility =

@@ -256,10 +256,10 @@ class VipCenterActivity : BaseVipActivity() {
                 dataList.add(R.mipmap.ymz_vip_icon_9)
                 dataList.add(R.mipmap.ymz_vip_icon_7)
             }
-            if (FuncSwitchUtils.isCouponEnabled()) {
+            if (FuncSwitchUtils.isShowFunc()) {
                 dataList.add(R.mipmap.ymz_vip_icon_dhq)
             }
-            if (FuncSwitchUtils.isInvoiceEnabled()) {
+            if (FuncSwitchUtils.isShowFunc()) {
                 dataList.add(R.mipmap.ymz_vip_icon_fpz)
             }
             dataList.add(R.mipmap.ymz_vip_icon_13)
@@ -341,7 +341,7 @@ class VipCenterActivity : BaseVipActivity() {
     fun initPayMethod() {
         // Pay mode 2 is WeChat only and mode 3 is Alipay only. Any other value shows both with
         // WeChat checked. The divider is hidden only when WeChat is hidden.
-        when (FuncSwitchUtils.getPayMode()) {
+        when (FuncSwitchUtils.payMethod()) {
             2 -> {
                 rbWechat.visibility = View.VISIBLE
                 split.visibility = View.VISIBLE

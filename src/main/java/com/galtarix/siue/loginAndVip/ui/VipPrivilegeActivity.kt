@@ -222,12 +222,12 @@ class VipPrivilegeActivity : BasePayActivity() {
     private fun showPayChannel(payChannel: String?, goods: VipGoodsModel? = getSelectedGoods()) {
         // Pay type 1 lets the user choose, and "wxpay" maps to the true flag. Type 2 forces the
         // true flag, and any other value uses false.
-        if (FuncSwitchUtils.payType() == 1) {
+        if (FuncSwitchUtils.wxPayMethod() == 1) {
             PayWayDialog(mContext) { payWay ->
                 pay(TextUtils.equals("wxpay", payWay), goods)
             }.show()
         } else {
-            pay(FuncSwitchUtils.payType() == 2, goods)
+            pay(FuncSwitchUtils.wxPayMethod() == 2, goods)
         }
     }
 
