@@ -13,7 +13,7 @@ import com.galtarix.siue.base.BaseActivity
 import com.galtarix.siue.loginAndVip.model.ChannelIdConfig
 import com.galtarix.siue.loginAndVip.model.PolicyInfoModel
 import com.galtarix.siue.util.FuncSwitchUtils
-import com.galtarix.siue.util.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import com.galtarix.siue.view.ProgressWebView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import rxhttp.wrapper.param.RxHttp
@@ -217,10 +217,10 @@ class PrivacyActivity : BaseActivity() {
         if (App.getInstance().isVip) {
             spanUtils.append("四柱查询，二十八星宿，易经六十四卦，")
         }
-        if (FuncSwitchUtils.isCaseEnabled()) {
+        if (FuncSwitchUtils.isHavePaiPanReport()) {
             spanUtils.append("案例解析(三次使用权限)，")
         }
-        if (FuncSwitchUtils.isSynastryEnabled()) {
+        if (FuncSwitchUtils.isHaveHePan()) {
             spanUtils.append("合盘，")
         }
         spanUtils.append("无广告打扰")

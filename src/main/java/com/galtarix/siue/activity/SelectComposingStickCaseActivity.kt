@@ -9,8 +9,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import common.core.base.ext.click.getLastClickTime
-import common.core.base.ext.click.setLastClickTime
+import app.bazi.util.view.getLastClickTime
+import app.bazi.util.view.setLastClickTime
 import app.bazi.adapter.ComposingStickCaseAdapter
 import common.core.base.user.UserManager
 import app.rx.RxLifecycle

@@ -8,10 +8,10 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.app.core.user.UserManager
+import app.account.user.session.UserManager
 import app.feedback.AlmanacHelper
-import com.app.core.util.view.getLastClickTime
-import com.app.core.util.view.setLastClickTime
+import app.bazi.util.view.getLastClickTime
+import app.bazi.util.view.setLastClickTime
 import com.galtarix.siue.R
 import com.galtarix.siue.ad.AdActivity
 import com.galtarix.siue.dialog.ReportLoadingDialog
@@ -173,7 +173,7 @@ class SynastryChartCreateActivity : AdActivity() {
         // page opened, and this page is closed so back does not return to it. Any other code keeps
         // the page open and shows the server message under tag (01).
         if (resp.code == 200) {
-            FuncSwitchUtils.markUsed("funcCreateSynastryChart")
+            FuncSwitchUtils.recordFuncUse("funcCreateSynastryChart")
             SynastryChartDetailActivity.launch(mContext, resp.obj.hePanId)
             finish()
         } else {
