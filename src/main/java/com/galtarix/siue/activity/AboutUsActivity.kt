@@ -8,7 +8,7 @@ import app.bazi.adapter.BadgeAdapter
 import app.account.user.session.AppConfig
 import app.feedback.AlmanacHelper
 import app.feedback.WeatherHttpInitializer
-import app.common.lib.util.view.onClick
+import app.bazi.util.view.singleClick
 import app.rx.RxLifecycle
 import com.galtarix.siue.App
 import com.galtarix.siue.R

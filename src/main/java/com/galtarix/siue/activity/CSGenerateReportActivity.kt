@@ -12,8 +12,8 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 
 import app.feedback.AlmanacHelper
-import com.bazi.util.common.view.singleClick
-import com.bazi.util.session.UserManager
+import app.bazi.util.view.singleClick
+import app.account.user.session.UserManager
 import app.rx.RxLifecycle
 
 import com.galtarix.siue.R

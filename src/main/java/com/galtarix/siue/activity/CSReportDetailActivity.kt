@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.bazi.adapter.BaZiDetailAdapter
 import app.account.user.session.UserManager
 import app.feedback.AssetUtils
-import app.core.common.util.view.click
-import app.core.common.util.view.gone
-import app.core.common.util.view.visible
+import app.bazi.util.view.singleClick
+import app.bazi.util.view.gone
+import app.bazi.util.view.visible
 import app.rx.RxLifecycle
 import com.galtarix.siue.R
 import com.galtarix.siue.ad.AdActivity

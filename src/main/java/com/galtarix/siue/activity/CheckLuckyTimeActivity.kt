@@ -21,12 +21,12 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import app.account.user.session.UserManager
 import app.common.core.util.DateUtils
 import app.base.lib.util.ColorResolver
-import app.base.lib.util.view.OnViewClick
+import app.bazi.util.view.singleClick
 import org.jetbrains.anko.internals.AnkoInternals
 import rxhttp.wrapper.param.RxHttp
 import io.reactivex.rxjava3.functions.Consumer
 import app.rx.RxLifecycle
-import app.compat.content.ResUtils
+import common.core.res.ResUtils
 import com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter
 
 @SuppressLint("SetTextI18n")

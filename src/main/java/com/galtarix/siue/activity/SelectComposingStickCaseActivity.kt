@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.bazi.util.view.getLastClickTime
 import app.bazi.util.view.setLastClickTime
 import app.bazi.adapter.ComposingStickCaseAdapter
-import common.core.base.user.UserManager
+import app.account.user.session.UserManager
 import app.rx.RxLifecycle
 import com.galtarix.siue.R
 import com.galtarix.siue.ad.AdActivity

@@ -7,8 +7,8 @@ import app.bazi.adapter.KeyValueAdapter
 import app.account.user.session.UserManager
 import app.common.core.util.DateUtils
 import app.core.common.util.ViewUtils
-import app.core.common.util.view.getLastClickTime
-import app.core.common.util.view.setLastClickTime
+import app.bazi.util.view.getLastClickTime
+import app.bazi.util.view.setLastClickTime
 import com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter
 import app.rx.RxLifecycle
 import com.galtarix.siue.R

@@ -4,8 +4,8 @@ import android.app.Activity
 import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
-import app.base.common.utils.click.getLastClickTime
-import app.base.common.utils.click.setLastClickTime
+import app.bazi.util.view.getLastClickTime
+import app.bazi.util.view.setLastClickTime
 import app.permission.dialog.PermissionRequests
 
 /**

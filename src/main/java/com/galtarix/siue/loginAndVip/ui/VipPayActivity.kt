@@ -26,7 +26,7 @@ import com.galtarix.siue.loginAndVip.model.VipGoodsModel
 import com.blankj.utilcode.util.SpanUtils
 import com.galtarix.siue.view.MaxLimitRecyclerView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import lib.res.util.ResUtils
+import common.core.res.ResUtils
 import org.jetbrains.anko.internals.AnkoInternals
 
 @SuppressLint("SetTextI18n")

@@ -101,7 +101,7 @@ class CheckWelleVikActivity : BaseActivity() {
         val dateArr = selectedDate.split(".")
         RxHttp.postForm("api/baZi/getAuspiciousDay")
             .add("appid", "YOUR_APP_ID")
-            .add("userId", UserManager.user.userId)
+            .add("userId", UserManager.getInstance().user.userId)
             .add("year", dateArr[0])
             .add("month", dateArr[1])
             .add("day", dateArr[2])
