@@ -16,6 +16,6 @@ public class HuaweiUtils {
     // 根据渠道字符串判断是否为华为
     public static boolean isHuawei() {
         // Compares the channel resource exactly, so case or spacing differences give false.
-        return "huawei".equals(App.getInstance().getString(R.string.app_channel));
+        return "huawei".equals(App.getInstance().getString(R.string.channel));
     }
 }

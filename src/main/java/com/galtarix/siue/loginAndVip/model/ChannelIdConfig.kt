@@ -1,7 +1,7 @@
-package com.zentevik.bz.shot.loginAndVip.model
+package com.galtarix.siue.loginAndVip.model
 
 import com.galtarix.siue.R
-import com.zentevik.bz.shot.App
+import com.galtarix.siue.App
 
 /**
  * Maps the build channel name to its channel id.

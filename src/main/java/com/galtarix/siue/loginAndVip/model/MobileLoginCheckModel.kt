@@ -1,4 +1,4 @@
-package com.zentevik.bz.shot.loginAndVip.model
+package com.galtarix.siue.loginAndVip.model
 
 /**
  * data starts non-null, so callers can read data.phone even before it is filled.

@@ -1,4 +1,4 @@
-package com.zentevik.bz.shot.loginAndVip.model
+package com.galtarix.siue.loginAndVip.model
 
 class VipActivityModel {
     var code = 0

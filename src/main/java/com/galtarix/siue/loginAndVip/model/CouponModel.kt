@@ -1,7 +1,7 @@
-package com.zentevik.bz.shot.loginAndVip.model
+package com.galtarix.siue.loginAndVip.model
 
 import com.google.gson.annotations.SerializedName
-import com.zentevik.bz.shot.user.VipTypeUtils
+import app.account.user.session.VipTypeMapper
 import org.litepal.crud.LitePalSupport
 
 class CouponModel : LitePalSupport() {
@@ -31,5 +31,5 @@ class CouponModel : LitePalSupport() {
         get() = cDown * 60 * 1000
 
     val vipValueByValue: String
-        get() = VipTypeUtils.getVipLableByValue(vipType)
+        get() = VipTypeMapper.toVipName(vipType)
 }

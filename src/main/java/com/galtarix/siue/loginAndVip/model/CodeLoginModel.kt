@@ -1,4 +1,4 @@
-package com.zentevik.bz.shot.loginAndVip.model
+package com.galtarix.siue.loginAndVip.model
 
 /**
  * Response of a code-based login call; obj carries the payload as a plain string.

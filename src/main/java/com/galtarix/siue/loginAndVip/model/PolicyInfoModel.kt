@@ -1,4 +1,4 @@
-package com.zentevik.bz.shot.loginAndVip.model
+package com.galtarix.siue.loginAndVip.model
 
 /**
  * obj starts non-null, so its pageUrl can be read without a null check.

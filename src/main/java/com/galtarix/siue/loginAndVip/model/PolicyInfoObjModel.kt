@@ -1,4 +1,4 @@
-package com.zentevik.bz.shot.loginAndVip.model
+package com.galtarix.siue.loginAndVip.model
 
 /**
  * toString shows only pageUrl and leaves out id.

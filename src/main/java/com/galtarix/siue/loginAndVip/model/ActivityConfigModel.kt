@@ -1,4 +1,4 @@
-package com.zentevik.bz.shot.loginAndVip.model
+package com.galtarix.siue.loginAndVip.model
 
 class ActivityConfigModel {
     var id: Long = 0
