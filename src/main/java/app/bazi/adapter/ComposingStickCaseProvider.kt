@@ -5,15 +5,15 @@ import app.feedback.AlmanacHelper
 import com.galtarix.siue.R
 import com.galtarix.siue.entity.ComposingStickCaseModel
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import library.core.core.core.module.BaseMultiTypeAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
 import common.core.res.ResUtils
 
 /**
  * Binds one saved chart case: name, zodiac animal, sex, both calendar dates, then the four stems
  * and four branches.
  */
-class ComposingStickCaseProvider : SelectableAdapter<ComposingStickCaseModel, BaseViewHolder>(R.layout.provider_composing_stick_case_layout),
-        BaseMultiTypeAdapter {
+open class ComposingStickCaseProvider : SelectableAdapter<ComposingStickCaseModel, BaseViewHolder>(R.layout.provider_composing_stick_case_layout),
+        LoadMoreModule {
 
     override fun convert(helper: BaseViewHolder, item: ComposingStickCaseModel) {
         helper.setText(R.id.tv_case_name, item.caseName)
@@ -54,7 +54,7 @@ class ComposingStickCaseProvider : SelectableAdapter<ComposingStickCaseModel, Ba
      */
     fun bindStemBranchText(textView :TextView, stemBranchStr:String,item :ComposingStickCaseModel){
         textView.text = stemBranchStr
-        textView.setTextColor(ResUtils.getColor(appContext, item.getColorInt(stemBranchStr)))
+        textView.setTextColor(ResUtils.getColor(context, item.getColorInt(stemBranchStr)))
         setLeftIcon(textView, item.getImgRes(stemBranchStr))
     }
 
@@ -62,7 +62,7 @@ class ComposingStickCaseProvider : SelectableAdapter<ComposingStickCaseModel, Ba
         // The icon goes in the right-hand slot despite the name; the left, top and bottom slots
         // are cleared to null.
         tvDzDay.setCompoundDrawablesWithIntrinsicBounds(null, null,
-                ResUtils.getIconDrawable(appContext,imgRes), null)
+                ResUtils.getIconDrawable(context,imgRes), null)
     }
 
 }

@@ -5,7 +5,10 @@ import com.galtarix.siue.R
 import com.galtarix.siue.entity.DaYunDataModel
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-class DaYunAdapter : SelectableAdapter<DaYunDataModel, BaseViewHolder>(R.layout.sc_item_dayun) {
+/**
+ * 描述：流日
+ */
+class DaYunDataAdapter : SelectableAdapter<DaYunDataModel, BaseViewHolder>(R.layout.sc_item_dayun) {
 
     init {
         // -1 matches no position, so no row is highlighted until a selection is made.

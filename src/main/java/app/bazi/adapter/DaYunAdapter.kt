@@ -8,7 +8,7 @@ import common.core.res.ResUtils
 /**
  * 描述：流时
  */
-class DaYunAdapter: SelectableAdapter<DaYunDataModel, BaseViewHolder>
+class LiuShiAdapter: SelectableAdapter<DaYunDataModel, BaseViewHolder>
         (R.layout.item_dy) {
     /**
      * Starting at -1 means no hour row is highlighted until one is chosen.
@@ -21,10 +21,10 @@ class DaYunAdapter: SelectableAdapter<DaYunDataModel, BaseViewHolder>
         if (holder.layoutPosition == selectedPosition) {
             holder.setBackgroundColor(
                 R.id.llContent,
-                ResUtils.getColor(appContext, R.color.basic_primary)
+                ResUtils.getColor(context, R.color.basic_primary)
             )
         }else{
-            holder.setBackgroundColor(R.id.llContent, ResUtils.getColor(appContext, R.color.white))
+            holder.setBackgroundColor(R.id.llContent, ResUtils.getColor(context, R.color.white))
         }
 
         holder.setText(R.id.tvHour, "${item.hour}时")

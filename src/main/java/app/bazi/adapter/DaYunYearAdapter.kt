@@ -22,10 +22,10 @@ class DaYunYearAdapter: SelectableAdapter<DaYunDataModel, BaseViewHolder>
         if (holder.layoutPosition == selectedPosition) {
             holder.setBackgroundColor(
                 R.id.llContent,
-                ResUtils.getColor(appContext, R.color.basic_primary)
+                ResUtils.getColor(context, R.color.basic_primary)
             )
         }else{
-            holder.setBackgroundColor(R.id.llContent, ResUtils.getColor(appContext, R.color.white))
+            holder.setBackgroundColor(R.id.llContent, ResUtils.getColor(context, R.color.white))
         }
 
         holder.setText(R.id.tvYear, item.year)

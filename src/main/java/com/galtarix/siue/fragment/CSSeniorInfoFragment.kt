@@ -15,8 +15,8 @@ import app.bazi.adapter.DaYunDataAdapter
 import app.bazi.adapter.DaYunYearAdapter
 import app.bazi.adapter.DaYunYearAdapter2
 import app.bazi.adapter.FiveElementAdapter
-import app.bazi.core.adapter.LiuShiAdapter
-import app.bazi.core.adapter.LiuYueAdapter
+import app.bazi.adapter.LiuShiAdapter
+import app.bazi.adapter.LiuYueAdapter
 import app.bazi.adapter.SeniorShenShaAdapter2
 import app.bazi.core.base.BaseFragment
 import app.bazi.core.page.BasePageFragment
