@@ -69,8 +69,7 @@ public class CalendarCache {
                 if (indexes[i][j] != -1) {
                     LunarCalendar day = new LunarCalendar(year, month, indexes[i][j]);
                     String _day_ = day.getDay() + "";
-                    day.setFestival(festirvals[i][j]);
-                    day.setDayName(CalendarUtils.getSolarTerm(day));
+                    day.setFestivals(festirvals[i][j]);
                     if (weekendIdx.contains(day.getDay())) {
                         day.setWeekend(true);
                     }

@@ -62,7 +62,7 @@ public class BaziCombiner {
         if (!TextUtils.isEmpty(result)) {
             results.add(new SiZhuGanZhiModel(values,indices,result));
         }
-        result = BranchRelations.findSixHarmony(values);
+        result = BranchRelations.findHalfCombination(values);
         if (!TextUtils.isEmpty(result)) {
             results.add(new SiZhuGanZhiModel(values,indices,result));
         }
@@ -84,7 +84,7 @@ public class BaziCombiner {
         if (!TextUtils.isEmpty(result)) {
             results.add(new SiZhuGanZhiModel(values,indices,result));
         }
-        result = BranchRelations.findBranchCombination(values);
+        result = BranchRelations.findArchMeeting(values);
         if (!TextUtils.isEmpty(result)) {
             results.add(new SiZhuGanZhiModel(values,indices,result));
         }
@@ -98,7 +98,7 @@ public class BaziCombiner {
         if (!TextUtils.isEmpty(result)) {
             results.add(new SiZhuGanZhiModel(values,indices,result));
         }
-        result = BranchRelations.findSelfPunishment(values);
+        result = BranchRelations.findBranchClash(values);
         if (!TextUtils.isEmpty(result)) {
             results.add(new SiZhuGanZhiModel(values,indices,result));
         }

@@ -172,6 +172,8 @@ class LunarDate(localDate: LocalDate) {
      * 获取农历节日
      */
     fun getLunarFestival(): String? {
+        // A leap month's lunarMonth is one above its number, and festivals fall in ordinary months only.
+        if (leapMonth) return null
         return LunarFestival.getFestivalForDate(lunarYear, lunarMonth, lunarDay)
     }
 

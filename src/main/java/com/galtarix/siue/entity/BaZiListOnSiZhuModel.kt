@@ -32,12 +32,12 @@ class BaZiListOnSiZhuModel : Serializable {
      * An empty fuXin still splits into a single empty element.
      */
     fun getFuXingList(): List<String> = fuXin.split("\n")
-    fun getShenShaCount(): Int = shenShaVoList.size
+    val shenShaCount: Int get() = shenShaVoList.size
     /**
      * Counts the lines of zangGan, so an empty string counts as 1. It is computed separately from
      * zangGanSize.
      */
-    fun getZangGanCount(): Int = getZangGanList().size
+    val zangGanCount: Int get() = getZangGanList().size
     fun getZangGanList(): List<String> = zangGan.split("\n")
 
 }

@@ -1,15 +1,6 @@
 package com.galtarix.siue.entity
 
-import com.adapter.library.library.library.base.library.TreeGroupNode
-import com.adapter.library.library.library.base.library.TreeNode
+import com.chad.library.adapter.base.entity.node.BaseExpandNode
+import com.chad.library.adapter.base.entity.node.BaseNode
 
-class CheckWelleVikTypeModel(private val childNode: List<TreeNode>?, var title: String, var imageRes: Int) : TreeGroupNode() {
-
-    /**
-     * The child list comes straight from the constructor; null means the group has no children.
-     */
-    override fun getChildNode(): List<TreeNode>? {
-        return childNode
-    }
-
-}
+class CheckWelleVikTypeModel(override val childNode: MutableList<BaseNode>?, var title: String, var imageRes: Int) : BaseExpandNode()

@@ -6,7 +6,7 @@ import android.content.Context
 import android.text.SpannableStringBuilder
 
 import com.galtarix.siue.R
-import com.galtarix.siue.util.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 
 class PerpetualCalendarHourModel {
     var id : Long = 0
@@ -95,11 +95,11 @@ class PerpetualCalendarHourModel {
     fun getDesc(context: Context) : SpannableStringBuilder {
         val spanUtils = SpanUtils()
         spanUtils.append(hourSizhu)
-        spanUtils.appendNewLine()
+        spanUtils.appendLine()
         spanUtils.append(hourFiveElements)
-        spanUtils.appendNewLine()
+        spanUtils.appendLine()
         spanUtils.append(hourFive)
-        spanUtils.appendNewLine()
+        spanUtils.appendLine()
         spanUtils.append("冲:")
         spanUtils.setForegroundColor(ContextCompat.getColor(context,R.color.color_txt_19))
         spanUtils.append(hourThoroughfare).append("   ")
@@ -109,14 +109,14 @@ class PerpetualCalendarHourModel {
         spanUtils.append("时冲:")
         spanUtils.setForegroundColor(ContextCompat.getColor(context,R.color.color_txt_19))
         spanUtils.append(hourChong).append("   ")
-        spanUtils.appendNewLine()
+        spanUtils.appendLine()
         spanUtils.append("原神:")
         spanUtils.setForegroundColor(ContextCompat.getColor(context,R.color.color_txt_19))
         spanUtils.append(hourYuanshen).append("   ")
         spanUtils.append("星神:")
         spanUtils.setForegroundColor(ContextCompat.getColor(context,R.color.color_txt_19))
         spanUtils.append(hourXingshen).append("   ")
-        spanUtils.appendNewLine()
+        spanUtils.appendLine()
         spanUtils.append("彭祖百忌:")
         spanUtils.setForegroundColor(ContextCompat.getColor(context,R.color.color_txt_19))
         spanUtils.append(hourPengzuTaboos)
