@@ -6,5 +6,6 @@ object VipConfigHolder {
     /**
      * Null until something assigns it.
      */
+    @JvmStatic
     var vipConfig: VipConfigModel? = null
 }

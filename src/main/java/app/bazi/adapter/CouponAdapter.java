@@ -7,7 +7,7 @@ import com.galtarix.siue.loginAndVip.model.CouponModel;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import app.common.image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Each row shows a coupon as an image loaded from the model's getRetUrl; no text fields are bound.
@@ -24,7 +24,7 @@ public class CouponAdapter extends BaseQuickAdapter<CouponModel, BaseViewHolder>
 
         // The image is reloaded on every bind, so a recycled view gets this coupon's image instead
         // of the previous one.
-        ImageLoader.with(getContext())
+        Glide.with(getContext())
                 .load(couponModel.getRetUrl())
                 .into(btnPayByWxImg);
     }

@@ -11,6 +11,10 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
  * every other type gets the highlighted border.
  */
 class VipGoodsProvider : SelectableAdapter<VipGoodsModel, BaseViewHolder>(R.layout.provider_buy_vip_item_layout) {
+    private var defaultTypeFlag = -1
+
+    private fun getItemType(item: VipGoodsModel) = item.isSelect
+
     init {
         defaultTypeFlag = 0
     }

@@ -8,6 +8,7 @@ import app.feedback.WeatherHttpInitializer
 import app.rx.RxLifecycle
 import io.reactivex.rxjava3.functions.Consumer
 import com.galtarix.siue.App
+import app.account.user.session.UserManager
 import com.galtarix.siue.R
 import com.galtarix.siue.base.BaseActivity
 import com.galtarix.siue.loginAndVip.model.ChannelIdConfig
@@ -113,7 +114,7 @@ class PrivacyActivity : BaseActivity() {
         val rb =
             RxHttp.postForm(((if (pageType == 3) "api/getPrivateSdkInfo" else "api/getPolicyInfo")))
         rb.addParam("umengid", "com.galtarix.siue")
-        rb.addParam("channelId", ChannelIdConfig.getValue())
+        rb.addParam("channelId", ChannelIdConfig.value)
         rb.asParser(object : SimpleParser<PolicyInfoModel>() {
         })
             .to(RxLifecycle.bindLifecycle<PolicyInfoModel>(this))
@@ -125,9 +126,9 @@ class PrivacyActivity : BaseActivity() {
     private fun onPolicyInfoResult(obj: PolicyInfoModel) {
         hideLoading()
         System.out.println("onNext: $obj")
-        if (obj.getCode() == 200) {
+        if (obj.code == 200) {
             findViewById<ProgressWebView>(R.id.webView)
-                .loadUrl(URI(WeatherHttpInitializer.baseUrl(this) + "m/").resolve(obj.getObj().getPageUrl()).toString())
+                .loadUrl(URI(WeatherHttpInitializer.baseUrl(this) + "m/").resolve(obj.obj.pageUrl).toString())
             return
         }
         this.policyLoadFailed = true
@@ -214,7 +215,7 @@ class PrivacyActivity : BaseActivity() {
     fun buildPolicyDescription(): String {
         val spanUtils = SpanUtils()
         spanUtils.append("万年历，五运六气解析，高级排盘，高级罗盘，基础排盘，")
-        if (App.getInstance().isVip) {
+        if (UserManager.getInstance().isVip()) {
             spanUtils.append("四柱查询，二十八星宿，易经六十四卦，")
         }
         if (FuncSwitchUtils.isHavePaiPanReport()) {

@@ -78,7 +78,7 @@ public class BuyExitCouponTipsDialog extends Dialog {
         rvCoupon.setLayoutManager(new LinearLayoutManager(getContext()));
         rvCoupon.setAdapter(mAdapter);
         // listCoupon may be null or empty here.
-        mAdapter.setData(listCoupon);
+        mAdapter.setList(listCoupon);
     }
 
     private void initEvent() {

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.bazi.adapter.IconAdapter
 
 import com.galtarix.siue.App
+import app.account.user.session.UserManager
 import com.galtarix.siue.R
 import com.galtarix.siue.entity.GridSpaceItemDecoration
 import com.galtarix.siue.util.FuncSwitchUtils
@@ -69,7 +70,7 @@ class BuyExitTipsDialog(context: Context, private var mListener: VipTipListener?
         )
         // The icon grid depends on state at creation: VIP status and the two feature switches add
         // entries, so its length varies from four to eight items.
-        if (App.getInstance().isVip()) {
+        if (UserManager.getInstance().isVip()) {
             data.add(R.mipmap.buy_4)
             data.add(R.mipmap.buy_9)
             data.add(R.mipmap.buy_pan)
@@ -82,7 +83,7 @@ class BuyExitTipsDialog(context: Context, private var mListener: VipTipListener?
         }
         // Always last, after any switch-gated entries.
         data.add(R.mipmap.vip_ai)
-        adapter.o1Mr6Ŝo1Mr6ဦŜ(data)
+        adapter.setList(data)
     }
 
     private fun setWidth() {

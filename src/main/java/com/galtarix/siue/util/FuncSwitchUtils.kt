@@ -86,7 +86,7 @@ object FuncSwitchUtils {
     fun loadSwitchValues() {
         val request = RxHttp.post("api/switch/getSwitchValueByParam")
         request.addParam("appid", "YOUR_APP_ID")
-        request.addParam("channel", App.getInstance().getString(R.string.channel_val))
+        request.addParam("channel", App.getInstance().getString(R.string.channel))
         request.addParam("versionCode", 203)
         request.addParam("userId", UserManager.getInstance().getUserId())
         request.addParam("packageName", "com.galtarix.siue")

@@ -62,8 +62,22 @@ public abstract class BasePayActivity extends BaseActivity {
 
     public abstract int getPageType();
 
-    public View getTopBarView() {
+    public View getTopBar() {
         return topBar;
+    }
+
+    public View getTopBarView() {
+        return getTopBar();
+    }
+
+    @Override
+    public void doOnBackPressed() {
+        confirmExit();
+    }
+
+    /** Leaving the page; screens that hold a user back first override it. */
+    public void confirmExit() {
+        super.doOnBackPressed();
     }
 
     @Override
@@ -89,9 +103,16 @@ public abstract class BasePayActivity extends BaseActivity {
     public void onVipDataChanged(int type) {
     }
 
+    public void refreshPriceInfo(int type) {
+    }
+
+    public void onPageIndexChanged(int index) {
+    }
+
     public void notifySuccess(int requestCode) {
         onRequestResult(requestCode);
         onVipDataChanged(requestCode);
+        refreshPriceInfo(requestCode);
     }
 
     public void notifyFailure(int requestCode) {
@@ -220,11 +241,17 @@ public abstract class BasePayActivity extends BaseActivity {
     public void bindPayChannels(View wechatRow, View alipayRow, ImageView wechat, ImageView alipay) {
         ivWechat = wechat;
         ivAlipay = alipay;
-        int mode = FuncSwitchUtils.payMethod();
+        int mode = FuncSwitchUtils.INSTANCE.payMethod();
         wechatRow.setVisibility(mode == SwitchSetData.PAY_METHOD_ALIPAY ? View.GONE : View.VISIBLE);
         alipayRow.setVisibility(mode == SwitchSetData.PAY_METHOD_WECHAT ? View.GONE : View.VISIBLE);
         wechat.setSelected(mode != SwitchSetData.PAY_METHOD_ALIPAY);
         alipay.setSelected(mode == SwitchSetData.PAY_METHOD_ALIPAY);
+    }
+
+    /** "wxpay" or "alipay": the picked channel row, else what the switch offers. */
+    public String getPayChannel() {
+        if (ivWechat != null) return ivWechat.isSelected() ? "wxpay" : "alipay";
+        return FuncSwitchUtils.INSTANCE.payMethod() == SwitchSetData.PAY_METHOD_ALIPAY ? "alipay" : "wxpay";
     }
 
     public void startPay(boolean isWechat, VipGoodsModel goods) {

@@ -28,7 +28,7 @@ abstract class BaseVipActivity : BasePayActivity() {
     /** 活动配置接口返回的响应对象（含 couponList、obj 等字段） */
     var vipActivityModel: VipActivityModel = VipActivityModel()
 
-    /** 活动配置（从 vipActivityModel.getObj() 取出） */
+    /** 活动配置（从 vipActivityModel.obj 取出） */
     var activityConfig: ActivityConfigModel = ActivityConfigModel()
 
     /**
@@ -72,11 +72,11 @@ abstract class BaseVipActivity : BasePayActivity() {
         request.toObservable(VipActivityModel::class.java)
             .to(RxLifecycle.bindLifecycle(this))
             .subscribe(Consumer<VipActivityModel> { vipActivityModel ->
-                if (vipActivityModel.getCode() == 200) {
+                if (vipActivityModel.code == 200) {
                     this.vipActivityModel = vipActivityModel
                     // A null list stays null, and the coupon branch below is skipped.
-                    coupons = vipActivityModel.getCouponList() as ArrayList<CouponModel>?
-                    activityConfig = vipActivityModel.getObj() ?: ActivityConfigModel()
+                    coupons = vipActivityModel.couponList as ArrayList<CouponModel>?
+                    activityConfig = vipActivityModel.obj ?: ActivityConfigModel()
 
                     // 优惠券逻辑：有优惠券列表时才启用优惠券展示与同步
                     if ((coupons?.size ?: 0) > 0) {
@@ -92,7 +92,7 @@ abstract class BaseVipActivity : BasePayActivity() {
                         refreshCoupon()
                     }
 
-                    if (getActivityStartTime() <= 0 && activityConfig.isNeedSaveStartTime()) {
+                    if (getActivityStartTime() <= 0 && activityConfig.isNeedSaveStartTime) {
                         // 尚未保存活动开始时间且配置要求保存时：持久化当前时间作为活动开始时间
                         saveTimestamp("key_activity_start_time")
                     }
@@ -114,10 +114,10 @@ abstract class BaseVipActivity : BasePayActivity() {
         val coupons = this.coupons ?: return null
         for (coupon in coupons) {
             // The goods are read again on every pass, so a change during the loop is seen.
-            val goods = getVipGoods()
+            val goods = getSelectedGoods()
             // 商品匹配 且 优惠券开始时间有效（>=0）才视为可用
-            if (TextUtils.equals(goods?.getProductKey(), coupon.getVipType())
-                && coupon.getCouponStartTime() >= 0
+            if (TextUtils.equals(goods?.productKey, coupon.vipType)
+                && coupon.couponStartTime >= 0
             ) {
                 return coupon
             }
@@ -140,15 +140,15 @@ abstract class BaseVipActivity : BasePayActivity() {
         if (coupons != null) {
             // Only the in-memory list changes here. Nothing is written for these objects.
             for (coupon in coupons!!) {
-                coupon.setCouponStartTime(0)
+                coupon.couponStartTime = 0
             }
         }
         // 清空本地数据库中的优惠券开始时间
         if (savedCoupons != null) {
             for (coupon in savedCoupons!!) {
-                coupon.setCouponStartTime(0)
+                coupon.couponStartTime = 0
                 // saveOrUpdate matches rows by vipType, which keeps one row per vipType.
-                coupon.saveOrUpdate(VIP_TYPE_WHERE, coupon.getVipType())
+                coupon.saveOrUpdate(VIP_TYPE_WHERE, coupon.vipType)
             }
         }
         // 重置是否有优惠券标记
@@ -163,8 +163,8 @@ abstract class BaseVipActivity : BasePayActivity() {
     fun activateCoupons() {
         if (coupons != null) {
             for (coupon in coupons!!) {
-                coupon.setCouponStartTime(System.currentTimeMillis())
-                coupon.saveOrUpdate(VIP_TYPE_WHERE, coupon.getVipType())
+                coupon.couponStartTime = System.currentTimeMillis()
+                coupon.saveOrUpdate(VIP_TYPE_WHERE, coupon.vipType)
             }
         }
         // Reloads the cache so it holds the freshly stamped rows.
@@ -177,18 +177,18 @@ abstract class BaseVipActivity : BasePayActivity() {
             for (coupon in coupons!!) {
                 // A start time below 1000 ms counts as unset. This covers the 0 written by
                 // clearCoupons and resetCouponStartTimes, so those coupons get stamped again here.
-                if (coupon.getCouponStartTime() < 1000) {
-                    coupon.setCouponStartTime(System.currentTimeMillis())
-                    coupon.saveOrUpdate(VIP_TYPE_WHERE, coupon.getVipType())
+                if (coupon.couponStartTime < 1000) {
+                    coupon.couponStartTime = System.currentTimeMillis()
+                    coupon.saveOrUpdate(VIP_TYPE_WHERE, coupon.vipType)
                 }
             }
         }
         if (savedCoupons != null) {
             for (coupon in savedCoupons!!) {
                 // Same below-1000 rule for the rows loaded from the database.
-                if (coupon.getCouponStartTime() < 1000) {
-                    coupon.setCouponStartTime(System.currentTimeMillis())
-                    coupon.saveOrUpdate(VIP_TYPE_WHERE, coupon.getVipType())
+                if (coupon.couponStartTime < 1000) {
+                    coupon.couponStartTime = System.currentTimeMillis()
+                    coupon.saveOrUpdate(VIP_TYPE_WHERE, coupon.vipType)
                 }
             }
         }
@@ -216,7 +216,7 @@ abstract class BaseVipActivity : BasePayActivity() {
         }
         setHasCoupon(true)
         // 立即刷新当前商品的优惠券
-        if (getVipGoods() != null) {
+        if (getSelectedGoods() != null) {
             refreshCoupon()
         }
     }
@@ -241,8 +241,8 @@ abstract class BaseVipActivity : BasePayActivity() {
         // 重置当前商品对应优惠券的开始时间
         if (coupons != null) {
             for (coupon in coupons!!) {
-                if (TextUtils.equals(getVipGoods()?.getProductKey(), coupon.getVipType())) {
-                    coupon.setCouponStartTime(0)
+                if (TextUtils.equals(getSelectedGoods()?.productKey, coupon.vipType)) {
+                    coupon.couponStartTime = 0
                 }
             }
         }
@@ -250,9 +250,9 @@ abstract class BaseVipActivity : BasePayActivity() {
         // 重置已保存优惠券的开始时间
         if (savedCoupons != null) {
             for (coupon in savedCoupons!!) {
-                if (TextUtils.equals(getVipGoods()?.getProductKey(), coupon.getVipType())) {
-                    coupon.setCouponStartTime(0)
-                    coupon.saveOrUpdate(VIP_TYPE_WHERE, coupon.getVipType())
+                if (TextUtils.equals(getSelectedGoods()?.productKey, coupon.vipType)) {
+                    coupon.couponStartTime = 0
+                    coupon.saveOrUpdate(VIP_TYPE_WHERE, coupon.vipType)
                 }
             }
         }
@@ -276,22 +276,22 @@ abstract class BaseVipActivity : BasePayActivity() {
         coupons?.forEachIndexed { _, coupon ->
             // 在 savedCoupons 中查找对应记录（按 vipType 匹配）
             savedCoupons?.forEach { saved ->
-                if (TextUtils.equals(saved.getVipType(), coupon.getVipType())) {
+                if (TextUtils.equals(saved.vipType, coupon.vipType)) {
                     // Carries the start time already stored for this vipType onto the fresh server
                     // coupon, so a sync never restarts a running coupon. If several saved rows
                     // share a vipType, the last one wins.
-                    coupon.setCouponStartTime(saved.getCouponStartTime())
+                    coupon.couponStartTime = saved.couponStartTime
                 }
             }
             // 保存（已存在则按 vipType 更新）
-            coupon.saveOrUpdate(VIP_TYPE_WHERE, coupon.getVipType())
+            coupon.saveOrUpdate(VIP_TYPE_WHERE, coupon.vipType)
         }
 
         // 清理服务端已下线的优惠券（本次服务端没返回该 vipType 时，从本地也删除）
         savedCoupons?.forEach { saved ->
             var stillExists = false
             coupons?.forEach { fresh ->
-                if (TextUtils.equals(saved.getVipType(), fresh.getVipType())) {
+                if (TextUtils.equals(saved.vipType, fresh.vipType)) {
                     stillExists = true
                 }
             }

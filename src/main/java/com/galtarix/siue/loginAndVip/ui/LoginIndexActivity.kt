@@ -36,6 +36,15 @@ class LoginIndexActivity : LoginBaseActivity() {
 				context?.startActivity<LoginPasswordActivity>("isBuy" to isBuy)
 			}
 		}
+
+		@JvmStatic
+		fun start(context: Context?, isBuy: Boolean = false) = startLoginPage(context, isBuy)
+
+		@JvmStatic
+		fun launch(context: Context?, isBuy: Boolean = false) = startLoginPage(context, isBuy)
+
+		@JvmStatic
+		fun launchLoginPage(context: Context?, isBuy: Boolean = false) = startLoginPage(context, isBuy)
 	}
 
 	override fun getLayoutId(): Int = 2131493149
@@ -179,13 +188,13 @@ class LoginIndexActivity : LoginBaseActivity() {
 				loginByMobile()
 			}
 			findViewById<QMUIAlphaTextView>(R.id.login_password) -> {
-				getOtherLoginLauncher().launch(Intent(context, LoginPasswordActivity::class.java).apply { putExtra("isBuy", isBuy()) })
+				otherLoginLauncher.launch(Intent(context, LoginPasswordActivity::class.java).apply { putExtra("isBuy", isBuy) })
 			}
 			findViewById<TextView>(R.id.login_privacy_policy) -> {
-				PrivacyActivity.launch(context, 0)
+				PrivacyActivity.start(context, 0)
 			}
 			findViewById<TextView>(R.id.login_user_agreement) -> {
-				PrivacyActivity.launch(context, 1)
+				PrivacyActivity.start(context, 1)
 			}
 			findViewById<LinearLayout>(R.id.login_policy) -> {
 				findViewById<ImageView>(R.id.login_policy_agree).let {

@@ -107,11 +107,11 @@ class LoginPasswordActivity : LoginBaseActivity() {
             }
 
             findViewById<TextView>(R.id.login_privacy_policy) -> {
-                PrivacyActivity.launch(context, 0)
+                PrivacyActivity.start(context, 0)
             }
 
             findViewById<TextView>(R.id.login_user_agreement) -> {
-                PrivacyActivity.launch(context, 1)
+                PrivacyActivity.start(context, 1)
             }
 
             findViewById<LinearLayout>(R.id.login_policy) -> {

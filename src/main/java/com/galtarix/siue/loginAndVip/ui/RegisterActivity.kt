@@ -13,12 +13,6 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout
 
 class RegisterActivity : LoginBaseActivity() {
 
-    private val topBar: QMUITopBarLayout by lazy { findViewById(R.id.topBar) }
-
-    override fun getTopBarLayout(): QMUITopBarLayout {
-        return topBar
-    }
-
     /**
      * Return the layout ID of the page.
      */
@@ -111,9 +105,9 @@ class RegisterActivity : LoginBaseActivity() {
         } else if (v == findViewById<View>(R.id.register)) {
             submitRegister()
         } else if (v == findViewById<View>(R.id.login_privacy_policy)) {
-            PrivacyActivity.launch(context, 0)
+            PrivacyActivity.start(context, 0)
         } else if (v == findViewById<View>(R.id.login_user_agreement)) {
-            PrivacyActivity.launch(context, 1)
+            PrivacyActivity.start(context, 1)
         } else if (v == findViewById<View>(R.id.login_policy)) {
             findViewById<ImageView>(R.id.login_policy_agree).isSelected =
                     !findViewById<ImageView>(R.id.login_policy_agree).isSelected

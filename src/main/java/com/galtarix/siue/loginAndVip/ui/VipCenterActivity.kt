@@ -128,10 +128,10 @@ class VipCenterActivity : BaseVipActivity() {
             tvActivityTitle.text = activityConfig.activeName + "："
             updateOriginalPrice(selectedGoods?.productOriginalPrice ?: "")
         } else if (10002 == requestCode) {
-            mVipConfigAdapter.setNewData(vipGoodsList)
+            mVipConfigAdapter.setList(vipGoodsList)
             vipGoodsList.forEachIndexed { index, vipGoodsModel ->
                 if (vipGoodsModel.isSelect == 1) {
-                    mVipConfigAdapter.setSelectedPosition(index)
+                    mVipConfigAdapter.selectPosition(index)
                 }
             }
             updateOriginalPrice(selectedGoods?.productOriginalPrice ?: "")
@@ -184,7 +184,7 @@ class VipCenterActivity : BaseVipActivity() {
             resetCoupon()
         } else {
             viewCoupon.visibility = View.VISIBLE
-            tvCouponDesc.text = "${couponModel.getVipValueByValue()}优惠券立减${couponModel.price}"
+            tvCouponDesc.text = "${couponModel.vipValueByValue}优惠券立减${couponModel.price}"
             tvCouponDesc.tag = 1
             // The total shows the coupon-reduced price. In the other branches resetCoupon puts
             // back the plain selected price.
@@ -218,7 +218,7 @@ class VipCenterActivity : BaseVipActivity() {
             rvVipConfig.layoutManager = layManager
             rvVipConfig.adapter = it
             it.setOnItemClickListener { _, _, position ->
-                mVipConfigAdapter.setSelectedPosition(position)
+                mVipConfigAdapter.selectPosition(position)
                 // selectedGoods must be updated before the price views refresh, because they read
                 // it.
                 selectedGoods = mVipConfigAdapter.getItem(position)
@@ -242,7 +242,7 @@ class VipCenterActivity : BaseVipActivity() {
             // The icon order is fixed, and feature and switch flags insert extra icons at set
             // places. Only position 0 opens the privilege page, so the first icon must stay
             // ymz_vip_icon_1.
-            if (App.getInstance().isFeatureEnabled()) {
+            if (FuncSwitchUtils.isShowFunc()) {
                 dataList.add(R.mipmap.ymz_vip_icon_12)
             }
             dataList.addAll(
@@ -252,7 +252,7 @@ class VipCenterActivity : BaseVipActivity() {
                     R.mipmap.ymz_vip_icon_6
                 )
             )
-            if (App.getInstance().isFeatureEnabled()) {
+            if (FuncSwitchUtils.isShowFunc()) {
                 dataList.add(R.mipmap.ymz_vip_icon_9)
                 dataList.add(R.mipmap.ymz_vip_icon_7)
             }
@@ -263,9 +263,8 @@ class VipCenterActivity : BaseVipActivity() {
                 dataList.add(R.mipmap.ymz_vip_icon_fpz)
             }
             dataList.add(R.mipmap.ymz_vip_icon_13)
-            it.setNewData(dataList)
-            it.onItemClickListener =
-                BaseQuickAdapter.OnItemClickListener { _, _, position ->
+            it.setList(dataList)
+            it.setOnItemClickListener { _, _, position ->
                     if (position == 0) {
                         VipPrivilegeActivity.start(mContext)
                     }
@@ -290,7 +289,7 @@ class VipCenterActivity : BaseVipActivity() {
 
                         override fun doBuy() {
                             showWarningTip(topBar, "优惠券已领取")
-                            markCouponReceived()
+                            enableCoupons()
                         }
                     })
             } else {
@@ -331,7 +330,7 @@ class VipCenterActivity : BaseVipActivity() {
                 PrivacyActivity.start(mContext, 2)
             }
         })
-        buyNow.text = spanUtils.build()
+        buyNow.text = spanUtils.create()
         // LinkMovementMethod is needed for the clickable spans to get taps. The transparent
         // highlight stops a colored flash on tap.
         buyNow.movementMethod = LinkMovementMethod.getInstance()
@@ -383,8 +382,8 @@ class VipCenterActivity : BaseVipActivity() {
         downTimeView.cancelDownTimer()
         view.setDownTime(downMills)
         view.setDownTimerListener {
-            cleanCouponList()
-            getVipActivityConfig()
+            clearCoupons()
+            queryActivityConfig()
         }
         view.startDownTimer()
     }
@@ -492,7 +491,7 @@ class VipCenterActivity : BaseVipActivity() {
                     return
                 }
                 showWarningTip(topBar, "优惠券已领取")
-                markCouponReceived()
+                enableCoupons()
             }
         }
     }

@@ -70,7 +70,7 @@ class VipPayActivity : BasePayActivity() {
         editCorrectStrBuilder.append("我已阅读并同意")
         // Tapping this span toggles buyNow's selected state, so each tap flips the agreement on or
         // off.
-        editCorrectStrBuilder.appendClickable(object : ClickableSpan() {
+        editCorrectStrBuilder.setClickSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 findViewById<TextView>(R.id.buyNow).isSelected = !findViewById<TextView>(R.id.buyNow).isSelected
             }
@@ -81,9 +81,9 @@ class VipPayActivity : BasePayActivity() {
         })
         editCorrectStrBuilder.append("《购买协议》")
         editCorrectStrBuilder.setForegroundColor(ResUtils.getColor(mContext, R.color.theme))
-        editCorrectStrBuilder.appendClickable(object : ClickableSpan() {
+        editCorrectStrBuilder.setClickSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                PrivacyActivity.launch(mContext, 2)
+                PrivacyActivity.start(mContext, 2)
             }
 
             override fun updateDrawState(ds: TextPaint) {
@@ -91,7 +91,7 @@ class VipPayActivity : BasePayActivity() {
                 ds.isUnderlineText = false
             }
         })
-        findViewById<TextView>(R.id.buyNow).text = editCorrectStrBuilder.build()
+        findViewById<TextView>(R.id.buyNow).text = editCorrectStrBuilder.create()
         // LinkMovementMethod is needed for the ClickableSpans to receive taps; the transparent
         // highlight hides the press background.
         findViewById<TextView>(R.id.buyNow).movementMethod = LinkMovementMethod.getInstance()
@@ -104,23 +104,23 @@ class VipPayActivity : BasePayActivity() {
         if (type == 10002) {
             // Keeps the current selection if there is one; otherwise the goods whose productKey is
             // "0" are selected and shown. If none match, the adapter receives an empty list.
-            val list = getSelectedModel()?.let { arrayListOf(it) } ?: arrayListOf()
+            val list = getSelectedGoods()?.let { arrayListOf(it) } ?: arrayListOf()
             if (list.isEmpty()) {
-                getGoodsList().forEach {
+                vipGoodsList.forEach {
                     if (TextUtils.equals(it.productKey, "0")) {
-                        selectGoods(it)
+                        setSelectedGoods(it)
                         list.add(it)
                     }
                 }
             }
-            mVipConfigAdapter.o1Mr6Ŝo1Mr6ဦŜ(list)
+            mVipConfigAdapter.setList(list)
 
-            // Both labels read getSelectedModel() again after the fallback above, so they show the
+            // Both labels read getSelectedGoods() again after the fallback above, so they show the
             // goods just picked; with no selection they render the text "null".
             findViewById<TextView>(R.id.tvVipDesc).text =
-                "限时福利，${getSelectedModel()?.accName}仅需${getSelectedModel()?.productPrice}元"
+                "限时福利，${getSelectedGoods()?.accName}仅需${getSelectedGoods()?.productPrice}元"
             findViewById<TextView>(R.id.tvVipDesc2).text =
-                "“${getSelectedModel()?.accName}”限时开放"
+                "“${getSelectedGoods()?.accName}”限时开放"
         }
     }
 
@@ -166,7 +166,7 @@ class VipPayActivity : BasePayActivity() {
             findViewById<ImageView>(R.id.ivAlipay).isSelected = true
 
         } else if (view == findViewById<TextView>(R.id.openVip)) {
-            pay(getSelectedModel()?.productPrice)
+            pay(getSelectedGoods()?.productPrice)
         } else if (view == findViewById<TextView>(R.id.tvVipContentMore)) {
             VipPrivilegeActivity.start(mContext)
         } else if (view == findViewById<TextView>(R.id.tvGoVip)) {
@@ -186,7 +186,7 @@ class VipPayActivity : BasePayActivity() {
      * Checks run in a fixed order: fast-click guard, then the lifetime-member check (vipPeriodType
      * "0"), then the payment channel, then the price, then the agreement.
      */
-    fun pay(price: String?, model: VipGoodsModel? = getSelectedModel()) {
+    fun pay(price: String?, model: VipGoodsModel? = getSelectedGoods()) {
         if (ClickGuard.isFastClick()) return
         if (UserManager.getInstance().vipType == "0") {
             showNoticeTip(findViewById<QMUITopBarLayout>(R.id.topBar), "您已经是永久会员了")
@@ -207,7 +207,7 @@ class VipPayActivity : BasePayActivity() {
         if (findViewById<TextView>(R.id.buyNow).isSelected) {
             // The channel is passed as a boolean: true means WeChat. Any other selection, which
             // the earlier check limits to Alipay, gives false.
-            startPayment(
+            startPay(
                 findViewById<ImageView>(R.id.ivWechat).isSelected,
                 model
             )
@@ -215,7 +215,7 @@ class VipPayActivity : BasePayActivity() {
             BuyProtocolTipDialog.showDialog(mContext, object : BuyProtocolTipDialog.TipListener {
                 override fun doBuy() {
                     findViewById<TextView>(R.id.buyNow).isSelected = true
-                    startPayment(
+                    startPay(
                         findViewById<ImageView>(R.id.ivWechat).isSelected,
                         model
                     )

@@ -59,7 +59,7 @@ class VipPrivilegeActivity : BasePayActivity() {
     override fun refreshPriceInfo(index: Int) {
         // Price labels update only for the 10002 index and only once goods have loaded. Every
         // other index leaves the current text unchanged.
-        if (index != 10002 || getGoodsList().isEmpty()) {
+        if (index != 10002 || vipGoodsList.isEmpty()) {
             return
         }
         totalPrice.text = getSelectedGoods()?.productPrice
@@ -75,7 +75,7 @@ class VipPrivilegeActivity : BasePayActivity() {
                 content = "确认退出页面，放弃使用“产品功能“吗？",
                 leftText = "仍然退出",
                 rightText = "继续购买",
-                rightTextColorRes = R.color.common_btn_red_text,
+                rightTextColor = R.color.common_btn_red_text,
                 listener = object : CommonTipsDialog.TipListener {
                     override fun doLeftEvent(dialog: CommonTipsDialog) {
                         finish()
@@ -83,7 +83,7 @@ class VipPrivilegeActivity : BasePayActivity() {
 
                     override fun doRightEvent(dialog: CommonTipsDialog) = Unit
                 },
-                rightBgRes = R.drawable.dialog_right_bottom_bg
+                rightBtnBgColor = R.drawable.dialog_right_bottom_bg
             )
         } else {
             finish()
@@ -224,10 +224,10 @@ class VipPrivilegeActivity : BasePayActivity() {
         // true flag, and any other value uses false.
         if (FuncSwitchUtils.wxPayMethod() == 1) {
             PayWayDialog(mContext) { payWay ->
-                pay(TextUtils.equals("wxpay", payWay), goods)
+                startPay(TextUtils.equals("wxpay", payWay), goods)
             }.show()
         } else {
-            pay(FuncSwitchUtils.wxPayMethod() == 2, goods)
+            startPay(FuncSwitchUtils.wxPayMethod() == 2, goods)
         }
     }
 
