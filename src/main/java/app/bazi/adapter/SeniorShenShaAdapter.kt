@@ -25,7 +25,7 @@ class SeniorShenShaAdapter : SelectableAdapter<SeniorShenShaChildModel, BaseView
             // No parent is given, so the chip takes its layout params from the FlexboxLayout when
             // it is added.
             val inflate = LayoutInflater.from(context).inflate(R.layout.sc_item_shensha, null, false)
-            val shensha = inflate.findViewById<TextView>(R.id.tv_shensha)
+            val shensha = inflate.findViewById<TextView>(R.id.tv_shensha)!!
             shensha.text = it.shenShaName
 
             // Each chip opens a dialog with its own name and explanation.

@@ -56,7 +56,7 @@ class ComposingStickCaseActivity : AdActivity() {
     private var limit = 15
 
     override fun init() {
-        val topBar = findViewById<QMUITopBarLayout>(R.id.topBar)
+        val topBar = findViewById<QMUITopBarLayout>(R.id.topBar)!!
         topBar.setTitle("我的案例")
         val backButton = topBar.addLeftBackImageButton()
         // 防止重复点击：两次点击间隔需超过 400 毫秒
@@ -80,9 +80,9 @@ class ComposingStickCaseActivity : AdActivity() {
         mAdapterCase = ComposingStickCaseProvider()
         // The placeholder is shown whenever the adapter holds no data.
         mAdapterCase.setEmptyView(createPlaceholderView())
-        findViewById<RecyclerView>(R.id.rvCase).layoutManager =
+        findViewById<RecyclerView>(R.id.rvCase)!!.layoutManager =
             LinearLayoutManager(mContext)
-        findViewById<RecyclerView>(R.id.rvCase).adapter = mAdapterCase
+        findViewById<RecyclerView>(R.id.rvCase)!!.adapter = mAdapterCase
         mAdapterCase.loadMoreModule.apply {
             // When load-more has ended, tapping the footer still triggers another load.
             isEnableLoadMoreEndClick = true
@@ -247,12 +247,12 @@ class ComposingStickCaseActivity : AdActivity() {
             mAdapterCase.remove(position)
             hideLoading()
         } else {
-            showErrorTip(findViewById<QMUITopBarLayout>(R.id.topBar), "删除失败：" + resp.msg)
+            showErrorTip(findViewById<QMUITopBarLayout>(R.id.topBar)!!, "删除失败：" + resp.msg)
         }
     }
 
     private fun onDeleteError(e: Throwable) {
-        showErrorTip(findViewById<QMUITopBarLayout>(R.id.topBar), "删除失败：" + e.message)
+        showErrorTip(findViewById<QMUITopBarLayout>(R.id.topBar)!!, "删除失败：" + e.message)
     }
 
     /**
@@ -283,12 +283,12 @@ class ComposingStickCaseActivity : AdActivity() {
             mAdapterCase.setData(position, aitem)
             hideLoading()
         } else {
-            showErrorTip(findViewById<QMUITopBarLayout>(R.id.topBar), "修改失败：" + resp.msg)
+            showErrorTip(findViewById<QMUITopBarLayout>(R.id.topBar)!!, "修改失败：" + resp.msg)
         }
     }
 
     private fun onCaseNameUpdateError(e: Throwable) {
-        showErrorTip(findViewById<QMUITopBarLayout>(R.id.topBar), "修改失败：" + e.message)
+        showErrorTip(findViewById<QMUITopBarLayout>(R.id.topBar)!!, "修改失败：" + e.message)
     }
 
     private fun createPlaceholderView(): View {

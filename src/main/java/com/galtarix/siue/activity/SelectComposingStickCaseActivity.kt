@@ -54,7 +54,7 @@ class SelectComposingStickCaseActivity : AdActivity() {
 
     override fun init() {
         // mTopBar
-        val topBar = findViewById<QMUITopBarLayout>(R.id.topBar)
+        val topBar = findViewById<QMUITopBarLayout>(R.id.topBar)!!
         topBar.setTitle("选择案例")
         // 返回键
         val leftBack = topBar.addLeftBackImageButton()
@@ -74,7 +74,7 @@ class SelectComposingStickCaseActivity : AdActivity() {
         loadCases()
 
         // 完成
-        val commit = findViewById<TextView>(R.id.tvCommit)
+        val commit = findViewById<TextView>(R.id.tvCommit)!!
         commit.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             // A second tap within 400 ms is ignored. Checkable views skip this check.
@@ -100,7 +100,7 @@ class SelectComposingStickCaseActivity : AdActivity() {
         }
 
         // 新建案例按钮
-        val addCase = findViewById<TextView>(R.id.tvAddCase)
+        val addCase = findViewById<TextView>(R.id.tvAddCase)!!
         addCase.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             // The same 400 ms rule applies to the add-case button.
@@ -117,7 +117,7 @@ class SelectComposingStickCaseActivity : AdActivity() {
         // 空布局处理
         mAdapterCase.setEmptyView(createEmptyView())
 
-        val rvCase: RecyclerView = findViewById(R.id.rvCase)
+        val rvCase: RecyclerView = findViewById(R.id.rvCase)!!
         rvCase.layoutManager = LinearLayoutManager(mContext)
         rvCase.adapter = mAdapterCase
 

@@ -19,7 +19,7 @@ class CaseFuncDialog(context: Context, private val id: Long, private val name: S
     override fun initView() {
         // The rename dialog is shown before this sheet is dismissed, so the listener is still
         // called later from the rename dialog's callback with the new name.
-        findViewById<TextView>(R.id.tvEditName).singleClick {
+        findViewById<TextView>(R.id.tvEditName)!!.singleClick {
             //重命名
             EditNameDialog(context) { name ->
                 mListener?.onEditName(id, name)
@@ -27,7 +27,7 @@ class CaseFuncDialog(context: Context, private val id: Long, private val name: S
             dismiss()
         }
 
-        findViewById<TextView>(R.id.tvDelete).singleClick {
+        findViewById<TextView>(R.id.tvDelete)!!.singleClick {
             //删除
             CommonTipsDialog.showDialog(
                 mContext,
@@ -43,11 +43,10 @@ class CaseFuncDialog(context: Context, private val id: Long, private val name: S
                         // any other way leaves it open.
                         dismiss()
                     }
-                },
-                iconRes = R.drawable.common_delete)
+                })
         }
 
-        findViewById<ImageView>(R.id.ivClose).singleClick {
+        findViewById<ImageView>(R.id.ivClose)!!.singleClick {
             //关闭
             dismiss()
         }

@@ -56,19 +56,19 @@ class CommonTipsDialog(
     }
 
     private fun initViewAndData() {
-        findViewById<TextView>(R.id.tvTitle).text = title
+        findViewById<TextView>(R.id.tvTitle)!!.text = title
 
-        findViewById<TextView>(R.id.tvContent).text = content
+        findViewById<TextView>(R.id.tvContent)!!.text = content
 
         // Text colours are colour resource ids resolved through ContextCompat, while the button
         // backgrounds are drawable resource ids applied directly.
-        findViewById<TextView>(R.id.tvLeftBtn).let {
+        findViewById<TextView>(R.id.tvLeftBtn)!!.let {
             it.text = leftText
             it.setTextColor(ContextCompat.getColor(context, leftTextColor))
             it.setBackgroundResource(leftBtnBgColor)
         }
 
-        findViewById<TextView>(R.id.tvRightBtn).let {
+        findViewById<TextView>(R.id.tvRightBtn)!!.let {
             it.text = rightText
             it.setTextColor(ContextCompat.getColor(context, rightTextColor))
             it.setBackgroundResource(rightBtnBgColor)
@@ -76,12 +76,12 @@ class CommonTipsDialog(
 
         // The listener runs before dismiss, so it can still read the dialog it receives; a null
         // listener still lets the button close the dialog.
-        findViewById<TextView>(R.id.tvLeftBtn).setOnClickListener {
+        findViewById<TextView>(R.id.tvLeftBtn)!!.setOnClickListener {
             mListener?.doLeftEvent(this)
             dismiss()
         }
 
-        findViewById<TextView>(R.id.tvRightBtn).setOnClickListener {
+        findViewById<TextView>(R.id.tvRightBtn)!!.setOnClickListener {
             mListener?.doRightEvent(this)
             dismiss()
         }

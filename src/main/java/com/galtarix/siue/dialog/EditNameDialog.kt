@@ -21,12 +21,12 @@ class EditNameDialog(context: Context, event: (String) -> Unit = {
         setCancelable(false)
         setCanceledOnTouchOutside(false)
 
-        findViewById<TextView>(R.id.tvLeftBtn).singleClick {
+        findViewById<TextView>(R.id.tvLeftBtn)!!.singleClick {
             dismiss()
         }
 
-        findViewById<TextView>(R.id.tvRightBtn).singleClick {
-            val name: String = findViewById<EditText>(R.id.etName).text.toString()
+        findViewById<TextView>(R.id.tvRightBtn)!!.singleClick {
+            val name: String = findViewById<EditText>(R.id.etName)!!.text.toString()
             // An empty name keeps the dialog open with a toast; the callback only ever receives
             // non-empty text, though whitespace passes.
             if (name.isEmpty()) {

@@ -33,10 +33,10 @@ class FuncTipsDialog(context: Context, kind: Int = -1, private var mListener: Ti
     private fun initViewAndData() {
         // The left button only notifies the listener and does not dismiss, unlike the close icon,
         // so the listener decides whether to close the dialog.
-        findViewById<TextView>(R.id.tvLeftBtn).setOnClickListener {
+        findViewById<TextView>(R.id.tvLeftBtn)!!.setOnClickListener {
             mListener?.doLeftEvent(this)
         }
-        findViewById<ImageView>(R.id.ivCommonClose).setOnClickListener {
+        findViewById<ImageView>(R.id.ivCommonClose)!!.setOnClickListener {
             dismiss()
         }
     }

@@ -22,9 +22,9 @@ class FuncTipsExampleDialog(context: Context, private var exampleImg:Int=-1): Di
 
     private fun initEvent() {
         if (exampleImg!=-1){
-            findViewById<ImageView>(R.id.ivExample).setImageResource(exampleImg)
+            findViewById<ImageView>(R.id.ivExample)!!.setImageResource(exampleImg)
         }
-        findViewById<ImageView>(R.id.ivClose).setOnClickListener {
+        findViewById<ImageView>(R.id.ivClose)!!.setOnClickListener {
             dismiss()
         }
     }

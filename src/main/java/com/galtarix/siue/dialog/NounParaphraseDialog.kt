@@ -16,17 +16,17 @@ class NounParaphraseDialog(val mContext: Context,private var mTitle:String,priva
 
 
     override fun initView() {
-        findViewById<TextView>(R.id.tvTitle).text=mTitle
+        findViewById<TextView>(R.id.tvTitle)!!.text=mTitle
         // An empty mContent falls back to a fixed placeholder so the sheet never shows a blank
         // body.
-        findViewById<TextView>(R.id.tvContent).text=if (mContent.isEmpty()) "暂无更多解释" else mContent
+        findViewById<TextView>(R.id.tvContent)!!.text=if (mContent.isEmpty()) "暂无更多解释" else mContent
 
-        findViewById<ImageView>(R.id.ivClose).singleClick {
+        findViewById<ImageView>(R.id.ivClose)!!.singleClick {
             dismiss()
         }
 
         // The sheet stays open while the feedback screen starts; only ivClose dismisses it.
-        findViewById<TextView>(R.id.tvErrorFeedback).singleClick {
+        findViewById<TextView>(R.id.tvErrorFeedback)!!.singleClick {
             FeedbackCenterActivity.start(mContext)
         }
     }

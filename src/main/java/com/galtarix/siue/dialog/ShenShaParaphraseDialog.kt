@@ -21,10 +21,10 @@ class ShenShaParaphraseDialog(private val mContext: Context, private var mTitle:
     }
 
     override fun initView() {
-        findViewById<TextView>(R.id.tvShenShaTitle).setText(mTitle)
+        findViewById<TextView>(R.id.tvShenShaTitle)!!.setText(mTitle)
         // An empty content shows a fixed placeholder instead of parsing an empty HTML string.
         if (mContent.isEmpty()) {
-            findViewById<TextView>(R.id.tvShenShaContent).text = "暂无更多解释"
+            findViewById<TextView>(R.id.tvShenShaContent)!!.text = "暂无更多解释"
         } else {
             // From API 24 (N) the flag-taking fromHtml is used; older devices only have the
             // one-argument form, which behaves like legacy mode.
@@ -33,14 +33,14 @@ class ShenShaParaphraseDialog(private val mContext: Context, private var mTitle:
             } else {
                 Html.fromHtml(mContent)
             }
-            findViewById<TextView>(R.id.tvShenShaContent).text = ss
+            findViewById<TextView>(R.id.tvShenShaContent)!!.text = ss
         }
 
-        findViewById<ImageView>(R.id.ivShenShaClose).singleClick {
+        findViewById<ImageView>(R.id.ivShenShaClose)!!.singleClick {
             dismiss()
         }
         // 错误反馈
-        findViewById<TextView>(R.id.tvSSErrorFeedback).singleClick {
+        findViewById<TextView>(R.id.tvSSErrorFeedback)!!.singleClick {
             // The feedback screen opens without dismissing this sheet.
             FeedbackCenterActivity.start(mContext)
         }

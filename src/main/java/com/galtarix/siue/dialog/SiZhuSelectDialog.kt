@@ -51,7 +51,7 @@ class SiZhuSelectDialog(private val mContext: Context) : BaseBottomSheetDialog(m
 
 
     override fun initView() {
-        val tvCancel = findViewById<TextView>(R.id.tvCancel)
+        val tvCancel = findViewById<TextView>(R.id.tvCancel)!!
         tvCancel.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             // Ignore repeated clicks within 400 ms (checkable views always pass)
@@ -61,7 +61,7 @@ class SiZhuSelectDialog(private val mContext: Context) : BaseBottomSheetDialog(m
                 dismiss()
             }
         }
-        val tvOk = findViewById<TextView>(R.id.tvOk)
+        val tvOk = findViewById<TextView>(R.id.tvOk)!!
         tvOk.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - tvOk.lastClickTime > 400L || tvOk is Checkable) {
@@ -117,9 +117,9 @@ class SiZhuSelectDialog(private val mContext: Context) : BaseBottomSheetDialog(m
 
     private fun initAdapter() {
         mAdapterSiZhu = SiZhuSelectAdapter()
-        findViewById<RecyclerView>(R.id.rvSiZhu).layoutManager = GridLayoutManager(context, 4)
-        findViewById<RecyclerView>(R.id.rvSiZhu).addItemDecoration(GridSpaceItemDecoration(4, 10, 30))
-        findViewById<RecyclerView>(R.id.rvSiZhu).adapter = mAdapterSiZhu
+        findViewById<RecyclerView>(R.id.rvSiZhu)!!.layoutManager = GridLayoutManager(context, 4)
+        findViewById<RecyclerView>(R.id.rvSiZhu)!!.addItemDecoration(GridSpaceItemDecoration(4, 10, 30))
+        findViewById<RecyclerView>(R.id.rvSiZhu)!!.adapter = mAdapterSiZhu
         // Only the stem and branch cells trigger the child-click handler below. The tapped cell
         // sets which list the grid shows.
         mAdapterSiZhu.addChildClickViewIds(R.id.tvTianGan, R.id.tvDiZhi)
@@ -152,11 +152,11 @@ class SiZhuSelectDialog(private val mContext: Context) : BaseBottomSheetDialog(m
 
     private fun initBaZiAdapter() {
         mAdapterBaZi = TextAdapter()
-        findViewById<RecyclerView>(R.id.rvSiZhuBaZi).layoutManager = GridLayoutManager(context, 5)
-        findViewById<RecyclerView>(R.id.rvSiZhuBaZi).addItemDecoration(
+        findViewById<RecyclerView>(R.id.rvSiZhuBaZi)!!.layoutManager = GridLayoutManager(context, 5)
+        findViewById<RecyclerView>(R.id.rvSiZhuBaZi)!!.addItemDecoration(
             GridSpaceItemDecoration(5, 10, 20)
         )
-        findViewById<RecyclerView>(R.id.rvSiZhuBaZi).adapter = mAdapterBaZi
+        findViewById<RecyclerView>(R.id.rvSiZhuBaZi)!!.adapter = mAdapterBaZi
         // A stem pick switches the grid to the matching branches for the same pillar. A branch
         // pick moves selection to the next pillar's stem. On the last pillar, a branch pick only
         // redraws that cell. Any change hides the earlier date results, because they no longer
@@ -179,16 +179,16 @@ class SiZhuSelectDialog(private val mContext: Context) : BaseBottomSheetDialog(m
                     mAdapterSiZhu.notifyItemChanged(mAdapterSiZhu.selectedPosition)
                 }
             }
-            findViewById<LinearLayout>(R.id.viewSiZhuDate).visibility = View.GONE
+            findViewById<LinearLayout>(R.id.viewSiZhuDate)!!.visibility = View.GONE
         }
         mAdapterBaZi.setNewData(listTianGan)
     }
 
     private fun initSiZhuDateAdapter() {
         mAdapterDate = SiZhuDateAdapter()
-        findViewById<RecyclerView>(R.id.rvSiZhuDate).layoutManager =
+        findViewById<RecyclerView>(R.id.rvSiZhuDate)!!.layoutManager =
             LinearLayoutManager(context)
-        findViewById<RecyclerView>(R.id.rvSiZhuDate).adapter = mAdapterDate
+        findViewById<RecyclerView>(R.id.rvSiZhuDate)!!.adapter = mAdapterDate
         mAdapterDate.setOnItemClickListener { adapter, _, position ->
             val item = mAdapterDate.getItem(position) as SiZhuDateModel
             // mBaziDesc is filled in initAdapter and refreshed on each query, so this toast only
@@ -236,15 +236,15 @@ class SiZhuSelectDialog(private val mContext: Context) : BaseBottomSheetDialog(m
                 hideLoading()
                 // A 200 response with an empty obj list is handled the same as a failed lookup.
                 if (it.code == 200 && !it.obj.isEmpty()) {
-                    findViewById<LinearLayout>(R.id.viewSiZhuDate).visibility = View.VISIBLE
+                    findViewById<LinearLayout>(R.id.viewSiZhuDate)!!.visibility = View.VISIBLE
                     mAdapterDate.setNewData(it.obj)
                 } else {
-                    findViewById<LinearLayout>(R.id.viewSiZhuDate).visibility = View.GONE
+                    findViewById<LinearLayout>(R.id.viewSiZhuDate)!!.visibility = View.GONE
                     Toast.makeText(context, "查找范围内无该八字数据。", Toast.LENGTH_SHORT).show()
                 }
             }, {
                 hideLoading()
-                findViewById<LinearLayout>(R.id.viewSiZhuDate).visibility = View.GONE
+                findViewById<LinearLayout>(R.id.viewSiZhuDate)!!.visibility = View.GONE
                 Toast.makeText(context, "查找范围内无该八字数据", Toast.LENGTH_SHORT).show()
             })
     }

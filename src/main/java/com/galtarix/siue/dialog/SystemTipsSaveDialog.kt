@@ -31,22 +31,22 @@ class SystemTipsSaveDialog(context: Context) : Dialog(context, 2131886326) {
         val isCancelTips = sharedPreferencesUtils.getBoolean("key_cs_save_cancel_tips", false)
         // The selected state of tvCancelTips mirrors the stored flag and is what gets reported to
         // the listener.
-        findViewById<TextView>(R.id.tvCancelTips).isSelected = isCancelTips
+        findViewById<TextView>(R.id.tvCancelTips)!!.isSelected = isCancelTips
         initViewAndData()
     }
 
     private fun initViewAndData() {
         // Each click is ignored if it follows the previous one within 400 ms
-        val tvOk = findViewById<QMUIAlphaTextView>(R.id.tvOk)
+        val tvOk = findViewById<QMUIAlphaTextView>(R.id.tvOk)!!
         tvOk.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - tvOk.getLastClickTime() > 400L || tvOk is Checkable) {
                 tvOk.setLastClickTime(currentTimeMillis)
                 dismiss()
-                listener?.doRightEvent(this, findViewById<TextView>(R.id.tvCancelTips).isSelected)
+                listener?.doRightEvent(this, findViewById<TextView>(R.id.tvCancelTips)!!.isSelected)
             }
         }
-        val tvCancel = findViewById<QMUIAlphaTextView>(R.id.tvCancel)
+        val tvCancel = findViewById<QMUIAlphaTextView>(R.id.tvCancel)!!
         tvCancel.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - tvCancel.getLastClickTime() > 400L || tvCancel is Checkable) {
@@ -58,15 +58,15 @@ class SystemTipsSaveDialog(context: Context) : Dialog(context, 2131886326) {
                 listener?.doLeftEvent(this, false)
             }
         }
-        val tvCancelTips = findViewById<TextView>(R.id.tvCancelTips)
+        val tvCancelTips = findViewById<TextView>(R.id.tvCancelTips)!!
         tvCancelTips.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - tvCancelTips.getLastClickTime() > 400L || tvCancelTips is Checkable) {
                 tvCancelTips.setLastClickTime(currentTimeMillis)
                 // Toggle and persist at once, so the stored flag tracks the tick box before any
                 // button is pressed.
-                findViewById<TextView>(R.id.tvCancelTips).isSelected = !findViewById<TextView>(R.id.tvCancelTips).isSelected
-                sharedPreferencesUtils.putBoolean("key_cs_save_cancel_tips", findViewById<TextView>(R.id.tvCancelTips).isSelected)
+                findViewById<TextView>(R.id.tvCancelTips)!!.isSelected = !findViewById<TextView>(R.id.tvCancelTips)!!.isSelected
+                sharedPreferencesUtils.putBoolean("key_cs_save_cancel_tips", findViewById<TextView>(R.id.tvCancelTips)!!.isSelected)
             }
         }
     }

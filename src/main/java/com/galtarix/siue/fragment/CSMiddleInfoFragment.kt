@@ -80,13 +80,13 @@ class CSMiddleInfoFragment : BaseFragment() {
                 // Only code 200 shows the section and fills the list; any other code or a request
                 // error hides the whole section, even when it was shown before the request.
                 if (it.code == 200) {
-                    requireView().findViewById<ConstraintLayout>(R.id.viewQiongTongBaoJian).visibility = View.VISIBLE
+                    requireView().findViewById<ConstraintLayout>(R.id.viewQiongTongBaoJian)!!.visibility = View.VISIBLE
                     mAdapterQTBJ.setNewData(it.obj)
                 } else {
-                    requireView().findViewById<ConstraintLayout>(R.id.viewQiongTongBaoJian).visibility = View.GONE
+                    requireView().findViewById<ConstraintLayout>(R.id.viewQiongTongBaoJian)!!.visibility = View.GONE
                 }
             }, {
-                requireView().findViewById<ConstraintLayout>(R.id.viewQiongTongBaoJian).visibility = View.GONE
+                requireView().findViewById<ConstraintLayout>(R.id.viewQiongTongBaoJian)!!.visibility = View.GONE
             })
 
     }
@@ -109,7 +109,7 @@ class CSMiddleInfoFragment : BaseFragment() {
 
     private fun bindClickListeners() {
         // Clicks within 400 ms of the previous one are ignored
-        val tvSearch28Star = requireView().findViewById<TextView>(R.id.tvSearch28Star)
+        val tvSearch28Star = requireView().findViewById<TextView>(R.id.tvSearch28Star)!!
         tvSearch28Star.paintFlags = tvSearch28Star.paintFlags or Paint.UNDERLINE_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
         tvSearch28Star.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
@@ -121,7 +121,7 @@ class CSMiddleInfoFragment : BaseFragment() {
             }
         }
 
-        val tvSearch64 = requireView().findViewById<TextView>(R.id.tvSearch64)
+        val tvSearch64 = requireView().findViewById<TextView>(R.id.tvSearch64)!!
         tvSearch64.paintFlags = tvSearch64.paintFlags or Paint.UNDERLINE_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
         tvSearch64.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
@@ -131,7 +131,7 @@ class CSMiddleInfoFragment : BaseFragment() {
             }
         }
 
-        val ivIntelligentSiZhu = requireView().findViewById<ImageView>(R.id.ivIntelligentSiZhu)
+        val ivIntelligentSiZhu = requireView().findViewById<ImageView>(R.id.ivIntelligentSiZhu)!!
         ivIntelligentSiZhu.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - ivIntelligentSiZhu.getLastClickTime() > 400 || (ivIntelligentSiZhu is Checkable)) {
@@ -144,7 +144,7 @@ class CSMiddleInfoFragment : BaseFragment() {
             }
         }
 
-        val switchVernacularChinese = requireView().findViewById<SwitchCompat>(R.id.switchVernacularChinese)
+        val switchVernacularChinese = requireView().findViewById<SwitchCompat>(R.id.switchVernacularChinese)!!
         switchVernacularChinese.setOnCheckedChangeListener { _, isChecked ->
             if (!FuncSwitchUtils.isShowFunc()) {
                 AlmanacHelper.showFuncTips(mContext, 2131624184)
@@ -169,11 +169,11 @@ class CSMiddleInfoFragment : BaseFragment() {
         val isReady : Boolean = App.getInstance().isReady
         // The 28-star and 64-trigram rows show or hide together, following App.isReady.
         if (isReady) {
-            requireView().findViewById<LinearLayout>(R.id.view28Star).visibility = View.VISIBLE
-            requireView().findViewById<LinearLayout>(R.id.view64Trigram).visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.view28Star)!!.visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.view64Trigram)!!.visibility = View.VISIBLE
         }else{
-            requireView().findViewById<LinearLayout>(R.id.view28Star).visibility = View.GONE
-            requireView().findViewById<LinearLayout>(R.id.view64Trigram).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.view28Star)!!.visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.view64Trigram)!!.visibility = View.GONE
         }
 
         val isHideSiZhu = FuncSwitchUtils.isFuncHidden()
@@ -196,7 +196,7 @@ class CSMiddleInfoFragment : BaseFragment() {
                 // mModel stays uninitialized and every view keeps its layout default.
                 mModel = cacheModel ?: return@withContext
 
-                val ivSiZhu = requireView().findViewById<ImageView>(R.id.ivIntelligentSiZhu)
+                val ivSiZhu = requireView().findViewById<ImageView>(R.id.ivIntelligentSiZhu)!!
                 if (FuncSwitchUtils.isShowFunc()) {
                     // On the free-feature path, translation starts on only for VIP users, and the
                     // switch is set to match. The switch's listener is already attached by then,
@@ -254,7 +254,7 @@ class CSMiddleInfoFragment : BaseFragment() {
 
     private fun initQiongTongBaoRecycler() {
         mAdapterQTBJ = QiongTongBaoAdapter()
-        requireView().findViewById<RecyclerView>(R.id.rvQiongTongBaoJian).apply {
+        requireView().findViewById<RecyclerView>(R.id.rvQiongTongBaoJian)!!.apply {
             layoutManager = LinearLayoutManager(mContext)
             adapter = mAdapterQTBJ
         }
@@ -262,7 +262,7 @@ class CSMiddleInfoFragment : BaseFragment() {
 
     private fun initComposingStickRecycler() {
         mAdapter = BaZiPillarAdapter()
-        requireView().findViewById<RecyclerView>(R.id.rvComposingStick).apply {
+        requireView().findViewById<RecyclerView>(R.id.rvComposingStick)!!.apply {
             // Five columns per row, matching the header's layout; each model item fills one grid
             // cell, so the item order decides the cell order.
             layoutManager = GridLayoutManager(mContext, 5)
@@ -287,7 +287,7 @@ class CSMiddleInfoFragment : BaseFragment() {
         super.onAdFinished()
         // Posted to the view so the activity starts after the current frame, once the ad flow has
         // returned to this fragment.
-        requireView().findViewById<ImageView>(R.id.ivIntelligentSiZhu).post {
+        requireView().findViewById<ImageView>(R.id.ivIntelligentSiZhu)!!.post {
             IntelligentSiZhuTabActivity.launcher.start(mContext)
         }
     }

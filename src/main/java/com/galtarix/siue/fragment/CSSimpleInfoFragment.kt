@@ -36,14 +36,14 @@ class CSSimpleInfoFragment : BaseAdActivity() {
         // Both star and trigram sections are shown only to VIP users. Visibility is set in both
         // branches, so a reused view never keeps a stale state.
         if (App.getInstance().isVip) {
-            requireView().findViewById<LinearLayout>(R.id.view28Star).visibility = View.VISIBLE
-            requireView().findViewById<LinearLayout>(R.id.view64Trigram).visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.view28Star)!!.visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.view64Trigram)!!.visibility = View.VISIBLE
         } else {
-            requireView().findViewById<LinearLayout>(R.id.view28Star).visibility = View.GONE
-            requireView().findViewById<LinearLayout>(R.id.view64Trigram).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.view28Star)!!.visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.view64Trigram)!!.visibility = View.GONE
         }
 
-        requireView().findViewById<ConstraintLayout>(R.id.viewGuZhong).visibility = if (FuncSwitchUtils.isShowGuZhong()) View.VISIBLE else View.GONE
+        requireView().findViewById<ConstraintLayout>(R.id.viewGuZhong)!!.visibility = if (FuncSwitchUtils.isShowGuZhong()) View.VISIBLE else View.GONE
 
         // SharedPreferences read and Gson parsing run on the IO dispatcher. All view access
         // happens in the withContext(Main) block below, because views must be touched only on the
@@ -59,9 +59,9 @@ class CSSimpleInfoFragment : BaseAdActivity() {
             withContext(Dispatchers.Main) {
                 // Name and sex come from the arguments set in newInstance. They are written before
                 // the null check, so they appear even when no chart model was stored.
-                requireView().findViewById<TextView>(R.id.tvName).text =
+                requireView().findViewById<TextView>(R.id.tvName)!!.text =
                     "姓名：" + arguments?.getString("key_name")
-                requireView().findViewById<TextView>(R.id.tvSex).text =
+                requireView().findViewById<TextView>(R.id.tvSex)!!.text =
                     "性别：" + arguments?.getString("key_sex")
 
                 // Without a stored model only a toast is shown. mModel stays uninitialized, so any
@@ -109,7 +109,7 @@ class CSSimpleInfoFragment : BaseAdActivity() {
                 }
 
                 val solarTermsText = solarTermSpan.create()
-                val tvSolarTerms = requireView().findViewById<TextView>(R.id.tvSolarTerms)
+                val tvSolarTerms = requireView().findViewById<TextView>(R.id.tvSolarTerms)!!
                 if (tvSolarTerms != null) {
                     // The prefix is always appended, so this string is never empty and the view
                     // always ends up VISIBLE.
@@ -149,7 +149,7 @@ class CSSimpleInfoFragment : BaseAdActivity() {
                 }
 
                 val festivalText = festivalSpan.create()
-                val tvFestival = requireView().findViewById<TextView>(R.id.tvFestival)
+                val tvFestival = requireView().findViewById<TextView>(R.id.tvFestival)!!
                 if (tvFestival != null) {
                     // Same as the solar terms: the "最近的节日：" prefix keeps this text non-empty, so
                     // the view is always shown.
@@ -192,9 +192,9 @@ class CSSimpleInfoFragment : BaseAdActivity() {
 
         }
 
-        val tvSearch28Star = requireView().findViewById<TextView>(R.id.tvSearch28Star).apply {
+        val tvSearch28Star = requireView().findViewById<TextView>(R.id.tvSearch28Star)!!.apply {
             // UNDERLINE_TEXT_FLAG is OR-ed onto the existing flags so other paint flags are kept.
-            paintFlags = requireView().findViewById<TextView>(R.id.tvSearch28Star).paintFlags or Paint.UNDERLINE_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
+            paintFlags = requireView().findViewById<TextView>(R.id.tvSearch28Star)!!.paintFlags or Paint.UNDERLINE_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
         }
         tvSearch28Star.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
@@ -206,8 +206,8 @@ class CSSimpleInfoFragment : BaseAdActivity() {
             }
         }
 
-        val tvSearch64 = requireView().findViewById<TextView>(R.id.tvSearch64).apply {
-            paintFlags = requireView().findViewById<TextView>(R.id.tvSearch64).paintFlags or Paint.UNDERLINE_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
+        val tvSearch64 = requireView().findViewById<TextView>(R.id.tvSearch64)!!.apply {
+            paintFlags = requireView().findViewById<TextView>(R.id.tvSearch64)!!.paintFlags or Paint.UNDERLINE_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
         }
         tvSearch64.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()

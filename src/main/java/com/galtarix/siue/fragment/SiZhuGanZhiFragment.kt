@@ -38,8 +38,8 @@ class SiZhuGanZhiFragment : BaseAdActivity() {
       val compositeStickData = SharedPrefsStore(mContext, "sp_name_cs_detail_data")
           .getString("key_composing_stick_model", "")
       val csBasicModel = Gson().fromJson(compositeStickData, CSBasicModel::class.java)
-      withContext(Dispatchers.IO) {
-        // 子线程开始
+      // The adapters are filled here, so this stays on the main thread.
+      withContext(Dispatchers.Main) {
         val listTianGan = ArrayList<String>()
         val listDiZhi = ArrayList<String>()
         // Order matters: index 0..3 of both lists must stay aligned with the year, month, day and
@@ -60,14 +60,13 @@ class SiZhuGanZhiFragment : BaseAdActivity() {
             modelDizhi)
         mAdapterInfo.setNewData(mutableListInfo)
         //天干与天干结果
-        val mutableListTianGan = BaziCombiner.singleResults(listTianGan)
+        val mutableListTianGan = BaziCombiner.collectCombinationsOfTwoAndThree(listTianGan)
         mAdapterTianGan.setNewData(mutableListTianGan)
         //天干与地支结果
         //地支与地支
-        val mutableListDiZhi = BaziCombiner.collectSingleResults(listDiZhi, listTianGan, listDiZhi)
+        val mutableListDiZhi = BaziCombiner.collectCombinationsOfTwoAndThree(listDiZhi, listTianGan, listDiZhi)
         mAdapterDiZhi.setNewData(mutableListDiZhi)
       }
-      // 子线程结束
     }
   }
 

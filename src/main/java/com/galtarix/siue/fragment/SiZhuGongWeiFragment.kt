@@ -52,7 +52,7 @@ class SiZhuGongWeiFragment : BaseFragment() {
         // loading finishes.
         mAdapter = BaZiPillarAdapter2()
 
-        val mRvSiZhu = requireView().findViewById<RecyclerView>(R.id.rvSiZhu)
+        val mRvSiZhu = requireView().findViewById<RecyclerView>(R.id.rvSiZhu)!!
         // Four columns, one per pillar of the chart.
         mRvSiZhu.layoutManager = GridLayoutManager(mContext, 4)
         mRvSiZhu.adapter = mAdapter

@@ -27,7 +27,8 @@ class SiZhuLiuTongFragment : BaseAdActivity() {
                     ""
                 )
             val csBasicModel = Gson().fromJson(csStickModelStr, CSBasicModel::class.java)
-            withContext(Dispatchers.Default) {
+            // The view is filled here, so this stays on the main thread.
+            withContext(Dispatchers.Main) {
                 val list = arrayListOf<SiZhuLiuTongModel>()
                 // One model per pillar, in the order of baZiListOnSiZhu, so the view shows the
                 // pillars in that order.
@@ -57,7 +58,7 @@ class SiZhuLiuTongFragment : BaseAdActivity() {
         }
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_sizhu_liutong
     }
 

@@ -31,14 +31,14 @@ class FourPillarsChineseEraView @JvmOverloads constructor(context: Context, attr
     }
 
     private fun calculateDesiredHeight(): Int {
-        return DensityUtils.dp2px(context, 40f)
+        return DensityUtils.dpToPx(context, 40f)
     }
 
 
     private fun init() {
         textPaint = Paint().apply {
             color = ResUtils.getColor(context, R.color.white)
-            textSize = DensityUtils.sp2px(context, 12f).toFloat()
+            textSize = DensityUtils.spToPx(context, 12f).toFloat()
             textAlign = Paint.Align.CENTER
             isAntiAlias = true
         }
@@ -52,7 +52,7 @@ class FourPillarsChineseEraView @JvmOverloads constructor(context: Context, attr
 
         labelPaint = Paint().apply {
             color = ResUtils.getColor(context, R.color.white)
-            textSize = DensityUtils.sp2px(context, 12f).toFloat() // 可以单独设置文本大小
+            textSize = DensityUtils.spToPx(context, 12f).toFloat() // 可以单独设置文本大小
             textAlign = Paint.Align.CENTER
             isAntiAlias = true
         }
@@ -71,13 +71,13 @@ class FourPillarsChineseEraView @JvmOverloads constructor(context: Context, attr
         if (mGanZhiModel == null) return
 
         val width = width
-        val topade = DensityUtils.dp2px(context, 12f)
-        val circleRadius = DensityUtils.dp2px(context, 12f).toFloat()
+        val topade = DensityUtils.dpToPx(context, 12f)
+        val circleRadius = DensityUtils.dpToPx(context, 12f).toFloat()
         for (i in mGanZhiModel?.pointArr.orEmpty().indices) {
             val x = if (mGanZhiModel?.pointArr?.get(i) == 0) {
                 // Index 0 ignores the scale and sits at radius plus 6dp, so its left edge never
                 // clips at the view's edge.
-                circleRadius + DensityUtils.dp2px(context, 6f) // 第一项向右移动12dp
+                circleRadius + DensityUtils.dpToPx(context, 6f) // 第一项向右移动12dp
             } else {
                 // Each pillar index is scaled by maxSize-1 across the width minus one diameter.
                 // With maxSize 4 and width 400 at radius 12, index 3 gives 6 + 3/3*376 = 382. A
@@ -111,7 +111,7 @@ class FourPillarsChineseEraView @JvmOverloads constructor(context: Context, attr
                 // 绘制连接线上的标签
                 val labelText = mGanZhiModel?.restrictiveRelation?: ""
                 val labelXPosition = (x + nextX) / 2
-                val labelTextY = y - DensityUtils.dp2px(context, 8f)
+                val labelTextY = y - DensityUtils.dpToPx(context, 8f)
 
                 canvas.drawText(labelText, labelXPosition, labelTextY, labelPaint)
             }

@@ -15,7 +15,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import base.lib.utils.bazi.BaZi5Enum;
+import app.feedback.AlmanacHelper;
 import app.main.DensityUtils;
 
 import com.galtarix.siue.R;
@@ -134,13 +134,13 @@ public class FourPillarsCirculationView extends View {
             //天干
             y=y+DensityUtils.dpToPx(getContext(),40);
             String siZhuTianGan = listSiZhu.get(i).getHeavenlyStem();
-            textPaint.setColor(ResUtils.getColor(this.getContext(), BaZi5Enum.getWuxingColor(siZhuTianGan)));  // 设置颜色
+            textPaint.setColor(ResUtils.getColor(this.getContext(), AlmanacHelper.getWuxingColor(siZhuTianGan)));  // 设置颜色
             textPaint.setTextSize(DensityUtils.dpToPx(getContext(),28));
             canvas.drawText(siZhuTianGan, x, y, textPaint);  // 绘制天干
             //地支
             y=y+DensityUtils.dpToPx(getContext(),100);  // 每个文本间距增加 100
             String siZhuDiZhi = listSiZhu.get(i).getEarthlyBranch();
-            textPaint.setColor(ResUtils.getColor(this.getContext(), BaZi5Enum.getWuxingColor(siZhuDiZhi)));  // 设置颜色
+            textPaint.setColor(ResUtils.getColor(this.getContext(), AlmanacHelper.getWuxingColor(siZhuDiZhi)));  // 设置颜色
             textPaint.setTextSize(DensityUtils.dpToPx(getContext(),28));
             canvas.drawText(siZhuDiZhi, x, y, textPaint);  // 绘制地支
             //副星

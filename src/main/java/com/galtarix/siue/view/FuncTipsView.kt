@@ -35,7 +35,7 @@ class FuncTipsView @JvmOverloads constructor(
         // drawable was given.
         drawableExample = typeArray.getResourceId(0, -1);
         LayoutInflater.from(context).inflate(R.layout.layout_func_tips, this, true).let {
-            it.findViewById<ImageView>(R.id.iv_example).apply {
+            it.findViewById<ImageView>(R.id.iv_example)!!.apply {
                 if (drawableExample == -1) {
                     this.visibility = View.GONE
                 } else {
@@ -51,7 +51,7 @@ class FuncTipsView @JvmOverloads constructor(
                     }
                 }
             }
-            it.findViewById<ImageView>(R.id.iv_question).apply {
+            it.findViewById<ImageView>(R.id.iv_question)!!.apply {
                 setOnClickListener {
                     val nowTime = System.currentTimeMillis()
                     // Same 400 ms guard as the example icon, timed per view, so each icon
