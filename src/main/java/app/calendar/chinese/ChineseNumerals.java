@@ -46,7 +46,7 @@ public class ChineseNumerals{
                 }
             }else if(chars[0] == '2'){
                 if(chars[1] == '0')
-                    dayName = dayPrefixes[2] + dayPrefixes[1];
+                    dayName = digits[2] + dayPrefixes[1];
                 else{
                     for(int i = 1; i < 10; i++){
                         if(chars[1] == String.valueOf(i).charAt(0))
@@ -55,7 +55,7 @@ public class ChineseNumerals{
                 }
             }else{
                 if(chars[1] == '0')
-                    dayName = dayPrefixes[3] + dayPrefixes[1];
+                    dayName = digits[3] + dayPrefixes[1];
                 else{
                     for(int i = 1; i < 10; i++){
                         if(chars[1] == String.valueOf(i).charAt(0))
