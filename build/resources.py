@@ -10,9 +10,11 @@
 Resource ids that the code uses as numbers keep their values: every resource that the decompiled
 tables (src/main/java/com/galtarix/siue/R$*.java and the library tables beside them) name, and that
 the merged resources define, is pinned to its value in a generated public.xml; the pins that no
-table holds are in src/main/res/values/public.xml.
+table holds are in src/main/res/values/public.xml. The code's anim ids are 0x7f01....; aapt v1 keeps
+type 0x01 for attr, so anim is pinned at 0x7f04.... and the two types are swapped afterwards in the
+resource table, in every compiled XML file and in the generated R (swap_types).
 """
-import glob, os, re, shutil, subprocess, sys, zipfile
+import glob, os, re, shutil, struct, subprocess, sys, zipfile
 import xml.etree.ElementTree as ET
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
@@ -219,7 +221,7 @@ def table_pins():
     pins = {}
     for path in glob.glob(os.path.join(ROOT, "src/main/java/**/R$*.java"), recursive=True):
         typ = os.path.basename(path)[2:-5]
-        for m in re.finditer(r"int (\w+) = (0x[0-9a-fA-F]+|\d+);", open(path, encoding="utf-8").read()):
+        for m in re.finditer(r"int\s+(\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+)\s*;", open(path, encoding="utf-8").read()):
             pins.setdefault(typ, {})[m.group(1)] = int(m.group(2), 0)
     return pins
 
@@ -315,6 +317,90 @@ def main():
     if r.returncode != 0:
         sys.stderr.write(r.stdout + r.stderr)
         sys.exit(r.returncode)
+    swap_types(os.path.join(T, "app.ap_"), rdir, 0x01, ANIM)
+
+
+ANIM = 0x04  # the type id that anim is pinned to for aapt; it ends up at 0x01
+
+
+def swap_types(apk, rdir, a, b):
+    """Swaps resource types a and b of package 0x7f in the apk's table, its compiled XML and R."""
+    ids = {0x7f000000 | a << 16: 0x7f000000 | b << 16, 0x7f000000 | b << 16: 0x7f000000 | a << 16}
+
+    def ref(buf, at):
+        v = struct.unpack_from("<I", buf, at)[0]
+        new = ids.get(v & 0xffff0000)
+        if new is not None:
+            struct.pack_into("<I", buf, at, new | (v & 0xffff))
+
+    def value(buf, at):  # Res_value: size, res0, dataType, data
+        if buf[at + 3] in (0x01, 0x02, 0x07, 0x08):
+            ref(buf, at + 4)
+
+    def table(buf):
+        package = 12 + struct.unpack_from("<I", buf, 16)[0]  # after the global string pool
+        head = struct.unpack_from("<H", buf, package + 2)[0]
+        types = package + struct.unpack_from("<I", buf, package + 268)[0]
+        # type names: swap the two entries of the type string pool (both four letters)
+        count, _, _, strings_at = struct.unpack_from("<IIII", buf, types + 8)
+        offsets = struct.unpack_from("<%dI" % count, buf, types + 28)
+        base = types + strings_at
+        na, nb = base + offsets[a - 1], base + offsets[b - 1]
+        size = offsets[1] - offsets[0] if count > 1 else 0
+        buf[na:na + size], buf[nb:nb + size] = bytes(buf[nb:nb + size]), bytes(buf[na:na + size])
+        at = package + head
+        end = package + struct.unpack_from("<I", buf, package + 4)[0]
+        while at < end:
+            kind, hsize, csize = struct.unpack_from("<HHI", buf, at)
+            if kind in (0x0201, 0x0202):
+                tid = buf[at + 8]
+                buf[at + 8] = b if tid == a else a if tid == b else tid
+            if kind == 0x0201:
+                n, entries = struct.unpack_from("<II", buf, at + 12)
+                for off in struct.unpack_from("<%dI" % n, buf, at + hsize):
+                    if off == 0xffffffff:
+                        continue
+                    e = at + entries + off
+                    esize, flags = struct.unpack_from("<HH", buf, e)
+                    if flags & 1:
+                        ref(buf, e + 8)
+                        m = e + esize
+                        for i in range(struct.unpack_from("<I", buf, e + 12)[0]):
+                            ref(buf, m + 12 * i)
+                            value(buf, m + 12 * i + 4)
+                    else:
+                        value(buf, e + esize)
+            at += csize
+
+    def xml(buf):
+        at = struct.unpack_from("<H", buf, 2)[0]
+        while at < len(buf):
+            kind, hsize, csize = struct.unpack_from("<HHI", buf, at)
+            if kind == 0x0180:
+                for i in range((csize - hsize) // 4):
+                    ref(buf, at + hsize + 4 * i)
+            elif kind == 0x0102:
+                ext = at + hsize
+                start, size, count = struct.unpack_from("<HHH", buf, ext + 8)
+                for i in range(count):
+                    value(buf, ext + start + size * i + 12)
+            at += csize
+
+    with zipfile.ZipFile(apk) as z:
+        items = [(info, bytearray(z.read(info))) for info in z.infolist()]
+    for info, data in items:
+        if info.filename == "resources.arsc":
+            table(data)
+        elif info.filename.endswith(".xml") and data[:2] == b"\x03\x00":
+            xml(data)
+    with zipfile.ZipFile(apk, "w") as z:
+        for info, data in items:
+            z.writestr(info, bytes(data), info.compress_type)
+    hexa, hexb = "0x7f%02x" % a, "0x7f%02x" % b
+    for path in glob.glob(os.path.join(rdir, "**", "R.java"), recursive=True):
+        text = open(path, encoding="utf-8").read()
+        text = re.sub(r"0x7f0[%x%x](?=[0-9a-f]{4}\b)" % (a, b), lambda m: hexb if m.group(0) == hexa else hexa, text)
+        open(path, "w", encoding="utf-8").write(text)
 
 
 if __name__ == "__main__":
