@@ -1,11 +1,12 @@
-// Stand-in for the 7moor chat SDK (not rebuilt; the chat is unavailable here): KfStartHelper. Starting a chat opens nothing and says that the chat is
-// unavailable.
+// Stand-in for the 7moor chat SDK (not rebuilt; the chat is unavailable here): KfStartHelper.
+// Starting a chat opens nothing and says that the chat is unavailable.
 package com.m7.imkfsdk;
 
 import android.content.Context;
 import android.widget.Toast;
 
 import com.moor.imkf.listener.IMoorImageLoader;
+import com.moor.imkf.utils.YKFUtils;
 
 public final class KfStartHelper {
     public static final String UNAVAILABLE = "在线客服暂不可用";
@@ -21,11 +22,7 @@ public final class KfStartHelper {
     }
 
     public void initSdkChat(String accessId, String userName, String userId) {
-        try {
-            Context app = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-            Toast.makeText(app, UNAVAILABLE, Toast.LENGTH_SHORT).show();
-        } catch (ReflectiveOperationException e) {
-            android.util.Log.w("KfStartHelper", UNAVAILABLE, e);
-        }
+        Context app = YKFUtils.getInstance().getApplication();
+        if (app != null) Toast.makeText(app, UNAVAILABLE, Toast.LENGTH_SHORT).show();
     }
 }
