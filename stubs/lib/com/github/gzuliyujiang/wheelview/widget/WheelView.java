@@ -2,6 +2,9 @@
 // items (drag, fling, tap), snaps to one and reports it to its OnWheelChangedListener.
 package com.github.gzuliyujiang.wheelview.widget;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -10,7 +13,6 @@ import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.widget.Scroller;
 
 import com.github.gzuliyujiang.wheelview.contract.OnWheelChangedListener;
 import com.github.gzuliyujiang.wheelview.contract.TextProvider;
@@ -28,7 +30,7 @@ public class WheelView extends View {
     private float textSize, selectedTextSize, indicatorSize;
     private boolean cyclic, indicatorEnabled = true, curtainEnabled, curvedEnabled, atmosphericEnabled;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Scroller scroller;
+    private ValueAnimator animator;
     private VelocityTracker tracker;
     private float offset, downY, lastY;
     private int currentPosition, state;
@@ -44,7 +46,6 @@ public class WheelView extends View {
         textSize = selectedTextSize = 15 * density;
         indicatorSize = context.getResources().getDisplayMetrics().density;
         paint.setTextAlign(Paint.Align.CENTER);
-        scroller = new Scroller(context);
         ViewConfiguration vc = ViewConfiguration.get(context);
         touchSlop = vc.getScaledTouchSlop();
         minFling = vc.getScaledMinimumFlingVelocity();
@@ -52,7 +53,6 @@ public class WheelView extends View {
 
     public void setData(List<?> data) {
         this.data = data == null ? new ArrayList<>() : data;
-        scroller.forceFinished(true);
         scrollTo(Math.max(0, Math.min(currentPosition, this.data.size() - 1)));
     }
 
@@ -76,6 +76,7 @@ public class WheelView extends View {
     }
 
     public void scrollTo(int position) {
+        stop();
         currentPosition = Math.max(0, Math.min(position, Math.max(0, data.size() - 1)));
         offset = currentPosition * itemHeight();
         invalidate();
@@ -177,7 +178,7 @@ public class WheelView extends View {
         float h = itemHeight();
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                scroller.forceFinished(true);
+                stop();
                 downY = lastY = event.getY();
                 if (getParent() != null) getParent().requestDisallowInterceptTouchEvent(true);
                 break;
@@ -205,26 +206,39 @@ public class WheelView extends View {
                 }
                 if (!cyclic) target = Math.max(0, Math.min(target, maxOffset()));
                 setState(SCROLL_STATE_SCROLLING);
-                scroller.startScroll(0, (int) offset, 0, (int) (target - (int) offset), 250);
-                invalidate();
+                animator = ValueAnimator.ofFloat(offset, target).setDuration(250);
+                animator.addUpdateListener(a -> {
+                    offset = (float) a.getAnimatedValue();
+                    invalidate();
+                });
+                animator.addListener(new AnimatorListenerAdapter() {
+                    @Override
+                    public void onAnimationEnd(Animator a) {
+                        if (a == animator) settle();
+                    }
+                });
+                animator.start();
                 break;
         }
         return true;
     }
 
-    @Override
-    public void computeScroll() {
-        if (state != SCROLL_STATE_SCROLLING) return;
-        if (scroller.computeScrollOffset()) {
-            offset = scroller.getCurrY();
-            invalidate();
-        }
-        if (scroller.isFinished()) {
-            int n = data.size(), index = Math.round(offset / itemHeight());
-            int position = n == 0 ? 0 : ((index % n) + n) % n;
-            scrollTo(position);
+    private void stop() {
+        ValueAnimator a = animator;
+        animator = null;
+        if (a != null) {
+            a.cancel();
             setState(SCROLL_STATE_IDLE);
-            if (listener != null) listener.onWheelSelected(this, position);
         }
+    }
+
+    /** The scroll has ended: selects the item at the centre and reports it. */
+    private void settle() {
+        animator = null;
+        int n = data.size(), index = Math.round(offset / itemHeight());
+        int position = n == 0 ? 0 : ((index % n) + n) % n;
+        scrollTo(position);
+        setState(SCROLL_STATE_IDLE);
+        if (listener != null) listener.onWheelSelected(this, position);
     }
 }
