@@ -38,8 +38,8 @@ class AngleActivity : AdActivity(), SurfaceHolder.Callback {
         CameraManager.get().closeDriver()
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_angle
+    override fun getLayoutId(): Int =
+        R.layout.activity_angle
 
     override fun init() {
         CameraManager.init(this)

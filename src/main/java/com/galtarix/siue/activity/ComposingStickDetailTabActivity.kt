@@ -7,7 +7,7 @@ import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
 import app.bazi.adapter.PageAdapter
-import app.bazi.common.base.BaseFragment
+import app.common.base.BaseDialogFragment
 import app.account.user.session.UserManager
 import app.bazi.common.util.CalendarUtils
 import app.bazi.common.util.SexUtils
@@ -72,7 +72,7 @@ class ComposingStickDetailTabActivity : AdActivity() {
 
     private var basicModel: CSBasicModel? = null
     private var pagerAdapter: PageAdapter? = null
-    private val mFragments = ArrayList<BaseFragment>()
+    private val mFragments = ArrayList<BaseDialogFragment>()
     private val mTitles = arrayListOf("基本信息", "基础排盘", "高级信息")
 
     private var caseName: String = ""

@@ -25,8 +25,8 @@ import java.util.Calendar
 
 class SearchSizhuActivity : AdActivity() {
     // layout resource id of this screen
-    override val layoutId: Int
-        get() = 2131492934
+    override fun getLayoutId(): Int =
+        2131492934
 
     private lateinit var mAdapter: PerpetualCalendarHourAdapter
 

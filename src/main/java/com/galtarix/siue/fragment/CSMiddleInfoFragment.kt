@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.bazi.adapter.BaZiPillarAdapter
 import app.bazi.adapter.QiongTongBaoAdapter
-import app.bazi.core.base.BaseFragment
-import app.bazi.core.fragment.CoreFragment
+import app.main.BaseAdActivity
+import app.main.BaseAdActivity
 import app.account.user.session.UserManager
 import app.feedback.AlmanacHelper
 import app.feedback.SharedPrefsStore
@@ -42,14 +42,14 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 @SuppressLint("SetTextI18n")
-class CSMiddleInfoFragment : BaseFragment() {
+class CSMiddleInfoFragment : BaseAdActivity() {
     private var isVernacularChinese = false
 
     companion object {
         /**
          * Stores the name and sex under key_name and key_sex in the fragment arguments.
          */
-        fun newInstance(name: String, sex: String): CoreFragment {
+        fun newInstance(name: String, sex: String): BaseAdActivity {
             val args = Bundle().apply {
                 putString("key_name", name)
                 putString("key_sex", sex)
@@ -139,7 +139,7 @@ class CSMiddleInfoFragment : BaseFragment() {
                 if (!FuncSwitchUtils.isShowFunc()) {
                     AlmanacHelper.showFuncTips(mContext, 2131624186)
                 } else {
-                    showPremiumPrompt()
+                    showAd()
                 }
             }
         }
@@ -154,7 +154,7 @@ class CSMiddleInfoFragment : BaseFragment() {
                 return@setOnCheckedChangeListener
             }
             if (!UserManager.getInstance().isVip()) {
-                showPremiumPrompt()
+                showAd()
                 switchVernacularChinese.isChecked = false
                 return@setOnCheckedChangeListener
             }

@@ -18,8 +18,8 @@ import app.bazi.adapter.FiveElementAdapter
 import app.bazi.core.adapter.LiuShiAdapter
 import app.bazi.core.adapter.LiuYueAdapter
 import app.bazi.adapter.SeniorShenShaAdapter2
-import app.bazi.core.base.BaseFragment
-import app.bazi.core.page.BasePageFragment
+import app.common.base.BaseDialogFragment
+import app.common.base.BaseDialogFragment
 import app.bazi.core.util.SexHelper
 import app.feedback.SharedPrefsStore
 import app.bazi.core.util.ganzhi.formatDiZhi
@@ -49,11 +49,11 @@ import kotlinx.coroutines.withContext
  * Description:排盘页面-基础命主信息
  */
 @SuppressLint("SetTextI18n")
-class CSSeniorInfoFragment : BaseFragment() {
+class CSSeniorInfoFragment : BaseDialogFragment() {
 
 
     companion object {
-        fun newInstance(name: String, sex: String): BasePageFragment {
+        fun newInstance(name: String, sex: String): BaseDialogFragment {
             val args = Bundle()
             args.putString("key_name", name)
             args.putString("key_sex", sex)

@@ -79,7 +79,7 @@ class PerpetualCalendarInfoFragment : BaseAdActivity() {
     /**
      * 初始化视图
      */
-    override fun initView() {
+    override fun initKotlinWidget() {
         // Without a "key_date" argument, this falls back to today in dateFormat, so currentDate is
         // always parseable by the loaders.
         currentDate = arguments?.getString("key_date") ?: DateUtils.getCurrentDate(dateFormat)
@@ -154,7 +154,7 @@ class PerpetualCalendarInfoFragment : BaseAdActivity() {
                 // pendingFunction is kept so that onAdFinished can open the matching web page once
                 // the ad completes.
                 pendingFunction = "func28Constellation"
-                openWebFunction(pendingFunction)
+                startAdIfNeeded(pendingFunction)
             }
         }
 
@@ -164,7 +164,7 @@ class PerpetualCalendarInfoFragment : BaseAdActivity() {
             if (currentTimeMillis - getLastClickTime(tvCell64Trigram) > 400L || tvCell64Trigram is Checkable) {
                 setLastClickTime(tvCell64Trigram, currentTimeMillis)
                 pendingFunction = "func64Trigram"
-                openWebFunction(pendingFunction)
+                startAdIfNeeded(pendingFunction)
             }
         }
     }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.bazi.adapter.BaZiListAdapter
 import app.bazi.adapter.ChineseAlmanacFiveAdapter
-import com.app.core.base.BaseFragment
+import app.main.BaseAdActivity
 import app.account.user.session.UserManager
 import app.common.core.util.DateUtils
 import app.feedback.SharedPrefsStore
@@ -57,7 +57,7 @@ import java.util.Calendar
 import java.util.Locale
 
 @SuppressLint("SetTextI18n")
-class PersonalCalendarFragment : BaseFragment() {
+class PersonalCalendarFragment : BaseAdActivity() {
 
     companion object {
 
@@ -267,10 +267,10 @@ class PersonalCalendarFragment : BaseFragment() {
             requestData()
         }
         (findCachedViewById(R.id.viewVipUnlock) as ConstraintLayout).setOnThrottledClickListener(400L) {
-            openVip()
+            showAd()
         }
         (findCachedViewById(R.id.ivOpenVipUnlock2) as ImageView).setOnThrottledClickListener(400L) {
-            openVip()
+            showAd()
         }
     }
 
@@ -344,7 +344,7 @@ class PersonalCalendarFragment : BaseFragment() {
         getPersonalCalendarBasic()
     }
 
-    override fun initView() {
+    override fun initKotlinWidget() {
         sharedPreferencesUtils = SharedPrefsStore(mContext, "sp_name_cs_detail_data")
         val json = sharedPreferencesUtils.getString("key_personal_calender_case_model", "")
         // An empty stored string makes Gson return null, which leads to a default case: sex 0 and

@@ -4,7 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.bazi.adapter.BaZiPillarAdapter2
-import app.common.core.base.BaseFragment
+import app.common.base.BaseDialogFragment
 import app.feedback.SharedPrefsStore
 import com.galtarix.siue.R
 import com.galtarix.siue.entity.CSBasicModel
@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class SiZhuGongWeiFragment : BaseFragment() {
+class SiZhuGongWeiFragment : BaseDialogFragment() {
 
     /**
      * Raw layout resource id; it must match the layout that contains rvSiZhu.

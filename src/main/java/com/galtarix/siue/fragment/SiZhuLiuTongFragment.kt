@@ -57,7 +57,7 @@ class SiZhuLiuTongFragment : BaseAdActivity() {
         }
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_sizhu_liutong
     }
 

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import app.bazi.adapter.ArticleAdapter;
-import com.app.core.base.BaseFragment;
+import app.main.BaseAdActivity;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 
@@ -23,7 +23,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import java.util.List;
 
-public class Tab2Frament extends BaseFragment {
+public class Tab2Frament extends BaseAdActivity {
 
     @BindView(2131297426)
     public QMUITopBarLayout topbar;

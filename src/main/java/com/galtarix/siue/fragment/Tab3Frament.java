@@ -80,7 +80,7 @@ public class Tab3Frament extends BaseAdActivity {
     }
 
     @Override
-    public void onContentViewCreated() {
+    public void initKotlinWidget() {
         topbar.setTitle("实用工具");
         rv1.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         // Starts with no items. The daily forecast list is set once a weather response arrives.

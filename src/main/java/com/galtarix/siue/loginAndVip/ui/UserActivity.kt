@@ -29,8 +29,8 @@ class UserActivity : BaseActivity() {
 
     var resultLauncher: ActivityResultLauncher<Intent>? = null
 
-    override val layoutId: Int
-        get() = R.layout.user_activity
+    override fun getLayoutId(): Int =
+        R.layout.user_activity
 
     override fun init() {
         findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("个人中心")

@@ -17,7 +17,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.rxjava.rxlife.f_2
 import com.zentevik.bz.shot.R
 import com.zentevik.bz.shot.adapter.WelleVikTypeAdapter
-import com.zentevik.bz.shot.base.BaseActivity
+import com.galtarix.siue.ad.AdActivity
 import com.zentevik.bz.shot.entity.CheckWelleVikChildModel
 import com.zentevik.bz.shot.entity.CheckWelleVikTypeModel
 import com.zentevik.bz.shot.entity.WelleVikResp
@@ -25,7 +25,7 @@ import com.zentevik.bz.shot.loginAndVip.ui.LoginIndexActivity
 import app.account.user.session.UserManager
 import app.common.core.util.DateUtils.getDateByString
 import com.zentevik.bz.shot.util.ThisUtils
-import com.zentevik.bz.shot.util.VipUtils
+import com.galtarix.siue.util.FuncSwitchUtils
 import app.bazi.util.view.singleClick
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -33,7 +33,7 @@ import kotlinx.coroutines.withContext
 import rxhttp.wrapper.param.RxHttp
 
 @SuppressLint("SetTextI18n")
-class CheckWelleVikActivity : BaseActivity() {
+class CheckWelleVikActivity : AdActivity() {
     private lateinit var mAdapterType: WelleVikTypeAdapter
     private var selectedPosition = 0
     private var selectedDate = ""
@@ -62,13 +62,13 @@ class CheckWelleVikActivity : BaseActivity() {
         loadTypeData()
         findViewById<TextView>(R.id.tvCurrentDate).singleClick(400L) {
             // The picker is not shown directly from this click. It is deferred through
-            // pendingAction and run by postPendingAction.
+            // pendingAction and run by onAdSkipped.
             pendingAction = PENDING_ACTION_SHOW_DATE_PICKER
-            reload()
+            showAd()
         }
     }
 
-    override fun postPendingAction() {
+    override fun onAdSkipped() {
         // Running the action inside post defers it until the view's message queue processes it.
         findViewById<android.view.View>(R.id.topBar).post {
             when (pendingAction) {
@@ -131,9 +131,9 @@ class CheckWelleVikActivity : BaseActivity() {
         mAdapterType = WelleVikTypeAdapter()
         mAdapterType.k0 { _, _, position ->
             pendingAction = PENDING_ACTION_OPEN_DETAIL
-            // The tapped position is kept so that postPendingAction can open the same item later.
+            // The tapped position is kept so that onAdSkipped can open the same item later.
             selectedPosition = position
-            openDetail(position)
+            showAd()
         }
         val recyclerView = findViewById<RecyclerView>(R.id.rvRecommend)
         recyclerView.layoutManager = GridLayoutManager(mContext, 3)
@@ -199,7 +199,7 @@ class CheckWelleVikActivity : BaseActivity() {
 
     companion object {
         /**
-         * Any value other than the two actions below is ignored by postPendingAction.
+         * Any value other than the two actions below is ignored by onAdSkipped.
          */
         private const val PENDING_ACTION_NONE = -1
         private const val PENDING_ACTION_SHOW_DATE_PICKER = 1
@@ -210,7 +210,7 @@ class CheckWelleVikActivity : BaseActivity() {
             // when the activity actually opens.
             if (UserManager.getInstance().user.isLogin) {
                 context?.startActivity(Intent(context, CheckWelleVikActivity::class.java))
-                VipUtils.trackClick(clickType)
+                FuncSwitchUtils.recordFuncUse(clickType)
             } else {
                 LoginIndexActivity.start(context, false)
             }

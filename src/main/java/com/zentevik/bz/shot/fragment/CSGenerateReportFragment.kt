@@ -13,7 +13,7 @@ import com.moor.imkf.lib.jsoup.Jsoup
 import com.rxjava.rxlife.f_2
 import com.zentevik.bz.shot.activity.CSReportDetailActivity
 import com.zentevik.bz.shot.adapter.BaZiListAdapter
-import com.zentevik.bz.shot.base.BaseFragment
+import app.main.BaseAdActivity
 import com.zentevik.bz.shot.dialog.CSReportTypeDialog
 import com.zentevik.bz.shot.dialog.ReportLoadingDialog
 import com.zentevik.bz.shot.dialog.SystemTipsDialog
@@ -32,7 +32,7 @@ import com.zentevik.bz.shot.loginAndVip.model.UserEvent
 import com.zentevik.bz.shot.loginAndVip.ui.CSReportPayActivity
 import app.account.user.session.UserManager
 import com.zentevik.bz.shot.util.UiHelper
-import com.zentevik.bz.shot.util.VipUtils
+import com.galtarix.siue.util.FuncSwitchUtils
 import app.bazi.util.view.singleClick
 import com.zentevik.bz.shot.util.data.SiZhuLiuTongRelationsUtils
 import kotlinx.android.synthetic.main.fragment_cs_genarate_report.*
@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode
 import rxhttp.wrapper.param.s
 
 @SuppressLint("SetTextI18n")
-class CSGenerateReportFragment : BaseFragment() {
+class CSGenerateReportFragment : BaseAdActivity() {
 
     private var composingStickCase: ComposingStickCaseModel? = null
     private var useCount: UseCountModel? = null
@@ -266,7 +266,7 @@ class CSGenerateReportFragment : BaseFragment() {
             UiHelper.openCustomerService(mContext)
         }
         tvOpenVip.singleClick(400L) {
-            goVipActivity()
+            showAd()
         }
     }
 
@@ -334,7 +334,7 @@ class CSGenerateReportFragment : BaseFragment() {
      * the "not supported" layout.
      */
     private fun updateViewState(viewType: Int) {
-        if (!VipUtils.isReportOpen()) {
+        if (!FuncSwitchUtils.isHavePaiPanReport()) {
             viewResult.visibility = View.GONE
             viewGenerate.visibility = View.VISIBLE
             tvReportTips.text = "版本暂不支持！"
@@ -544,11 +544,11 @@ class CSGenerateReportFragment : BaseFragment() {
         loadUseCount()
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_cs_genarate_report
     }
 
-    override fun onInitData() {
+    override fun initKotlinWidget() {
         bindClickListeners()
         loadUseCount()
         loadServerPrice()
@@ -579,7 +579,7 @@ class CSGenerateReportFragment : BaseFragment() {
          * The case travels as a Serializable under "key_model", and onInitData reads it back with
          * the same key.
          */
-        fun newInstance(model: ComposingStickCaseModel): BaseFragment {
+        fun newInstance(model: ComposingStickCaseModel): BaseAdActivity {
             val args = Bundle()
             args.putSerializable("key_model", model)
             val fragment = CSGenerateReportFragment()

@@ -27,7 +27,7 @@ import com.zentevik.bz.shot.activity.PerpetualCalendarDetailTabActivity
 import com.zentevik.bz.shot.activity.SearchSizhuActivity
 import com.zentevik.bz.shot.activity.WebActivity
 import com.zentevik.bz.shot.adapter.SiZhuAdapter2
-import com.zentevik.bz.shot.base.BaseFragment
+import app.common.base.BaseDialogFragment
 import com.zentevik.bz.shot.entity.GridSpaceItemDecoration
 import com.zentevik.bz.shot.entity.PerpetualCalendarResp
 import app.common.core.util.DateUtils
@@ -41,7 +41,7 @@ import kotlinx.coroutines.withContext
 import rxhttp.wrapper.param.RxHttp
 
 @SuppressLint("SetTextI18n")
-class CalenderFragment : BaseFragment() {
+class CalenderFragment : BaseDialogFragment() {
 
     private lateinit var mAdapter: SiZhuAdapter2
 

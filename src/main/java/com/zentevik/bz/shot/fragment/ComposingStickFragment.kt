@@ -20,7 +20,7 @@ import com.lxj.xpopup.util.KeyboardUtils
 import com.rxjava.rxlife.f_2
 import com.zentevik.bz.shot.App
 import com.zentevik.bz.shot.adapter.ToolsAdapter
-import com.zentevik.bz.shot.base.BaseFragment
+import app.main.BaseAdActivity
 import com.zentevik.bz.shot.activity.CSGenerateReportActivity
 import com.zentevik.bz.shot.activity.ComposingStickCaseActivity
 import com.zentevik.bz.shot.activity.ComposingStickDetailTabActivity
@@ -44,7 +44,7 @@ import app.common.core.util.DateUtils
 import com.zentevik.bz.shot.util.LocationHelper
 import app.feedback.SharedPrefsStore
 import com.zentevik.bz.shot.util.UiHelper
-import com.zentevik.bz.shot.util.VipUtils
+import com.galtarix.siue.util.FuncSwitchUtils
 import app.bazi.util.view.singleClick
 import kotlinx.android.synthetic.main.fragment_composing_stick.*
 import kotlinx.coroutines.Dispatchers
@@ -60,7 +60,7 @@ import rxhttp.wrapper.param.RxHttp
  * pillars and the extra tool entries.
  */
 @SuppressLint("SetTextI18n")
-class ComposingStickFragment : BaseFragment() {
+class ComposingStickFragment : BaseAdActivity() {
 
     /** 性别：0 男；1 女。 */
     private var sexPosition = 0
@@ -123,7 +123,7 @@ class ComposingStickFragment : BaseFragment() {
         return R.layout.fragment_composing_stick
     }
 
-    override fun initData() {
+    override fun initKotlinWidget() {
         topBar.u("排盘")
         if (XXPermissions.isGranted(mContext, Permission.ACCESS_FINE_LOCATION, Permission.ACCESS_COARSE_LOCATION)) {
             requestLocation()
@@ -140,7 +140,7 @@ class ComposingStickFragment : BaseFragment() {
         loadBaZi()
     }
 
-    override fun initListeners() {
+    override fun onAdFinished() {
         // 执行待处理的功能入口
         topBar.post {
             if (TextUtils.isEmpty(pendingAction)){
@@ -167,7 +167,7 @@ class ComposingStickFragment : BaseFragment() {
                     WuYunLiuQiActivity.start(mContext,pendingAction)
                 }
             }
-            VipUtils.recordTool(pendingAction)
+            FuncSwitchUtils.recordFuncUse(pendingAction)
             pendingAction = ""
         }
     }
@@ -226,10 +226,10 @@ class ComposingStickFragment : BaseFragment() {
         // Tool ids 1 to 4 are the keys handled by the click listener in setupToolsList; 3 and 4
         // are always added together.
         val toolList= arrayListOf<OtherToolsModel>()
-        if (VipUtils.isCsReportEnabled()){
+        if (FuncSwitchUtils.isHavePaiPanReport()){
             toolList.add(OtherToolsModel(1, R.mipmap.icon_cs_report))
         }
-        if (VipUtils.isHePanEnabled()){
+        if (FuncSwitchUtils.isHaveHePan()){
             toolList.add(OtherToolsModel(2, R.mipmap.icon_he_pan))
         }
         if (App.getInstance().isConstellationEnabled()){
@@ -238,7 +238,7 @@ class ComposingStickFragment : BaseFragment() {
         }
         toolsAdapter?.e0(toolList)
 
-        if (VipUtils.hasNewVersion()) {
+        if (FuncSwitchUtils.isShowUpdateVersion()) {
             tvGetNewVersion.visibility = View.VISIBLE
             tvGetNewVersion.singleClick {
                 UiHelper.openNewVersion(mContext)
@@ -457,14 +457,14 @@ class ComposingStickFragment : BaseFragment() {
             } else {
                 fromSavedRecord = false
                 pendingAction = FUNC_FORTUNE_TELLING
-                openRoute(pendingAction)
+                startAdIfNeeded(pendingAction)
             }
         }
         tvSelectDate.singleClick { showDateDialog() }
         tvBirthAddress.singleClick { showAddressDialog() }
         tvWuYunLiuQi.singleClick {
             pendingAction = FUNC_WU_YUN_LIU_QI
-            openRoute(pendingAction)
+            startAdIfNeeded(pendingAction)
         }
         tvComposingStickCase.singleClick {
             ComposingStickCaseActivity.starter.start(mContext)
@@ -511,11 +511,11 @@ class ComposingStickFragment : BaseFragment() {
                     }
                     3 -> {
                         pendingAction = FUNC_28_CONSTELLATION
-                        openRoute(pendingAction)
+                        startAdIfNeeded(pendingAction)
                     }
                     4 -> {
                         pendingAction = FUNC_64_TRIGRAM
-                        openRoute(pendingAction)
+                        startAdIfNeeded(pendingAction)
                     }
                 }
             }
