@@ -28,7 +28,7 @@ import kotlinx.android.synthetic.main.activity_bazi_cs_report_detail.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import network.http.request.ApiClient
+import rxhttp.wrapper.param.RxHttp
 import org.jetbrains.anko.startActivity
 
 @SuppressLint("SetTextI18n")
@@ -91,7 +91,7 @@ class CSReportDetailActivity : AdActivity() {
             finish()
             return
         }
-        ApiClient
+        RxHttp
                 .request("api/baZi/getPaiPanReport")
                 .addParam("appid", "YOUR_APP_ID")
                 .addParam("userId", UserManager.getInstance().userId)
@@ -99,7 +99,7 @@ class CSReportDetailActivity : AdActivity() {
                 .addParam("sex", sex)
                 .addParam("reportType", reportId)
                 .execute(ReportDetailResp::class.java)
-                .compose(RxLifecycle.bindLifecycle(this))
+                .to(RxLifecycle.bindLifecycle(this))
                 .subscribe({
                     dismissLoading()
                     // Only code 200 binds the report; any other code shows the server message and

@@ -20,7 +20,7 @@ import com.galtarix.siue.entity.ComposingStickCaseResp
 import com.galtarix.siue.entity.event.EventBusBean
 import com.galtarix.siue.loginAndVip.ui.LoginIndexActivity
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import network.http.request.HttpClient
+import rxhttp.wrapper.param.RxHttp
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -150,7 +150,7 @@ class SelectComposingStickCaseActivity : AdActivity() {
 
     private fun loadCases() {
         showLoading("正在加载")
-        HttpClient.create("api/baZi/getUserCaseBaZiList")
+        RxHttp.create("api/baZi/getUserCaseBaZiList")
             .addParam("appid", "YOUR_APP_ID")
             .addParam("userId", UserManager.getInstance().getUserId())
             .addParam("pageSize", page)
