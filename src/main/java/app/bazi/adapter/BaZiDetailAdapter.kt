@@ -54,8 +54,8 @@ class BaZiDetailAdapter : SelectableAdapter<BaZiListOnSiZhuModel, BaseViewHolder
             siZhuTianGan.setTextColor(ContextCompat.getColor(context, AlmanacHelper.getWuxingColor(item.tianGan)))
             siZhuDZ.setTextColor(ContextCompat.getColor(context, AlmanacHelper.getWuxingColor(item.diZhi)))
 
-            setTextIcon(siZhuTianGan, AlmanacHelper.getWuxingIcon(item.tianGan))
-            setTextIcon(siZhuDZ, AlmanacHelper.getWuxingIcon(item.diZhi))
+            setTextIcon(siZhuTianGan, AlmanacHelper.getWuxingIconRes(item.tianGan))
+            setTextIcon(siZhuDZ, AlmanacHelper.getWuxingIconRes(item.diZhi))
         }
     }
 }

@@ -3,7 +3,7 @@ package app.bazi.adapter
 import android.graphics.Paint
 import android.text.TextUtils
 import android.widget.TextView
-import app.feedback.ColorResolver
+import app.feedback.AlmanacHelper
 import app.main.DensityUtils
 import com.galtarix.siue.App
 import com.galtarix.siue.R
@@ -88,7 +88,7 @@ class BaZiListAdapter2(): SelectableAdapter<BaZiListOnSiZhuModel, BaseViewHolder
 
                 val color = ResUtils.getColor(
                     appContext,
-                    ColorResolver.getWuxingColor(txt)
+                    AlmanacHelper.getWuxingColor(txt)
                 )
                 spanUtils.setForegroundColor(color)
 
@@ -122,18 +122,18 @@ class BaZiListAdapter2(): SelectableAdapter<BaZiListOnSiZhuModel, BaseViewHolder
             tvTianGan.setTextColor(
                 ResUtils.getColor(
                     appContext,
-                    ColorResolver.getWuxingColor(item.tianGan)
+                    AlmanacHelper.getWuxingColor(item.tianGan)
                 )
             )
             tvDiZhi.setTextColor(
                 ResUtils.getColor(
                     appContext,
-                    ColorResolver.getWuxingColor(item.diZhi)
+                    AlmanacHelper.getWuxingColor(item.diZhi)
                 )
             )
             // Passes the colour resource id straight in, unlike the calls above that resolve it
             // first.
-            tvZangGan.setTextColor(ColorResolver.getWuxingColor(item.zangGan))
+            tvZangGan.setTextColor(AlmanacHelper.getWuxingColor(item.zangGan))
             //设置流年下划线
             if (App.instance.isShowStrike) {
                 // Flags are only ever added here, so a recycled view keeps its underline once set.

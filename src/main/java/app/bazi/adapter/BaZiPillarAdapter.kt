@@ -99,9 +99,9 @@ class BaZiPillarAdapter : SelectableAdapter<BaZiListOnSiZhuModel, BaseViewHolder
             applyTitleStyle(item_item_bazi_info_siheding_shensha_tv)
         }else{
             item_item_bazi_info_siheding_tiangan_iv.setImageResource(
-                AlmanacHelper.getIconResId(item.tianGan))
+                AlmanacHelper.getWuxingIconRes(item.tianGan))
             item_item_bazi_info_siheding_dizhi_iv.setImageResource(
-                AlmanacHelper.getIconResId(item.diZhi))
+                AlmanacHelper.getWuxingIconRes(item.diZhi))
             //藏干：本气-中气-余气
             var zangGanList = item.zangGanList
             val size = zangGanList.size

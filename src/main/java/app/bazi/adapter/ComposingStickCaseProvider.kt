@@ -18,7 +18,7 @@ class ComposingStickCaseProvider : SelectableAdapter<ComposingStickCaseModel, Ba
     override fun convert(helper: BaseViewHolder, item: ComposingStickCaseModel) {
         helper.setText(R.id.tv_case_name, item.caseName)
         helper.setText(R.id.tv_lunar_animal, "生肖：" + item.animal)
-        helper.setText(R.id.tv_sex, AlmanacHelper.instance.formatSex(item.sex))
+        helper.setText(R.id.tv_sex, AlmanacHelper.getSexName(item.sex))
         helper.setText(R.id.tv_date_format, "公历：" + item.dateFormat)
         helper.setText(R.id.tv_lunar_date_format, "农历：" + item.lunarDateFormat)
         //四柱

@@ -19,7 +19,7 @@ class ComposingStickReportAdapter : SelectableAdapter<ComposingStickReportModel,
         holder.setText(R.id.tvGender, item.paiPanReportName)
         holder.setText(R.id.tvShengXiao, "生肖：" + item.animal)
         // tvBirthday receives the sex name here, not a birth date.
-        holder.setText(R.id.tvBirthday, AlmanacHelper.instance.getSexName(item.sex))
+        holder.setText(R.id.tvBirthday, AlmanacHelper.getSexName(item.sex))
         holder.setText(R.id.tvDate1, "公历：" + item.dateFormat)
 
         //结论为空时gone掉，不显示

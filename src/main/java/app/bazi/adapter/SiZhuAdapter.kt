@@ -1,7 +1,7 @@
 package app.bazi.adapter
 
 import android.widget.LinearLayout
-import app.feedback.ColorResolver
+import app.feedback.AlmanacHelper
 import app.main.DensityUtils
 import com.galtarix.siue.R
 import com.galtarix.siue.entity.SCSiZhuModel
@@ -25,7 +25,7 @@ class SiZhuAdapter : SelectableAdapter<SCSiZhuModel, BaseViewHolder>(R.layout.it
             R.id.tvTianGan,
             ResUtils.getColor(
                 appContext,
-                ColorResolver.getWuxingColor(item.tianGan)
+                AlmanacHelper.getWuxingColor(item.tianGan)
             )
         )
 
@@ -36,7 +36,7 @@ class SiZhuAdapter : SelectableAdapter<SCSiZhuModel, BaseViewHolder>(R.layout.it
             R.id.tvDiZhi,
             ResUtils.getColor(
                 appContext,
-                ColorResolver.getWuxingColor(item.diZhi)
+                AlmanacHelper.getWuxingColor(item.diZhi)
             )
         )
         holder.setText(R.id.tvFuXing, item.fuXin)

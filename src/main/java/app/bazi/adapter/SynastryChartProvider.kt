@@ -16,14 +16,14 @@ class SynastryChartProvider :
      */
     override fun convert(helper: BaseViewHolder, item: SynastryChartListModel) {
         helper.setText(R.id.tv_name_left, item.userCaseNameLeft)
-        val almanacHelper = AlmanacHelper.instance
-        // The sex label is wrapped in parentheses here, so formatSex should return the bare word.
-        helper.setText(R.id.tv_sex_left, "(" + almanacHelper.formatSex(item.sexLeft) + ")")
+        val almanacHelper = AlmanacHelper
+        // The sex label is wrapped in parentheses here, so getSexName should return the bare word.
+        helper.setText(R.id.tv_sex_left, "(" + almanacHelper.getSexName(item.sexLeft) + ")")
         helper.setText(R.id.tv_solar_calendar_left, "公历:" + item.solarTimeLeft)
         helper.setText(R.id.tv_lunar_calendar_left, "农历:" + item.lunarDateLeftFormat)
 
         helper.setText(R.id.tv_name_right, item.userCaseNameRight)
-        helper.setText(R.id.tv_sex_right, "(" + almanacHelper.formatSex(item.sexRight) + ")")
+        helper.setText(R.id.tv_sex_right, "(" + almanacHelper.getSexName(item.sexRight) + ")")
         helper.setText(R.id.tv_solar_calendar_right, "公历:" + item.solarTimeRight)
         helper.setText(R.id.tv_lunar_calendar_right, "农历:" + item.lunarDateRightFormat)
     }

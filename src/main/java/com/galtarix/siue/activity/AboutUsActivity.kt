@@ -77,7 +77,7 @@ class AboutUsActivity : BaseActivity() {
         }
         ivLogo.setOnLongClickListener {
             if (FuncSwitchUtils.isShowFunc()) {
-                AlmanacHelper.instance.navigateIfLoggedIn(mContext)
+                AlmanacHelper.navigateIfLoggedIn(mContext)
             }
             // Returning false leaves the long press unconsumed, so the view's normal long-click
             // handling still runs after the optional navigation.

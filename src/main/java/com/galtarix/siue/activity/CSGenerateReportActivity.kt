@@ -314,7 +314,7 @@ class CSGenerateReportActivity : AdActivity() {
     private fun bindModel(model: ComposingStickCaseModel) {
         findViewById<LinearLayout>(R.id.viewAddReport).visibility = View.GONE
         findViewById<TextView>(R.id.tvCaseName).text = model.getCaseName()
-        findViewById<TextView>(R.id.tvSex).text = AlmanacHelper.getSexText(model.getSex())
+        findViewById<TextView>(R.id.tvSex).text = AlmanacHelper.getSexName(model.getSex())
         findViewById<TextView>(R.id.tvDateTime).text = "" + model.getDateFormat()
         findViewById<TextView>(R.id.tvLunarDateTime).text = "" + model.getLunarDateFormat()
         findViewById<TextView>(R.id.tvZodiac).text = model.getAnimal()

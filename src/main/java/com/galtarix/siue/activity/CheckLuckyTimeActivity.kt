@@ -20,7 +20,7 @@ import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import app.account.user.session.UserManager
 import app.common.core.util.DateUtils
-import app.base.lib.util.ColorResolver
+import app.feedback.AlmanacHelper
 import app.bazi.util.view.singleClick
 import app.ext.launch.internal.ActivityLauncher
 import rxhttp.wrapper.param.RxHttp
@@ -63,7 +63,7 @@ class CheckLuckyTimeActivity : AdActivity() {
 
         val rightBtn: Button =
                 topBar.addRightTextButton("报错", R.id.topbar_feedback)
-        ColorResolver.setLeftIcon(mContext, rightBtn, R.drawable.icon_feedback)
+        AlmanacHelper.setLeftIcon(mContext, rightBtn, R.drawable.icon_feedback)
         rightBtn.singleClick { FeedbackCenterActivity.start(mContext) }
 
         currentDate = DateUtils.getDateByString()
@@ -85,9 +85,9 @@ class CheckLuckyTimeActivity : AdActivity() {
             // from 0 to 11.
             mTimeIndex--
             if (mTimeIndex < 0) {
-                mTimeIndex = ColorResolver.getHourNames().size - 1
+                mTimeIndex = AlmanacHelper.getHourNames().size - 1
             }
-            findViewById<TextView>(R.id.tvTimeDesc).text = ColorResolver.getHourNames()[mTimeIndex]
+            findViewById<TextView>(R.id.tvTimeDesc).text = AlmanacHelper.getHourNames()[mTimeIndex]
             updateView()
         }
 
@@ -95,10 +95,10 @@ class CheckLuckyTimeActivity : AdActivity() {
         ivNextIndex.singleClick {
             // Stepping past the last hour name wraps back to 0.
             mTimeIndex++
-            if (mTimeIndex >= ColorResolver.getHourNames().size) {
+            if (mTimeIndex >= AlmanacHelper.getHourNames().size) {
                 mTimeIndex = 0
             }
-            findViewById<TextView>(R.id.tvTimeDesc).text = ColorResolver.getHourNames()[mTimeIndex]
+            findViewById<TextView>(R.id.tvTimeDesc).text = AlmanacHelper.getHourNames()[mTimeIndex]
             updateView()
         }
     }

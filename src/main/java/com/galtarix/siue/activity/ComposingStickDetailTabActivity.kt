@@ -10,7 +10,7 @@ import app.bazi.adapter.PageAdapter
 import app.common.base.BaseDialogFragment
 import app.account.user.session.UserManager
 import app.bazi.common.util.CalendarUtils
-import app.bazi.common.util.SexUtils
+import app.feedback.AlmanacHelper
 import app.feedback.SharedPrefsStore
 import app.bazi.util.view.singleClick
 import com.galtarix.siue.R
@@ -237,7 +237,7 @@ class ComposingStickDetailTabActivity : AdActivity() {
      */
     private fun setupTabs(basicModel: CSBasicModel) {
         val sName = caseName
-        val sSex = SexUtils.getSexText(sex)
+        val sSex = AlmanacHelper.getSexName(sex)
         mFragments.add(CSSimpleInfoFragment.newInstance(sName, sSex))
         mFragments.add(CSMiddleInfoFragment.newInstance(sName, sSex))
         mFragments.add(CSSeniorInfoFragment.newInstance(sName, sSex))

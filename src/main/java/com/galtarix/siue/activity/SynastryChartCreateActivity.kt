@@ -231,7 +231,7 @@ class SynastryChartCreateActivity : AdActivity() {
 
         // 命主名称和性别
         findViewById<TextView>(R.id.tvCaseName).text = case.caseName
-        val sexLabel = AlmanacHelper.getSexLabel(case.sex)
+        val sexLabel = AlmanacHelper.getSexName(case.sex)
         findViewById<TextView>(R.id.tvSex).text = "(${sexLabel})"
 
         // 时间信息
@@ -256,7 +256,7 @@ class SynastryChartCreateActivity : AdActivity() {
 
         // 命主名称和性别
         findViewById<TextView>(R.id.tvCaseName2).text = case.caseName
-        val sexLabel = AlmanacHelper.getSexLabel(case.sex)
+        val sexLabel = AlmanacHelper.getSexName(case.sex)
         findViewById<TextView>(R.id.tvSex2).text = "(${sexLabel})"
 
         // 时间信息

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.bazi.adapter.KeyValueAdapter
 import app.account.user.session.UserManager
 import app.common.core.util.DateUtils
-import app.core.common.util.ViewUtils
+import app.feedback.AlmanacHelper
 import app.bazi.util.view.getLastClickTime
 import app.bazi.util.view.setLastClickTime
 import app.picker.date.format.impl.DateFormatter
@@ -51,7 +51,7 @@ class WuYunLiuQiActivity : AdActivity() {
             }
         }
         val rightButton = topBar.addRightTextButton("报错", R.id.qmui_topbar_item_right)
-        ViewUtils.setButtonDrawable(mContext, rightButton, 2131624053)
+        AlmanacHelper.setLeftIcon(mContext, rightButton, 2131624053)
         rightButton.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - getLastClickTime(rightButton) > 400L || rightButton is Checkable) {

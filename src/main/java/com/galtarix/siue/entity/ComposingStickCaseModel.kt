@@ -71,7 +71,7 @@ class ComposingStickCaseModel : Serializable{
     }
 
     fun getImgRes(text: String): Int {
-        return AlmanacHelper.getWuxingImgRes(text)
+        return AlmanacHelper.getWuxingIconRes(text)
     }
 
 }

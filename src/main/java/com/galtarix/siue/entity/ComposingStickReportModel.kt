@@ -37,7 +37,7 @@ class ComposingStickReportModel: Serializable {
     var reportStatus: Int = 0
 
     fun getImgRes(text: String): Int {
-        return AlmanacHelper.getImgRes(text)
+        return AlmanacHelper.getWuxingIconRes(text)
     }
 
     var animal: String = ""
@@ -79,7 +79,7 @@ class ComposingStickReportModel: Serializable {
         }
 
     fun getColorInt(text:String):Int{
-       return AlmanacHelper.getColorInt(text)
+       return AlmanacHelper.getWuxingColor(text)
     }
 
 

@@ -1,6 +1,6 @@
 package com.galtarix.siue.entity
 
-import app.feedback.common.utils.ColorResolver
+import app.common.core.util.DateUtils
 
 class PerpetualCalendarModel {
     var id: Long=0
@@ -41,6 +41,6 @@ class PerpetualCalendarModel {
      * -1 passes 0.
      */
     fun getWeekDesc(): String {
-        return ColorResolver.conventWeekDesc(this.week+1)
+        return DateUtils.conventWeekDesc(this.week+1)
     }
 }

@@ -1,6 +1,6 @@
 package com.galtarix.siue.entity
 
-import app.feedback.common.utils.ColorResolver
+import app.common.core.util.DateUtils
 import java.util.ArrayList
 
 class ReportDetailModel {
@@ -17,6 +17,6 @@ class ReportDetailModel {
      * Input and output patterns both use HH:ss, so the second field is carried over, not minutes.
      */
     fun getDateFormat() : String {
-        return ColorResolver.convertDateFormat(solarTime,"yyyy-MM-dd HH:ss","yyyy年MM月dd日 HH:ss")
+        return DateUtils.convertDateFormat(solarTime,"yyyy-MM-dd HH:ss","yyyy年MM月dd日 HH:ss")
     }
 }

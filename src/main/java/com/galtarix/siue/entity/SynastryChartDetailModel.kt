@@ -49,9 +49,9 @@ class SynastryChartDetailModel {
         val titleItem = SCDetailItemModel()
         titleItem.title = "五行"
         titleItem.case1 =
-            contentLeftMap.userCaseName + "(" + AlmanacHelper.getSexText(contentLeftMap.sex) + ")"
+            contentLeftMap.userCaseName + "(" + AlmanacHelper.getSexName(contentLeftMap.sex) + ")"
         titleItem.case2 =
-            contentRightMap.userCaseName + "(" + AlmanacHelper.getSexText(contentRightMap.sex) + ")"
+            contentRightMap.userCaseName + "(" + AlmanacHelper.getSexName(contentRightMap.sex) + ")"
         wuXingList.add(titleItem)
 
         var wuXing1Sum = 0.0
@@ -111,9 +111,9 @@ class SynastryChartDetailModel {
         val typeTitleItem = SCDetailItemModel()
         typeTitleItem.title = "类型"
         typeTitleItem.case1 =
-            contentLeftMap.userCaseName + "(" + AlmanacHelper.getSexText(contentLeftMap.sex) + ")"
+            contentLeftMap.userCaseName + "(" + AlmanacHelper.getSexName(contentLeftMap.sex) + ")"
         typeTitleItem.case2 =
-            contentRightMap.userCaseName + "(" + AlmanacHelper.getSexText(contentRightMap.sex) + ")"
+            contentRightMap.userCaseName + "(" + AlmanacHelper.getSexName(contentRightMap.sex) + ")"
         typeTitleItem.jieXi = "解析"
         typeTitleItem.paraphrase = "详细解析"
         typeList.add(typeTitleItem)
@@ -209,9 +209,9 @@ class SynastryChartDetailModel {
         val itemTitle = SCDetailItemModel()
         itemTitle.title = "四柱"
         itemTitle.case1 =
-            contentLeftMap.userCaseName + "(" + AlmanacHelper.getSexText(contentLeftMap.sex) + ")"
+            contentLeftMap.userCaseName + "(" + AlmanacHelper.getSexName(contentLeftMap.sex) + ")"
         itemTitle.case2 =
-            contentRightMap.userCaseName + "(" + AlmanacHelper.getSexText(contentRightMap.sex) + ")"
+            contentRightMap.userCaseName + "(" + AlmanacHelper.getSexName(contentRightMap.sex) + ")"
         itemTitle.jieXi = "解析"
         itemTitle.paraphrase = "详细解析"
         siZhuList.add(itemTitle)
@@ -235,9 +235,9 @@ class SynastryChartDetailModel {
         val shenShaTitle = SCDetailItemModel()
         shenShaTitle.title = "神煞参数"
         shenShaTitle.case1 =
-            contentLeftMap.userCaseName + "(" + AlmanacHelper.getSexText(contentLeftMap.sex) + ")"
+            contentLeftMap.userCaseName + "(" + AlmanacHelper.getSexName(contentLeftMap.sex) + ")"
         shenShaTitle.case2 =
-            contentRightMap.userCaseName + "(" + AlmanacHelper.getSexText(contentRightMap.sex) + ")"
+            contentRightMap.userCaseName + "(" + AlmanacHelper.getSexName(contentRightMap.sex) + ")"
         shenShaHePanList.add(shenShaTitle)
 
         shenShaHePanList.add(yearShenShaMap)

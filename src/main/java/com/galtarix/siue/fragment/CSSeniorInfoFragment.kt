@@ -20,7 +20,7 @@ import app.bazi.core.adapter.LiuYueAdapter
 import app.bazi.adapter.SeniorShenShaAdapter2
 import app.common.base.BaseDialogFragment
 import app.common.base.BaseDialogFragment
-import app.bazi.core.util.SexHelper
+import app.feedback.AlmanacHelper
 import app.feedback.SharedPrefsStore
 import app.bazi.core.util.ganzhi.formatDiZhi
 import app.bazi.core.util.ganzhi.formatTianGan
@@ -429,7 +429,7 @@ class CSSeniorInfoFragment : BaseDialogFragment() {
         request.add("siZhuTianGanArr", tianGanArr)
         request.add("diZhiArr", diZhiArr)
         request.add("naYinYear", naYinYear)
-        request.add("sex", SexHelper.toParam(sex))
+        request.add("sex", AlmanacHelper.getSexIndex(sex))
         request.asClass(DaYunDataResp::class.java)
                 .to(RxLifecycle.bindLifecycle(this))
                 .subscribe { resp ->
@@ -456,7 +456,7 @@ class CSSeniorInfoFragment : BaseDialogFragment() {
         request.add("siZhuTianGanArr", tianGanArr)
         request.add("diZhiArr", diZhiArr)
         request.add("naYinYear", naYinYear)
-        request.add("sex", SexHelper.toParam(sex))
+        request.add("sex", AlmanacHelper.getSexIndex(sex))
         request.asClass(DaYunDataResp::class.java)
                 .to(RxLifecycle.bindLifecycle(this))
                 .subscribe { resp ->
@@ -493,7 +493,7 @@ class CSSeniorInfoFragment : BaseDialogFragment() {
         request.add("siZhuTianGanArr", tianGanArr)
         request.add("diZhiArr", diZhiArr)
         request.add("naYinYear", naYinYear)
-        request.add("sex", SexHelper.toParam(sex))
+        request.add("sex", AlmanacHelper.getSexIndex(sex))
         request.asClass(DaYunDataResp::class.java)
                 .to(RxLifecycle.bindLifecycle(this))
                 .subscribe { resp ->
@@ -540,7 +540,7 @@ class CSSeniorInfoFragment : BaseDialogFragment() {
         request.add("siZhuTianGanArr", tianGanArr)
         request.add("diZhiArr", diZhiArr)
         request.add("naYinYear", naYinYear)
-        request.add("sex", SexHelper.toParam(sex))
+        request.add("sex", AlmanacHelper.getSexIndex(sex))
         request.asClass(DaYunDataResp::class.java)
                 .to(RxLifecycle.bindLifecycle(this))
                 .subscribe { resp ->

@@ -26,6 +26,9 @@ public class DateUtilsTest {
         assertEquals(5, c.get(Calendar.MINUTE));
         assertEquals(c.getTime(), DateUtils.stringToCalendar(DateUtils.convertDateFormat("2024-02-29 13:05", "yyyy-MM-dd HH:mm", "yyyy年MM月dd日 HH:mm"), "yyyy年MM月dd日 HH:mm").getTime());
         assertEquals("星期四", DateUtils.getWeek("2024年02月29日", "yyyy年MM月dd日"));
+        assertEquals("星期日", DateUtils.conventWeekDesc(Calendar.SUNDAY));
+        assertEquals("星期四", DateUtils.conventWeekDesc(c.get(Calendar.DAY_OF_WEEK)));
+        assertEquals("", DateUtils.conventWeekDesc(0));
         assertEquals(DateUtils.getCurrentDate("yyyy.MM.dd"), DateUtils.getDateByString());
     }
 }

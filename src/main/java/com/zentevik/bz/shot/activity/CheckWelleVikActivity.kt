@@ -24,7 +24,7 @@ import com.zentevik.bz.shot.entity.WelleVikResp
 import com.zentevik.bz.shot.loginAndVip.ui.LoginIndexActivity
 import app.account.user.session.UserManager
 import app.common.core.util.DateUtils.getDateByString
-import com.zentevik.bz.shot.util.ThisUtils
+import app.feedback.AlmanacHelper
 import com.galtarix.siue.util.FuncSwitchUtils
 import app.bazi.util.view.singleClick
 import kotlinx.coroutines.Dispatchers
@@ -50,7 +50,7 @@ class CheckWelleVikActivity : AdActivity() {
             finish()
         }
         val rightBtn = top.t("报错", com.galtarix.siue.R.id.top_bar_right_text)
-        ThisUtils.setButtonIcon(mContext, rightBtn, com.galtarix.siue.R.mipmap.icon_error_feedback)
+        AlmanacHelper.setLeftIcon(mContext, rightBtn, com.galtarix.siue.R.mipmap.icon_error_feedback)
         rightBtn.singleClick(400L) {
             FeedbackCenterActivity.start(mContext)
         }
@@ -145,16 +145,16 @@ class CheckWelleVikActivity : AdActivity() {
         // below.
         lifecycleScope.launch(Dispatchers.IO) {
             val listType = ArrayList<CheckWelleVikTypeModel>()
-            val allChildren = ThisUtils.welleVikChildren
+            val allChildren = AlmanacHelper.welleVikChildren
             // Rows of welleVikChildren are matched by index to listWelleVikTitle and
             // listWelleVikTitleRes, so all three lists must have the same order and length.
             allChildren.forEachIndexed { index1, children ->
                 val childList = ArrayList<b>()
-                val type = ThisUtils.listWelleVikTitle[index1]
+                val type = AlmanacHelper.listWelleVikTitle[index1]
                 children.forEach {
                     childList.add(CheckWelleVikChildModel(type, it))
                 }
-                val typeIcon = ThisUtils.listWelleVikTitleRes[index1]
+                val typeIcon = AlmanacHelper.listWelleVikTitleRes[index1]
                 listType.add(CheckWelleVikTypeModel(childList, type, typeIcon))
             }
             // The job runs in lifecycleScope, so it is cancelled if the activity is destroyed

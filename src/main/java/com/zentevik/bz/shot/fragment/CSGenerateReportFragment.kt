@@ -31,7 +31,7 @@ import com.zentevik.bz.shot.entity.event.ServerPriceConfigResp
 import com.zentevik.bz.shot.loginAndVip.model.UserEvent
 import com.zentevik.bz.shot.loginAndVip.ui.CSReportPayActivity
 import app.account.user.session.UserManager
-import com.zentevik.bz.shot.util.UiHelper
+import app.feedback.AlmanacHelper
 import com.galtarix.siue.util.FuncSwitchUtils
 import app.bazi.util.view.singleClick
 import com.zentevik.bz.shot.util.data.SiZhuLiuTongRelationsUtils
@@ -263,7 +263,7 @@ class CSGenerateReportFragment : BaseAdActivity() {
             CSReportDetailActivity.start(mContext, "", 0, true)
         }
         tvContactIM.singleClick(400L) {
-            UiHelper.openCustomerService(mContext)
+            AlmanacHelper.navigateIfLoggedIn(mContext)
         }
         tvOpenVip.singleClick(400L) {
             showAd()

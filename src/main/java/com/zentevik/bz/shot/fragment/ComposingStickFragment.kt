@@ -43,7 +43,7 @@ import app.account.user.session.UserManager
 import app.common.core.util.DateUtils
 import com.zentevik.bz.shot.util.LocationHelper
 import app.feedback.SharedPrefsStore
-import com.zentevik.bz.shot.util.UiHelper
+import app.feedback.AlmanacHelper
 import com.galtarix.siue.util.FuncSwitchUtils
 import app.bazi.util.view.singleClick
 import kotlinx.android.synthetic.main.fragment_composing_stick.*
@@ -241,7 +241,7 @@ class ComposingStickFragment : BaseAdActivity() {
         if (FuncSwitchUtils.isShowUpdateVersion()) {
             tvGetNewVersion.visibility = View.VISIBLE
             tvGetNewVersion.singleClick {
-                UiHelper.openNewVersion(mContext)
+                AlmanacHelper.showUpdateDialog(mContext)
             }
         } else {
             tvGetNewVersion.visibility = View.GONE
