@@ -5,11 +5,15 @@ import android.text.TextUtils;
 import app.feedback.SharedPrefsStore;
 
 import com.blankj.utilcode.util.Utils;
+import com.galtarix.siue.loginAndVip.model.ApiModel;
 import com.galtarix.siue.loginAndVip.model.User;
 import com.galtarix.siue.loginAndVip.model.UserEvent;
 import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import rxhttp.wrapper.param.RxHttp;
 
 /**
  * The signed-in user, kept as JSON in the "user_info" preferences so that it survives a restart.
@@ -88,8 +92,19 @@ public class UserManager {
         loadUser(true);
     }
 
-    /** The server check (api/userIsVip) lives in FuncSwitchUtils.checkUserVip and joins here with the network layer. */
+    /**
+     * Asks the server for the account (api/userIsVip answers the whole user) and stores it; -1
+     * means the membership is gone. A failed request keeps the stored user.
+     */
     public void refresh() {
+        if (!isLoggedIn()) return;
+        RxHttp.postForm("api/userIsVip").add("appid", "YOUR_APP_ID").add("userId", getUserId())
+                .asClass(ApiModel.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(answer -> {
+                    if (answer.getCode() == 200 && isLoggedIn()) updateUser(answer.getObj());
+                    else if (answer.getCode() == -1) downgradeVip();
+                }, error -> { });
     }
 
     public void logout() {
