@@ -18,9 +18,9 @@ import app.bazi.adapter.FiveElementAdapter
 import app.bazi.adapter.LiuShiAdapter
 import app.bazi.adapter.LiuYueAdapter
 import app.bazi.adapter.SeniorShenShaAdapter2
-import app.bazi.core.base.BaseFragment
-import app.bazi.core.page.BasePageFragment
-import app.bazi.core.util.SexHelper
+import app.common.base.BaseDialogFragment
+import app.common.base.BaseDialogFragment
+import app.feedback.AlmanacHelper
 import app.feedback.SharedPrefsStore
 import app.bazi.core.util.ganzhi.formatDiZhi
 import app.bazi.core.util.ganzhi.formatTianGan
@@ -49,11 +49,11 @@ import kotlinx.coroutines.withContext
  * Description:排盘页面-基础命主信息
  */
 @SuppressLint("SetTextI18n")
-class CSSeniorInfoFragment : BaseFragment() {
+class CSSeniorInfoFragment : BaseDialogFragment() {
 
 
     companion object {
-        fun newInstance(name: String, sex: String): BasePageFragment {
+        fun newInstance(name: String, sex: String): BaseDialogFragment {
             val args = Bundle()
             args.putString("key_name", name)
             args.putString("key_sex", sex)
@@ -429,7 +429,7 @@ class CSSeniorInfoFragment : BaseFragment() {
         request.add("siZhuTianGanArr", tianGanArr)
         request.add("diZhiArr", diZhiArr)
         request.add("naYinYear", naYinYear)
-        request.add("sex", SexHelper.toParam(sex))
+        request.add("sex", AlmanacHelper.getSexIndex(sex))
         request.asClass(DaYunDataResp::class.java)
                 .to(RxLifecycle.bindLifecycle(this))
                 .subscribe { resp ->
@@ -456,7 +456,7 @@ class CSSeniorInfoFragment : BaseFragment() {
         request.add("siZhuTianGanArr", tianGanArr)
         request.add("diZhiArr", diZhiArr)
         request.add("naYinYear", naYinYear)
-        request.add("sex", SexHelper.toParam(sex))
+        request.add("sex", AlmanacHelper.getSexIndex(sex))
         request.asClass(DaYunDataResp::class.java)
                 .to(RxLifecycle.bindLifecycle(this))
                 .subscribe { resp ->
@@ -493,7 +493,7 @@ class CSSeniorInfoFragment : BaseFragment() {
         request.add("siZhuTianGanArr", tianGanArr)
         request.add("diZhiArr", diZhiArr)
         request.add("naYinYear", naYinYear)
-        request.add("sex", SexHelper.toParam(sex))
+        request.add("sex", AlmanacHelper.getSexIndex(sex))
         request.asClass(DaYunDataResp::class.java)
                 .to(RxLifecycle.bindLifecycle(this))
                 .subscribe { resp ->
@@ -540,7 +540,7 @@ class CSSeniorInfoFragment : BaseFragment() {
         request.add("siZhuTianGanArr", tianGanArr)
         request.add("diZhiArr", diZhiArr)
         request.add("naYinYear", naYinYear)
-        request.add("sex", SexHelper.toParam(sex))
+        request.add("sex", AlmanacHelper.getSexIndex(sex))
         request.asClass(DaYunDataResp::class.java)
                 .to(RxLifecycle.bindLifecycle(this))
                 .subscribe { resp ->
