@@ -19,8 +19,8 @@ open class ComposingStickCaseProvider : SelectableAdapter<ComposingStickCaseMode
         helper.setText(R.id.tv_case_name, item.caseName)
         helper.setText(R.id.tv_lunar_animal, "生肖：" + item.animal)
         helper.setText(R.id.tv_sex, AlmanacHelper.getSexName(item.sex))
-        helper.setText(R.id.tv_date_format, "公历：" + item.dateFormat)
-        helper.setText(R.id.tv_lunar_date_format, "农历：" + item.lunarDateFormat)
+        helper.setText(R.id.tv_date_format, "公历：" + item.getDateFormat())
+        helper.setText(R.id.tv_lunar_date_format, "农历：" + item.getLunarDateFormat())
         //四柱
 
         //天干
@@ -31,10 +31,10 @@ open class ComposingStickCaseProvider : SelectableAdapter<ComposingStickCaseMode
 
         // Stems and branches go through the same binder, so each pillar's text, colour and icon
         // all come from the one string.
-        bindStemBranchText(tvTgYear,item.getTianGanYear(), item)
-        bindStemBranchText(tvTgMonth,item.getTianGanMonth(), item)
-        bindStemBranchText(tvTgDay,item.getTianGanDay(), item)
-        bindStemBranchText(tvTgHour,item.getTianGanHour(), item)
+        bindStemBranchText(tvTgYear,item.tianGanYear, item)
+        bindStemBranchText(tvTgMonth,item.tianGanMonth, item)
+        bindStemBranchText(tvTgDay,item.tianGanDay, item)
+        bindStemBranchText(tvTgHour,item.tianGanHour, item)
 
         //地支
         val tvDzYear: TextView = helper.getView(R.id.tv_dz_year)

@@ -53,7 +53,7 @@ class AddComposingStickActivity : AdActivity() {
             if (UserManager.getInstance().isLoggedIn) {
                 context.startActivity(Intent(context, AddComposingStickActivity::class.java))
             } else {
-                LoginIndexActivity.launchLoginPage(context, false)
+                LoginIndexActivity.startLoginPage(context, false)
             }
         }
     }
@@ -122,7 +122,7 @@ class AddComposingStickActivity : AdActivity() {
                             latitude = latLng.latitude
                             longitude = latLng.longitude
                             withContext(Dispatchers.Main) {
-                                tvLngLat.text = "地址经纬:" + LocationHelper.getInstance().formatLatLng(
+                                tvLngLat.text = "地址经纬:" + LocationHelper.getInstance().formatCoordinates(
                                     latitude, longitude
                                 )
                                 dismissLoadingDialog()
@@ -186,7 +186,7 @@ class AddComposingStickActivity : AdActivity() {
             if (currentTimeMillis - getLastClickTime(view) > 400L || view is Checkable) {
                 setLastClickTime(view, currentTimeMillis)
                 if (!UserManager.getInstance().isLoggedIn) {
-                    LoginIndexActivity.launchLoginPage(mContext)
+                    LoginIndexActivity.startLoginPage(mContext)
                 } else {
                     funcName = "funcFortuneTelling"
                     showAdWithMessage(funcName)

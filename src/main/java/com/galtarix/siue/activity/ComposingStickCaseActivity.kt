@@ -38,7 +38,7 @@ class ComposingStickCaseActivity : AdActivity() {
             if (UserManager.getInstance().isLoggedIn()) {
                 context.startActivity(Intent(context, ComposingStickCaseActivity::class.java))
             } else {
-                LoginIndexActivity.start(context, false)
+                LoginIndexActivity.startLoginPage(context, false)
             }
         }
     }
@@ -85,7 +85,7 @@ class ComposingStickCaseActivity : AdActivity() {
         findViewById<RecyclerView>(R.id.rvCase)!!.adapter = mAdapterCase
         mAdapterCase.loadMoreModule.apply {
             // When load-more has ended, tapping the footer still triggers another load.
-            isEnableLoadMoreEndClick = true
+            enableLoadMoreEndClick = true
             setOnLoadMoreListener {
                 // Load-more reuses the normal loader, which requests the current page number.
                 reloadCases()

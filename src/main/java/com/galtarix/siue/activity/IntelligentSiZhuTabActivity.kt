@@ -81,7 +81,7 @@ class IntelligentSiZhuTabActivity : AdActivity() {
             if (UserManager.getInstance().isLoggedIn()) {
                 context.startActivity<IntelligentSiZhuTabActivity>()
             } else {
-                LoginIndexActivity.start(context, false)
+                LoginIndexActivity.startLoginPage(context, false)
             }
         }
     }
@@ -92,7 +92,7 @@ class IntelligentSiZhuTabActivity : AdActivity() {
         // the ad callback.
         topBar.post {
             // 跳转到时辰吉凶
-            CheckLuckyTimeActivity.start(activity.context, "funcCheckLuckyTime")
+            CheckLuckyTimeActivity.start(activity.mContext, "funcCheckLuckyTime")
         }
     }
 

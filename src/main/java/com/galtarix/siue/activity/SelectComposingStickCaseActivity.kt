@@ -232,7 +232,7 @@ class SelectComposingStickCaseActivity : AdActivity() {
             if (UserManager.getInstance().isLoggedIn) {
                 context.startActivity<SelectComposingStickCaseActivity>("key_type" to type)
             } else {
-                LoginIndexActivity.launch(context, false)
+                LoginIndexActivity.startLoginPage(context, false)
             }
         }
     }

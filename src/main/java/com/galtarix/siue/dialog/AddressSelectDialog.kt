@@ -9,7 +9,7 @@ import android.widget.Toast
 import app.bazi.util.view.getLastClickTime
 import app.bazi.util.view.setLastClickTime
 import app.common.base.BaseBottomSheetDialog
-import app.feedback.AssetUtils
+import app.feedback.WeatherFormatter
 import app.feedback.LocationHelper
 import app.permission.dialog.PermissionRequests
 import com.galtarix.siue.R
@@ -17,7 +17,7 @@ import com.galtarix.siue.base.BaseActivity
 import com.github.gzuliyujiang.wheelpicker.entity.CityEntity
 import com.github.gzuliyujiang.wheelpicker.entity.CountyEntity
 import com.github.gzuliyujiang.wheelpicker.entity.ProvinceEntity
-import app.widget.lib.dialog.loading.DialogHelper
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 import com.github.gzuliyujiang.wheelpicker.utility.AddressJsonParser
 import com.github.gzuliyujiang.wheelpicker.impl.AddressProvider
 import kotlinx.android.synthetic.main.dialog_address_select.*
@@ -27,7 +27,7 @@ class AddressSelectDialog(private val mContext: Context) : BaseBottomSheetDialog
 
     var mListener: IOnAddressSelectListener? = null
 
-    private var loadingDialog: DialogHelper? = null
+    private var loadingDialog: QMUITipDialog? = null
 
     override fun getContentViewId(): Int {
         return R.layout.dialog_address_select
@@ -36,7 +36,7 @@ class AddressSelectDialog(private val mContext: Context) : BaseBottomSheetDialog
 
     fun getLocation() {
         // mContext must be a BaseActivity, or this cast throws.
-        PermissionRequests.requestPermissionsFromActivity(
+        PermissionRequests.doPermission(
             mContext as BaseActivity,
             "用于选择定位功能，展示您当前位置。",
             object :
@@ -69,7 +69,7 @@ class AddressSelectDialog(private val mContext: Context) : BaseBottomSheetDialog
                             override fun onLocationError(
                                 latitude: Double,
                                 longitude: Double,
-                                errorMsg: String
+                                errorMsg: String?
                             ) {
                                 hideLoading()
                                 val toast: Toast = Toast.makeText(context, "未获取到地址：$errorMsg", Toast.LENGTH_SHORT,)
@@ -79,7 +79,6 @@ class AddressSelectDialog(private val mContext: Context) : BaseBottomSheetDialog
                 }
 
                 override fun noPermission() {
-                    super.noPermission()
                 }
             },
             Manifest.permission.ACCESS_FINE_LOCATION,
@@ -98,7 +97,7 @@ class AddressSelectDialog(private val mContext: Context) : BaseBottomSheetDialog
         // The asset is read and parsed off the UI thread; the wheels are filled only after
         // switching back.
         Thread {
-            val json = AssetUtils.readAssetText("json_data/china_address.json")
+            val json = WeatherFormatter.readAssetText("json_data/china_address.json")
             val addressParser: AddressJsonParser =
                 AddressJsonParser.Builder().apply {
                     provinceCodeField("code")
@@ -249,11 +248,11 @@ class AddressSelectDialog(private val mContext: Context) : BaseBottomSheetDialog
         // A fresh loading dialog replaces any earlier one; the earlier reference is dropped
         // without being dismissed.
         loadingDialog = null
-        val builder = DialogHelper.DialogBuilder(context)
-        builder.setStyle(1)
-        builder.setMessage(message)
+        val builder = QMUITipDialog.Builder(context)
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
+        builder.setTipWord(message)
 
-        loadingDialog = builder.build()
+        loadingDialog = builder.create()
         if (loadingDialog != null)
             loadingDialog!!.show()
     }

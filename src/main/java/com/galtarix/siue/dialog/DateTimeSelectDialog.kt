@@ -16,7 +16,7 @@ import app.bazi.adapter.SiZhuSelectAdapter
 import app.bazi.adapter.TextAdapter
 import app.common.base.BaseBottomSheetDialog
 import app.main.DensityUtils
-import app.feedback.AssetUtils
+import app.feedback.WeatherFormatter
 import app.common.core.util.DateUtils
 import app.bazi.util.view.singleClick
 import com.lunar.calendar.LunarCalendar
@@ -208,7 +208,7 @@ class DateTimeSelectDialog(
         return sb.toString()
     }
 
-    private fun getBaZiList(tianGan: String, isTianGan: Boolean): List<String> {
+    private fun getBaZiList(tianGan: String, isTianGan: Boolean): MutableList<String> {
         if (isTianGan) {
             return setUnknown(listTianGan)
         }
@@ -337,7 +337,7 @@ class DateTimeSelectDialog(
         // the UI thread.
         thread {
             //获取数据
-            val resp = AssetUtils.readAssetText("json_data/lunar_calendar1.json")
+            val resp = WeatherFormatter.readAssetText("json_data/lunar_calendar1.json")
             val list: List<LunarCalendarModel> = Gson().fromJson(resp, object : TypeToken<List<LunarCalendarModel>>() {}.type)
             mContext.runOnUiThread {
                 hideLoading()

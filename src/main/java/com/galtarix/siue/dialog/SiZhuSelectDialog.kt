@@ -15,7 +15,7 @@ import app.bazi.adapter.SiZhuSelectAdapter
 import app.bazi.adapter.TextAdapter
 import app.common.base.BaseBottomSheetDialog
 import app.bazi.util.view.lastClickTime
-import app.common.ui.widget.dialog.DialogHelper
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 import com.galtarix.siue.R
 import com.galtarix.siue.entity.GridSpaceItemDecoration
 import com.galtarix.siue.entity.SiZhuDateModel
@@ -25,7 +25,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import rxhttp.wrapper.param.RxHttp
 
 class SiZhuSelectDialog(private val mContext: Context) : BaseBottomSheetDialog(mContext) {
-    private var loadingDialog: DialogHelper? = null
+    private var loadingDialog: QMUITipDialog? = null
 
     interface IOnDateSelectListener {
         fun onDateSelect(date: String, baZiDesc: String)
@@ -101,7 +101,7 @@ class SiZhuSelectDialog(private val mContext: Context) : BaseBottomSheetDialog(m
      * with sValue by index parity. Even-index stems (甲, 丙, 戊, 庚, 壬) get listDiZhi1 and odd-index
      * stems get listDiZhi2. A value not in listTianGan, such as "未知", falls back to listDiZhi1.
      */
-    private fun getBaZiList(sValue: String, isTianGan: Boolean): List<String> {
+    private fun getBaZiList(sValue: String, isTianGan: Boolean): MutableList<String> {
         if (isTianGan) {
             return setUnknown(listTianGan)
         }
@@ -209,7 +209,7 @@ class SiZhuSelectDialog(private val mContext: Context) : BaseBottomSheetDialog(m
      * offers "未知", and it is always placed last. Removing it before re-adding keeps it from
      * appearing twice when a list is reused.
      */
-    private fun setUnknown(list: MutableList<String>): List<String> {
+    private fun setUnknown(list: MutableList<String>): MutableList<String> {
         if (mAdapterSiZhu.selectedPosition == 3) {
             list.remove("未知")
             list.add("未知")
@@ -257,10 +257,10 @@ class SiZhuSelectDialog(private val mContext: Context) : BaseBottomSheetDialog(m
         // Replaces the reference each time. hideLoading dismisses only the most recently built
         // dialog.
         loadingDialog = null
-        loadingDialog = DialogHelper.DialogBuilder(context)
-            .setStyle(1)
-            .setMessage(msg)
-            .build()
+        loadingDialog = QMUITipDialog.Builder(context)
+            .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
+            .setTipWord(msg)
+            .create()
         loadingDialog?.show()
     }
 

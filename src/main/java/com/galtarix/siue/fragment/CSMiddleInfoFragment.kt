@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.bazi.adapter.BaZiPillarAdapter
 import app.bazi.adapter.QiongTongBaoAdapter
 import app.main.BaseAdActivity
-import app.main.BaseAdActivity
 import app.account.user.session.UserManager
 import app.feedback.AlmanacHelper
 import app.feedback.SharedPrefsStore
@@ -216,9 +215,9 @@ class CSMiddleInfoFragment : BaseAdActivity() {
                     requireView().findViewById<ConstraintLayout>(R.id.viewQiongTongBaoJian)?.visibility = View.GONE
                 }
 
-                requireView().findViewById<TextView>(R.id.tvCalenderDate)?.text = "阳历：${mModel.dateFormat}"
+                requireView().findViewById<TextView>(R.id.tvCalenderDate)?.text = "阳历：${mModel.getDateFormat()}"
                 requireView().findViewById<TextView>(R.id.tvZodiac)?.text = "生肖：${mModel.animal}"
-                requireView().findViewById<TextView>(R.id.tvLunarCalenderDate)?.text = "农历：${mModel.baZi.lunarDateFormat}"
+                requireView().findViewById<TextView>(R.id.tvLunarCalenderDate)?.text = "农历：${mModel.baZi.getLunarDateFormat()}"
 
                 // Joins the four stems as year-month-day-hour with '-' separators, the shape the
                 // converter receives; the branch string below uses the same order.
@@ -288,7 +287,7 @@ class CSMiddleInfoFragment : BaseAdActivity() {
         // Posted to the view so the activity starts after the current frame, once the ad flow has
         // returned to this fragment.
         requireView().findViewById<ImageView>(R.id.ivIntelligentSiZhu)!!.post {
-            IntelligentSiZhuTabActivity.launcher.start(mContext)
+            IntelligentSiZhuTabActivity.Launcher.start(mContext)
         }
     }
 

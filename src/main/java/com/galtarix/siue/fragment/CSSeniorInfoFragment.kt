@@ -19,7 +19,6 @@ import app.bazi.adapter.LiuShiAdapter
 import app.bazi.adapter.LiuYueAdapter
 import app.bazi.adapter.SeniorShenShaAdapter2
 import app.common.base.BaseDialogFragment
-import app.common.base.BaseDialogFragment
 import app.feedback.AlmanacHelper
 import app.feedback.SharedPrefsStore
 import app.bazi.core.util.ganzhi.formatDiZhi
@@ -562,7 +561,7 @@ class CSSeniorInfoFragment : BaseDialogFragment() {
         val tempModel1 = SeniorShenShaModel().apply {
             title = "四柱神煞"
         }
-        tempModel1.list = mutableListOf<SeniorShenShaChildModel>().apply {
+        tempModel1.list = arrayListOf<SeniorShenShaChildModel>().apply {
             mModel.baZiListOnSiZhu.forEach {
                 this.add(SeniorShenShaChildModel().apply {
                     this.tianGanDiZhi = "${it.tianGan}${it.diZhi}: "
@@ -579,7 +578,7 @@ class CSSeniorInfoFragment : BaseDialogFragment() {
             val tempModel2 = SeniorShenShaModel().apply {
                 title = "大运神煞"
             }
-            tempModel2.list = mutableListOf<SeniorShenShaChildModel>().apply {
+            tempModel2.list = arrayListOf<SeniorShenShaChildModel>().apply {
                 mModel.daYunYearMap.forEach {
                     this.add(SeniorShenShaChildModel().apply {
                         this.tianGanDiZhi = "${it.yunTianGan}${it.yunDiZhi}: "
@@ -609,7 +608,7 @@ class CSSeniorInfoFragment : BaseDialogFragment() {
                     dataList.add(
                             SeniorShenShaModel().apply {
                                 title = "${item.title}神煞"
-                                list = mutableListOf<SeniorShenShaChildModel>().apply {
+                                list = arrayListOf<SeniorShenShaChildModel>().apply {
                                     this.add(SeniorShenShaChildModel().apply {
                                         this.tianGanDiZhi = "${item.tianGan}${item.diZhi}: "
                                         this.shenShaVoList = item.shenShaVoList

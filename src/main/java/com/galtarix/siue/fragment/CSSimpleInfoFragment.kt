@@ -75,10 +75,10 @@ class CSSimpleInfoFragment : BaseAdActivity() {
                 // lateinit property is set before any code below reads it.
                 this@CSSimpleInfoFragment.mModel = model
 
-                requireView().findViewById<TextView>(R.id.tvLunarDate)?.text = "农历：" + this@CSSimpleInfoFragment.mModel.baZi.lunarDateFormat
+                requireView().findViewById<TextView>(R.id.tvLunarDate)?.text = "农历：" + this@CSSimpleInfoFragment.mModel.baZi.getLunarDateFormat()
                 requireView().findViewById<TextView>(R.id.tvZodiac)?.text = "生肖：" + this@CSSimpleInfoFragment.mModel.animal
                 requireView().findViewById<TextView>(R.id.tvSolarCalendar)?.text =
-                    "阳历：" + this@CSSimpleInfoFragment.mModel.dateFormat
+                    "阳历：" + this@CSSimpleInfoFragment.mModel.getDateFormat()
 
                 val solarTermSpan = SpanUtils()
                 solarTermSpan.append("出生节气：")

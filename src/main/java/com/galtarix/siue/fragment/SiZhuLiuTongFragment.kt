@@ -43,7 +43,7 @@ class SiZhuLiuTongFragment : BaseAdActivity() {
                     // The relation is worked out from this pillar's own tianGan and diZhi, one
                     // result per pillar.
                     val diZhiRel =
-                        SiZhuLiuTongRelationsUtils.getRestrictiveRelation(
+                        SiZhuLiuTongRelationsUtils.getHeadOrFootCut(
                             baZiOnSiZhuModel.tianGan,
                             baZiOnSiZhuModel.diZhi
                         )

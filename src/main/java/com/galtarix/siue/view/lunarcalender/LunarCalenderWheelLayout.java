@@ -1,4 +1,4 @@
-package com.zentevik.bz.shot.view.lunarcalender;
+package com.galtarix.siue.view.lunarcalender;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -113,7 +113,7 @@ public class LunarCalenderWheelLayout extends BaseWheelLayout {
     protected void onAttributeSet(Context context, AttributeSet attrs) {
         // Attributes are read by position, so the order noted below must match the styleable
         // declaration.
-        TypedArray a = context.obtainStyledAttributes(attrs, com.zentevik.bz.shot.R.styleable.LinkageWheelLayout);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.LinkageWheelLayout);
         // indices: 0 first label, 1 first visible, 2 second label, 3 third label, 4 third visible
         setFirstVisible(a.getBoolean(1, true));
         setThirdVisible(a.getBoolean(4, true));
