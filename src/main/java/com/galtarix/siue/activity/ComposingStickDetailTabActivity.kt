@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager
 import app.bazi.adapter.PageAdapter
 import app.common.base.BaseDialogFragment
 import app.account.user.session.UserManager
-import app.bazi.common.util.CalendarUtils
+import app.common.core.util.DateUtils
 import app.feedback.AlmanacHelper
 import app.feedback.SharedPrefsStore
 import app.bazi.util.view.singleClick
@@ -159,7 +159,7 @@ class ComposingStickDetailTabActivity : AdActivity() {
                         //当天无记录时重置数据
                         val model = LitePal.where(
                             "time = ?",
-                            CalendarUtils.getTodayStartMillis().toString()
+                            DateUtils.getTodayStartMillis().toString()
                         )
                             .findFirst<ComposingStickCountModel>()
                         // Finding no row stamped with today's start means the day has changed. All
@@ -169,7 +169,7 @@ class ComposingStickDetailTabActivity : AdActivity() {
                             LitePal.deleteAll(ComposingStickCountModel::class.java)
                             //插入新数据
                             val todayModel = ComposingStickCountModel(
-                                time = CalendarUtils.getTodayStartMillis(),
+                                time = DateUtils.getTodayStartMillis(),
                                 todayCount = 1
                             )
                             todayModel.save()

@@ -30,5 +30,9 @@ public class DateUtilsTest {
         assertEquals("星期四", DateUtils.conventWeekDesc(c.get(Calendar.DAY_OF_WEEK)));
         assertEquals("", DateUtils.conventWeekDesc(0));
         assertEquals(DateUtils.getCurrentDate("yyyy.MM.dd"), DateUtils.getDateByString());
+        Calendar midnight = Calendar.getInstance();
+        midnight.setTimeInMillis(DateUtils.getTodayStartMillis());
+        assertEquals(0, midnight.get(Calendar.HOUR_OF_DAY) + midnight.get(Calendar.MINUTE) + midnight.get(Calendar.SECOND) + midnight.get(Calendar.MILLISECOND));
+        assertEquals(DateUtils.getCurrentDate("yyyy-MM-dd"), new java.text.SimpleDateFormat("yyyy-MM-dd").format(midnight.getTime()));
     }
 }
