@@ -18,15 +18,15 @@ import com.github.gzuliyujiang.wheelpicker.DatePicker
 import com.github.gzuliyujiang.wheelpicker.annotation.DateMode
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import app.base.lib.session.UserManager
-import app.base.lib.util.DateUtils
-import app.base.lib.util.ColorResolver
-import app.base.lib.util.view.OnViewClick
+import app.account.user.session.UserManager
+import app.common.core.util.DateUtils
+import app.feedback.AlmanacHelper
+import app.bazi.util.view.singleClick
 import org.jetbrains.anko.internals.AnkoInternals
 import rxhttp.wrapper.param.RxHttp
 import io.reactivex.rxjava3.functions.Consumer
 import app.rx.RxLifecycle
-import app.compat.content.ResUtils
+import common.core.res.ResUtils
 import com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter
 
 @SuppressLint("SetTextI18n")
@@ -46,7 +46,7 @@ class CheckLuckyTimeActivity : AdActivity() {
                 if (context != null) {
                     AnkoInternals.internalStartActivity(context, CheckLuckyTimeActivity::class.java, emptyArray())
                 }
-                FuncSwitchUtils.track(clickType)
+                FuncSwitchUtils.recordFuncUse(clickType)
             }else{
                 LoginIndexActivity.start(context,false)
             }
@@ -59,12 +59,12 @@ class CheckLuckyTimeActivity : AdActivity() {
     override fun init() {
         val topBar: QMUITopBarLayout = findViewById(R.id.topBar)
         topBar.setTitle("选吉时")
-        topBar.addLeftBackImageButton().OnViewClick { finish() }
+        topBar.addLeftBackImageButton().singleClick { finish() }
 
         val rightBtn: Button =
                 topBar.addRightTextButton("报错", R.id.topbar_feedback)
-        ColorResolver.setLeftIcon(mContext, rightBtn, R.drawable.icon_feedback)
-        rightBtn.OnViewClick { FeedbackCenterActivity.start(mContext) }
+        AlmanacHelper.setLeftIcon(mContext, rightBtn, R.drawable.icon_feedback)
+        rightBtn.singleClick { FeedbackCenterActivity.start(mContext) }
 
         currentDate = DateUtils.getDateByString()
         findViewById<TextView>(R.id.tvCurrentDate).text = currentDate
@@ -76,29 +76,29 @@ class CheckLuckyTimeActivity : AdActivity() {
 
     private fun setupClicks() {
         val tvCurrentDate = findViewById<TextView>(R.id.tvCurrentDate)
-        tvCurrentDate.OnViewClick { showDatePicker() }
+        tvCurrentDate.singleClick { showDatePicker() }
 
 
         val ivLastIndex = findViewById<ImageView>(R.id.ivLastIndex)
-        ivLastIndex.OnViewClick {
+        ivLastIndex.singleClick {
             // Stepping back from 0 wraps to the last hour name, e.g. with 12 names the index goes
             // from 0 to 11.
             mTimeIndex--
             if (mTimeIndex < 0) {
-                mTimeIndex = ColorResolver.getHourNames().size - 1
+                mTimeIndex = AlmanacHelper.getHourNames().size - 1
             }
-            findViewById<TextView>(R.id.tvTimeDesc).text = ColorResolver.getHourNames()[mTimeIndex]
+            findViewById<TextView>(R.id.tvTimeDesc).text = AlmanacHelper.getHourNames()[mTimeIndex]
             updateView()
         }
 
         val ivNextIndex = findViewById<ImageView>(R.id.ivNextIndex)
-        ivNextIndex.OnViewClick {
+        ivNextIndex.singleClick {
             // Stepping past the last hour name wraps back to 0.
             mTimeIndex++
-            if (mTimeIndex >= ColorResolver.getHourNames().size) {
+            if (mTimeIndex >= AlmanacHelper.getHourNames().size) {
                 mTimeIndex = 0
             }
-            findViewById<TextView>(R.id.tvTimeDesc).text = ColorResolver.getHourNames()[mTimeIndex]
+            findViewById<TextView>(R.id.tvTimeDesc).text = AlmanacHelper.getHourNames()[mTimeIndex]
             updateView()
         }
     }

@@ -7,12 +7,12 @@ import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
 import app.bazi.adapter.PageAdapter
-import app.bazi.common.base.BaseFragment
-import app.bazi.common.user.UserManager
-import app.bazi.common.util.CalendarUtils
-import app.bazi.common.util.SexUtils
-import app.bazi.common.util.SpUtils
-import app.bazi.common.util.view.onViewClick
+import app.common.base.BaseDialogFragment
+import app.account.user.session.UserManager
+import app.common.core.util.DateUtils
+import app.feedback.AlmanacHelper
+import app.feedback.SharedPrefsStore
+import app.bazi.util.view.singleClick
 import com.galtarix.siue.R
 import com.galtarix.siue.ad.AdActivity
 import com.galtarix.siue.entity.CSBasicModel
@@ -72,7 +72,7 @@ class ComposingStickDetailTabActivity : AdActivity() {
 
     private var basicModel: CSBasicModel? = null
     private var pagerAdapter: PageAdapter? = null
-    private val mFragments = ArrayList<BaseFragment>()
+    private val mFragments = ArrayList<BaseDialogFragment>()
     private val mTitles = arrayListOf("基本信息", "基础排盘", "高级信息")
 
     private var caseName: String = ""
@@ -86,7 +86,7 @@ class ComposingStickDetailTabActivity : AdActivity() {
 
     override fun init() {
         topBar.setTitle("排盘详情")
-        topBar.addLeftBackImageButton().onViewClick {
+        topBar.addLeftBackImageButton().singleClick {
             finish()
         }
         //初始化姓名和性别
@@ -96,7 +96,7 @@ class ComposingStickDetailTabActivity : AdActivity() {
         sex = intent.getIntExtra("key_sex", 0)
         showLoadingDialog("正在加载...")
         requestBaZiData()
-        tvErrorFeedback.onViewClick {
+        tvErrorFeedback.singleClick {
             FeedbackCenterActivity.start(mContext)
         }
     }
@@ -115,9 +115,9 @@ class ComposingStickDetailTabActivity : AdActivity() {
             finish()
             return
         }
-        val spUtils = SpUtils(mContext, "sp_name_constant")
+        val spUtils = SharedPrefsStore(mContext, "sp_name_constant")
         //是否拆分子时
-        val isSplitZiShi = spUtils.getBoolean2("key_switch_zi_shi", false)
+        val isSplitZiShi = spUtils.getBoolean("key_switch_zi_shi", false)
         // The server takes the split-zi-shi switch as 1 or 0, not as a boolean.
         val filterSZiShi = if (isSplitZiShi) {
             1
@@ -149,7 +149,7 @@ class ComposingStickDetailTabActivity : AdActivity() {
                     val csDetailDataJson = Gson().toJson(ret.obj)
                     // Each successful load overwrites the single stored JSON copy under the same
                     // key.
-                    SpUtils(
+                    SharedPrefsStore(
                         mContext,
                         "sp_name_cs_detail_data"
                     ).putString("key_composing_stick_model", csDetailDataJson)
@@ -159,7 +159,7 @@ class ComposingStickDetailTabActivity : AdActivity() {
                         //当天无记录时重置数据
                         val model = LitePal.where(
                             "time = ?",
-                            CalendarUtils.getTodayStartMillis().toString()
+                            DateUtils.getTodayStartMillis().toString()
                         )
                             .findFirst<ComposingStickCountModel>()
                         // Finding no row stamped with today's start means the day has changed. All
@@ -169,7 +169,7 @@ class ComposingStickDetailTabActivity : AdActivity() {
                             LitePal.deleteAll(ComposingStickCountModel::class.java)
                             //插入新数据
                             val todayModel = ComposingStickCountModel(
-                                time = CalendarUtils.getTodayStartMillis(),
+                                time = DateUtils.getTodayStartMillis(),
                                 todayCount = 1
                             )
                             todayModel.save()
@@ -237,14 +237,14 @@ class ComposingStickDetailTabActivity : AdActivity() {
      */
     private fun setupTabs(basicModel: CSBasicModel) {
         val sName = caseName
-        val sSex = SexUtils.getSexText(sex)
+        val sSex = AlmanacHelper.getSexName(sex)
         mFragments.add(CSSimpleInfoFragment.newInstance(sName, sSex))
         mFragments.add(CSMiddleInfoFragment.newInstance(sName, sSex))
         mFragments.add(CSSeniorInfoFragment.newInstance(sName, sSex))
         val csCaseModel = this.buildCaseModel()
         // The fourth tab's title and fragment are added together, so both lists stay the same
         // length and in the same order.
-        if (FuncSwitchUtils.isVip() && csCaseModel != null) {
+        if (FuncSwitchUtils.isHavePaiPanReport() && csCaseModel != null) {
             mTitles.add("案例解析")
             mFragments.add(CSGenerateReportFragment.newInstance(csCaseModel))
         }

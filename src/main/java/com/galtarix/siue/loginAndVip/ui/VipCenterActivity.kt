@@ -22,7 +22,7 @@ import com.galtarix.siue.dialog.BuyProtocolTipDialog
 import com.galtarix.siue.loginAndVip.model.CouponModel
 import com.galtarix.siue.loginAndVip.model.VipGoodsModel
 import com.galtarix.siue.util.FuncSwitchUtils
-import com.galtarix.siue.util.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import com.galtarix.siue.view.countdowntime.CountDownTimerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
@@ -31,7 +31,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import app.bazi.adapter.IconAdapter
 import app.bazi.adapter.VipGoodsAdapter
 import app.main.HuaweiUtils
-import com.common.base.user.UserManager
+import app.account.user.session.UserManager
 import app.bazi.util.view.ClickGuard
 import kotlinx.android.synthetic.main.new_activity_vip_center.*
 import org.jetbrains.anko.startActivity
@@ -256,10 +256,10 @@ class VipCenterActivity : BaseVipActivity() {
                 dataList.add(R.mipmap.ymz_vip_icon_9)
                 dataList.add(R.mipmap.ymz_vip_icon_7)
             }
-            if (FuncSwitchUtils.isCouponEnabled()) {
+            if (FuncSwitchUtils.isShowFunc()) {
                 dataList.add(R.mipmap.ymz_vip_icon_dhq)
             }
-            if (FuncSwitchUtils.isInvoiceEnabled()) {
+            if (FuncSwitchUtils.isShowFunc()) {
                 dataList.add(R.mipmap.ymz_vip_icon_fpz)
             }
             dataList.add(R.mipmap.ymz_vip_icon_13)
@@ -341,7 +341,7 @@ class VipCenterActivity : BaseVipActivity() {
     fun initPayMethod() {
         // Pay mode 2 is WeChat only and mode 3 is Alipay only. Any other value shows both with
         // WeChat checked. The divider is hidden only when WeChat is hidden.
-        when (FuncSwitchUtils.getPayMode()) {
+        when (FuncSwitchUtils.payMethod()) {
             2 -> {
                 rbWechat.visibility = View.VISIBLE
                 split.visibility = View.VISIBLE
