@@ -16,8 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.bazi.adapter.BaZiPillarAdapter
 import app.bazi.adapter.QiongTongBaoAdapter
-import app.bazi.core.base.BaseFragment
-import app.bazi.core.fragment.CoreFragment
+import app.main.BaseAdActivity
 import app.account.user.session.UserManager
 import app.feedback.AlmanacHelper
 import app.feedback.SharedPrefsStore
@@ -42,14 +41,14 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 @SuppressLint("SetTextI18n")
-class CSMiddleInfoFragment : BaseFragment() {
+class CSMiddleInfoFragment : BaseAdActivity() {
     private var isVernacularChinese = false
 
     companion object {
         /**
          * Stores the name and sex under key_name and key_sex in the fragment arguments.
          */
-        fun newInstance(name: String, sex: String): CoreFragment {
+        fun newInstance(name: String, sex: String): BaseAdActivity {
             val args = Bundle().apply {
                 putString("key_name", name)
                 putString("key_sex", sex)
@@ -80,13 +79,13 @@ class CSMiddleInfoFragment : BaseFragment() {
                 // Only code 200 shows the section and fills the list; any other code or a request
                 // error hides the whole section, even when it was shown before the request.
                 if (it.code == 200) {
-                    requireView().findViewById<ConstraintLayout>(R.id.viewQiongTongBaoJian).visibility = View.VISIBLE
+                    requireView().findViewById<ConstraintLayout>(R.id.viewQiongTongBaoJian)!!.visibility = View.VISIBLE
                     mAdapterQTBJ.setNewData(it.obj)
                 } else {
-                    requireView().findViewById<ConstraintLayout>(R.id.viewQiongTongBaoJian).visibility = View.GONE
+                    requireView().findViewById<ConstraintLayout>(R.id.viewQiongTongBaoJian)!!.visibility = View.GONE
                 }
             }, {
-                requireView().findViewById<ConstraintLayout>(R.id.viewQiongTongBaoJian).visibility = View.GONE
+                requireView().findViewById<ConstraintLayout>(R.id.viewQiongTongBaoJian)!!.visibility = View.GONE
             })
 
     }
@@ -109,7 +108,7 @@ class CSMiddleInfoFragment : BaseFragment() {
 
     private fun bindClickListeners() {
         // Clicks within 400 ms of the previous one are ignored
-        val tvSearch28Star = requireView().findViewById<TextView>(R.id.tvSearch28Star)
+        val tvSearch28Star = requireView().findViewById<TextView>(R.id.tvSearch28Star)!!
         tvSearch28Star.paintFlags = tvSearch28Star.paintFlags or Paint.UNDERLINE_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
         tvSearch28Star.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
@@ -121,7 +120,7 @@ class CSMiddleInfoFragment : BaseFragment() {
             }
         }
 
-        val tvSearch64 = requireView().findViewById<TextView>(R.id.tvSearch64)
+        val tvSearch64 = requireView().findViewById<TextView>(R.id.tvSearch64)!!
         tvSearch64.paintFlags = tvSearch64.paintFlags or Paint.UNDERLINE_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
         tvSearch64.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
@@ -131,7 +130,7 @@ class CSMiddleInfoFragment : BaseFragment() {
             }
         }
 
-        val ivIntelligentSiZhu = requireView().findViewById<ImageView>(R.id.ivIntelligentSiZhu)
+        val ivIntelligentSiZhu = requireView().findViewById<ImageView>(R.id.ivIntelligentSiZhu)!!
         ivIntelligentSiZhu.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - ivIntelligentSiZhu.getLastClickTime() > 400 || (ivIntelligentSiZhu is Checkable)) {
@@ -139,12 +138,12 @@ class CSMiddleInfoFragment : BaseFragment() {
                 if (!FuncSwitchUtils.isShowFunc()) {
                     AlmanacHelper.showFuncTips(mContext, 2131624186)
                 } else {
-                    showPremiumPrompt()
+                    showAd()
                 }
             }
         }
 
-        val switchVernacularChinese = requireView().findViewById<SwitchCompat>(R.id.switchVernacularChinese)
+        val switchVernacularChinese = requireView().findViewById<SwitchCompat>(R.id.switchVernacularChinese)!!
         switchVernacularChinese.setOnCheckedChangeListener { _, isChecked ->
             if (!FuncSwitchUtils.isShowFunc()) {
                 AlmanacHelper.showFuncTips(mContext, 2131624184)
@@ -154,7 +153,7 @@ class CSMiddleInfoFragment : BaseFragment() {
                 return@setOnCheckedChangeListener
             }
             if (!UserManager.getInstance().isVip()) {
-                showPremiumPrompt()
+                showAd()
                 switchVernacularChinese.isChecked = false
                 return@setOnCheckedChangeListener
             }
@@ -169,11 +168,11 @@ class CSMiddleInfoFragment : BaseFragment() {
         val isReady : Boolean = App.getInstance().isReady
         // The 28-star and 64-trigram rows show or hide together, following App.isReady.
         if (isReady) {
-            requireView().findViewById<LinearLayout>(R.id.view28Star).visibility = View.VISIBLE
-            requireView().findViewById<LinearLayout>(R.id.view64Trigram).visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.view28Star)!!.visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.view64Trigram)!!.visibility = View.VISIBLE
         }else{
-            requireView().findViewById<LinearLayout>(R.id.view28Star).visibility = View.GONE
-            requireView().findViewById<LinearLayout>(R.id.view64Trigram).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.view28Star)!!.visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.view64Trigram)!!.visibility = View.GONE
         }
 
         val isHideSiZhu = FuncSwitchUtils.isFuncHidden()
@@ -196,7 +195,7 @@ class CSMiddleInfoFragment : BaseFragment() {
                 // mModel stays uninitialized and every view keeps its layout default.
                 mModel = cacheModel ?: return@withContext
 
-                val ivSiZhu = requireView().findViewById<ImageView>(R.id.ivIntelligentSiZhu)
+                val ivSiZhu = requireView().findViewById<ImageView>(R.id.ivIntelligentSiZhu)!!
                 if (FuncSwitchUtils.isShowFunc()) {
                     // On the free-feature path, translation starts on only for VIP users, and the
                     // switch is set to match. The switch's listener is already attached by then,
@@ -216,9 +215,9 @@ class CSMiddleInfoFragment : BaseFragment() {
                     requireView().findViewById<ConstraintLayout>(R.id.viewQiongTongBaoJian)?.visibility = View.GONE
                 }
 
-                requireView().findViewById<TextView>(R.id.tvCalenderDate)?.text = "阳历：${mModel.dateFormat}"
+                requireView().findViewById<TextView>(R.id.tvCalenderDate)?.text = "阳历：${mModel.getDateFormat()}"
                 requireView().findViewById<TextView>(R.id.tvZodiac)?.text = "生肖：${mModel.animal}"
-                requireView().findViewById<TextView>(R.id.tvLunarCalenderDate)?.text = "农历：${mModel.baZi.lunarDateFormat}"
+                requireView().findViewById<TextView>(R.id.tvLunarCalenderDate)?.text = "农历：${mModel.baZi.getLunarDateFormat()}"
 
                 // Joins the four stems as year-month-day-hour with '-' separators, the shape the
                 // converter receives; the branch string below uses the same order.
@@ -254,7 +253,7 @@ class CSMiddleInfoFragment : BaseFragment() {
 
     private fun initQiongTongBaoRecycler() {
         mAdapterQTBJ = QiongTongBaoAdapter()
-        requireView().findViewById<RecyclerView>(R.id.rvQiongTongBaoJian).apply {
+        requireView().findViewById<RecyclerView>(R.id.rvQiongTongBaoJian)!!.apply {
             layoutManager = LinearLayoutManager(mContext)
             adapter = mAdapterQTBJ
         }
@@ -262,7 +261,7 @@ class CSMiddleInfoFragment : BaseFragment() {
 
     private fun initComposingStickRecycler() {
         mAdapter = BaZiPillarAdapter()
-        requireView().findViewById<RecyclerView>(R.id.rvComposingStick).apply {
+        requireView().findViewById<RecyclerView>(R.id.rvComposingStick)!!.apply {
             // Five columns per row, matching the header's layout; each model item fills one grid
             // cell, so the item order decides the cell order.
             layoutManager = GridLayoutManager(mContext, 5)
@@ -287,8 +286,8 @@ class CSMiddleInfoFragment : BaseFragment() {
         super.onAdFinished()
         // Posted to the view so the activity starts after the current frame, once the ad flow has
         // returned to this fragment.
-        requireView().findViewById<ImageView>(R.id.ivIntelligentSiZhu).post {
-            IntelligentSiZhuTabActivity.launcher.start(mContext)
+        requireView().findViewById<ImageView>(R.id.ivIntelligentSiZhu)!!.post {
+            IntelligentSiZhuTabActivity.Launcher.start(mContext)
         }
     }
 

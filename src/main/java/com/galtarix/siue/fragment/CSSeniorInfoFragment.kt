@@ -18,9 +18,8 @@ import app.bazi.adapter.FiveElementAdapter
 import app.bazi.adapter.LiuShiAdapter
 import app.bazi.adapter.LiuYueAdapter
 import app.bazi.adapter.SeniorShenShaAdapter2
-import app.bazi.core.base.BaseFragment
-import app.bazi.core.page.BasePageFragment
-import app.bazi.core.util.SexHelper
+import app.common.base.BaseDialogFragment
+import app.feedback.AlmanacHelper
 import app.feedback.SharedPrefsStore
 import app.bazi.core.util.ganzhi.formatDiZhi
 import app.bazi.core.util.ganzhi.formatTianGan
@@ -49,11 +48,11 @@ import kotlinx.coroutines.withContext
  * Description:排盘页面-基础命主信息
  */
 @SuppressLint("SetTextI18n")
-class CSSeniorInfoFragment : BaseFragment() {
+class CSSeniorInfoFragment : BaseDialogFragment() {
 
 
     companion object {
-        fun newInstance(name: String, sex: String): BasePageFragment {
+        fun newInstance(name: String, sex: String): BaseDialogFragment {
             val args = Bundle()
             args.putString("key_name", name)
             args.putString("key_sex", sex)
@@ -429,7 +428,7 @@ class CSSeniorInfoFragment : BaseFragment() {
         request.add("siZhuTianGanArr", tianGanArr)
         request.add("diZhiArr", diZhiArr)
         request.add("naYinYear", naYinYear)
-        request.add("sex", SexHelper.toParam(sex))
+        request.add("sex", AlmanacHelper.getSexIndex(sex))
         request.asClass(DaYunDataResp::class.java)
                 .to(RxLifecycle.bindLifecycle(this))
                 .subscribe { resp ->
@@ -456,7 +455,7 @@ class CSSeniorInfoFragment : BaseFragment() {
         request.add("siZhuTianGanArr", tianGanArr)
         request.add("diZhiArr", diZhiArr)
         request.add("naYinYear", naYinYear)
-        request.add("sex", SexHelper.toParam(sex))
+        request.add("sex", AlmanacHelper.getSexIndex(sex))
         request.asClass(DaYunDataResp::class.java)
                 .to(RxLifecycle.bindLifecycle(this))
                 .subscribe { resp ->
@@ -493,7 +492,7 @@ class CSSeniorInfoFragment : BaseFragment() {
         request.add("siZhuTianGanArr", tianGanArr)
         request.add("diZhiArr", diZhiArr)
         request.add("naYinYear", naYinYear)
-        request.add("sex", SexHelper.toParam(sex))
+        request.add("sex", AlmanacHelper.getSexIndex(sex))
         request.asClass(DaYunDataResp::class.java)
                 .to(RxLifecycle.bindLifecycle(this))
                 .subscribe { resp ->
@@ -540,7 +539,7 @@ class CSSeniorInfoFragment : BaseFragment() {
         request.add("siZhuTianGanArr", tianGanArr)
         request.add("diZhiArr", diZhiArr)
         request.add("naYinYear", naYinYear)
-        request.add("sex", SexHelper.toParam(sex))
+        request.add("sex", AlmanacHelper.getSexIndex(sex))
         request.asClass(DaYunDataResp::class.java)
                 .to(RxLifecycle.bindLifecycle(this))
                 .subscribe { resp ->
@@ -562,7 +561,7 @@ class CSSeniorInfoFragment : BaseFragment() {
         val tempModel1 = SeniorShenShaModel().apply {
             title = "四柱神煞"
         }
-        tempModel1.list = mutableListOf<SeniorShenShaChildModel>().apply {
+        tempModel1.list = arrayListOf<SeniorShenShaChildModel>().apply {
             mModel.baZiListOnSiZhu.forEach {
                 this.add(SeniorShenShaChildModel().apply {
                     this.tianGanDiZhi = "${it.tianGan}${it.diZhi}: "
@@ -579,7 +578,7 @@ class CSSeniorInfoFragment : BaseFragment() {
             val tempModel2 = SeniorShenShaModel().apply {
                 title = "大运神煞"
             }
-            tempModel2.list = mutableListOf<SeniorShenShaChildModel>().apply {
+            tempModel2.list = arrayListOf<SeniorShenShaChildModel>().apply {
                 mModel.daYunYearMap.forEach {
                     this.add(SeniorShenShaChildModel().apply {
                         this.tianGanDiZhi = "${it.yunTianGan}${it.yunDiZhi}: "
@@ -609,7 +608,7 @@ class CSSeniorInfoFragment : BaseFragment() {
                     dataList.add(
                             SeniorShenShaModel().apply {
                                 title = "${item.title}神煞"
-                                list = mutableListOf<SeniorShenShaChildModel>().apply {
+                                list = arrayListOf<SeniorShenShaChildModel>().apply {
                                     this.add(SeniorShenShaChildModel().apply {
                                         this.tianGanDiZhi = "${item.tianGan}${item.diZhi}: "
                                         this.shenShaVoList = item.shenShaVoList
