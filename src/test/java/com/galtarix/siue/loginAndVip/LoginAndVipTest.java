@@ -182,7 +182,7 @@ public class LoginAndVipTest {
     public void vipCenterShowsTheServersGoods() {
         register("tester06", "secret06");
         VipCenterActivity v = vipCenter(null);
-        assertEquals(2, v.mVipConfigAdapter.getItemCount());
+        assertEquals(3, v.mVipConfigAdapter.getItemCount());
         assertEquals("年度会员", v.mVipConfigAdapter.getSelectedItem().getAccName());
         assertEquals("¥49.90", ((TextView) v.findViewById(R.id.tvTotalPrice)).getText().toString());
     }

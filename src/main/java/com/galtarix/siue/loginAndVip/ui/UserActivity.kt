@@ -81,7 +81,7 @@ class UserActivity : BaseActivity() {
     }
 
     fun showDeleteAccountDialog() {
-        val dialog = QMUIDialog.MessageDialogBuilder(context)
+        val dialog = QMUIDialog.MessageDialogBuilder(mContext)
         dialog.setMessage("1.注销账号不是退出登录，注销后不可恢复。\n2.当您选择注销账号时，您的所有私有数据包括会员权益、将被不可恢复\n3.因您注销账号造成的会员权益损失，由用户个人承担。")
         dialog.addAction("取消") { d, _ -> d.dismiss() }
         dialog.addAction("注销") { d, _ ->
