@@ -1,6 +1,6 @@
 package app.bazi.shishen
 
-import app.bazi.util.CalendarUtils
+import app.common.core.util.DateUtils
 import com.nlf.calendar.Lunar
 import com.nlf.calendar.Solar
 import java.util.Calendar
@@ -24,7 +24,7 @@ object LunarCalendarUtil {
      * falls before, on or after the selected day.
      */
     fun compareDate(date1: String, selectLocalDate2: LocalDate, pattern: String = "yyyy-MM-dd HH:mm"): Int {
-        val calendar = CalendarUtils.parseCalendar(date1, pattern)
+        val calendar = DateUtils.stringToCalendar(date1, pattern)
         val localDate1 = LocalDate.of(
             calendar.get(Calendar.YEAR),
             calendar.get(Calendar.MONTH) + 1,

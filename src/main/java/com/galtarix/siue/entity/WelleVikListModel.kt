@@ -1,6 +1,6 @@
 package com.galtarix.siue.entity
 
-import app.feedback.ColorResolver.calendar.ChineseCalendar
+import app.common.core.util.DateUtils
 
 /**
  * One day of an almanac list; every text field defaults to an empty string, so a field missing
@@ -41,5 +41,5 @@ class WelleVikListModel {
     var siZhuList: Any? = null
 
     val weekDesc: String
-        get() = ChineseCalendar.conventWeekDesc(week + 1)
+        get() = DateUtils.conventWeekDesc(week + 1)
 }

@@ -1,6 +1,6 @@
 package com.galtarix.siue.entity
 
-import app.feedback.ColorResolver.calendar.ChineseCalendar
+import app.common.core.util.DateUtils
 import java.io.Serializable
 
 /**
@@ -42,6 +42,6 @@ class WelleVikModel : Serializable {
     /**
      * Passes week + 1, so the default -1 reaches conventWeekDesc as 0.
      */
-    fun getWeekDesc(): String = ChineseCalendar.conventWeekDesc(week + 1)
+    fun getWeekDesc(): String = DateUtils.conventWeekDesc(week + 1)
 
 }
