@@ -8,7 +8,7 @@ import app.bazi.adapter.BadgeAdapter
 import app.account.user.session.AppConfig
 import app.feedback.AlmanacHelper
 import app.feedback.WeatherHttpInitializer
-import app.common.lib.util.view.onClick
+import app.bazi.util.view.singleClick
 import app.rx.RxLifecycle
 import com.galtarix.siue.App
 import com.galtarix.siue.R
@@ -59,7 +59,7 @@ class AboutUsActivity : BaseActivity() {
 
 
         topBar.setTitle("关于我们")
-        topBar.addLeftBackImageButton().onClick {
+        topBar.addLeftBackImageButton().singleClick {
             finish()
         }
         tv_app_version.text ="V2.0.3"+urlSuffix
@@ -76,8 +76,8 @@ class AboutUsActivity : BaseActivity() {
             tv_service_des.visibility = View.GONE
         }
         ivLogo.setOnLongClickListener {
-            if (FuncSwitchUtils.isEnabled()) {
-                AlmanacHelper.instance.navigateIfLoggedIn(mContext)
+            if (FuncSwitchUtils.isShowFunc()) {
+                AlmanacHelper.navigateIfLoggedIn(mContext)
             }
             // Returning false leaves the long press unconsumed, so the view's normal long-click
             // handling still runs after the optional navigation.
@@ -134,7 +134,7 @@ class AboutUsActivity : BaseActivity() {
         (rvAboutFunc.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         rvAboutFunc.adapter = mAdapter
         
-        ivCopyLink.onClick {
+        ivCopyLink.singleClick {
             // Copies whatever the label shows, which stays at its layout default if the lookup
             // never filled it.
             val str = tvOfficialUrl.text.toString()

@@ -7,8 +7,8 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.bazi.adapter.PerpetualCalendarHourAdapter
-import app.bazi.core.util.view.getLastClickTime
-import app.bazi.core.util.view.setLastClickTime
+import app.bazi.util.view.getLastClickTime
+import app.bazi.util.view.setLastClickTime
 import app.rx.RxLifecycle
 import com.galtarix.siue.R
 import com.galtarix.siue.ad.AdActivity
@@ -25,8 +25,8 @@ import java.util.Calendar
 
 class SearchSizhuActivity : AdActivity() {
     // layout resource id of this screen
-    override val layoutId: Int
-        get() = 2131492934
+    override fun getLayoutId(): Int =
+        2131492934
 
     private lateinit var mAdapter: PerpetualCalendarHourAdapter
 

@@ -18,10 +18,10 @@ import app.bazi.adapter.FiveElementAdapter
 import app.bazi.core.adapter.LiuShiAdapter
 import app.bazi.core.adapter.LiuYueAdapter
 import app.bazi.adapter.SeniorShenShaAdapter2
-import app.bazi.core.base.BaseFragment
-import app.bazi.core.page.BasePageFragment
-import app.bazi.core.util.SexHelper
-import app.bazi.core.util.SpHelper
+import app.common.base.BaseDialogFragment
+import app.common.base.BaseDialogFragment
+import app.feedback.AlmanacHelper
+import app.feedback.SharedPrefsStore
 import app.bazi.core.util.ganzhi.formatDiZhi
 import app.bazi.core.util.ganzhi.formatTianGan
 import app.bazi.util.view.ClickGuard
@@ -37,7 +37,7 @@ import com.galtarix.siue.entity.DaYunDataResp
 import com.galtarix.siue.entity.SeniorShenShaChildModel
 import com.galtarix.siue.entity.SeniorShenShaModel
 import com.galtarix.siue.util.FuncSwitchUtils
-import com.galtarix.siue.util.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import com.google.gson.Gson
 import rxhttp.wrapper.param.RxHttp
 import kotlinx.android.synthetic.main.func_fragment_cs_senior_info.*
@@ -49,11 +49,11 @@ import kotlinx.coroutines.withContext
  * Description:排盘页面-基础命主信息
  */
 @SuppressLint("SetTextI18n")
-class CSSeniorInfoFragment : BaseFragment() {
+class CSSeniorInfoFragment : BaseDialogFragment() {
 
 
     companion object {
-        fun newInstance(name: String, sex: String): BasePageFragment {
+        fun newInstance(name: String, sex: String): BaseDialogFragment {
             val args = Bundle()
             args.putString("key_name", name)
             args.putString("key_sex", sex)
@@ -100,7 +100,7 @@ class CSSeniorInfoFragment : BaseFragment() {
         initLiuShiAdapter()
 
         lifecycleScope.launch(Dispatchers.IO) {
-            val tempCSModelJson = SpHelper(mContext, "sp_name_cs_detail_data")
+            val tempCSModelJson = SharedPrefsStore(mContext, "sp_name_cs_detail_data")
                 .getString("key_composing_stick_model", "")
             // Reading from storage and parsing the JSON run on the IO dispatcher. mModel is only
             // assigned on the main thread.
@@ -216,7 +216,7 @@ class CSSeniorInfoFragment : BaseFragment() {
         rvLiuNian.adapter = mAdapterLiuNian
 
         mAdapterLiuNian.setOnItemClickListener { _, _, position ->
-            if (!FuncSwitchUtils.isOpen()) {
+            if (!FuncSwitchUtils.isHavePaiPanReportDetail()) {
                 return@setOnItemClickListener
             }
             if (mAdapterLiuNian.selectPosition(position)) {
@@ -429,7 +429,7 @@ class CSSeniorInfoFragment : BaseFragment() {
         request.add("siZhuTianGanArr", tianGanArr)
         request.add("diZhiArr", diZhiArr)
         request.add("naYinYear", naYinYear)
-        request.add("sex", SexHelper.toParam(sex))
+        request.add("sex", AlmanacHelper.getSexIndex(sex))
         request.asClass(DaYunDataResp::class.java)
                 .to(RxLifecycle.bindLifecycle(this))
                 .subscribe { resp ->
@@ -456,7 +456,7 @@ class CSSeniorInfoFragment : BaseFragment() {
         request.add("siZhuTianGanArr", tianGanArr)
         request.add("diZhiArr", diZhiArr)
         request.add("naYinYear", naYinYear)
-        request.add("sex", SexHelper.toParam(sex))
+        request.add("sex", AlmanacHelper.getSexIndex(sex))
         request.asClass(DaYunDataResp::class.java)
                 .to(RxLifecycle.bindLifecycle(this))
                 .subscribe { resp ->
@@ -493,7 +493,7 @@ class CSSeniorInfoFragment : BaseFragment() {
         request.add("siZhuTianGanArr", tianGanArr)
         request.add("diZhiArr", diZhiArr)
         request.add("naYinYear", naYinYear)
-        request.add("sex", SexHelper.toParam(sex))
+        request.add("sex", AlmanacHelper.getSexIndex(sex))
         request.asClass(DaYunDataResp::class.java)
                 .to(RxLifecycle.bindLifecycle(this))
                 .subscribe { resp ->
@@ -540,7 +540,7 @@ class CSSeniorInfoFragment : BaseFragment() {
         request.add("siZhuTianGanArr", tianGanArr)
         request.add("diZhiArr", diZhiArr)
         request.add("naYinYear", naYinYear)
-        request.add("sex", SexHelper.toParam(sex))
+        request.add("sex", AlmanacHelper.getSexIndex(sex))
         request.asClass(DaYunDataResp::class.java)
                 .to(RxLifecycle.bindLifecycle(this))
                 .subscribe { resp ->

@@ -4,7 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.bazi.adapter.BaZiPillarAdapter2
-import app.common.core.base.BaseFragment
+import app.common.base.BaseDialogFragment
 import app.feedback.SharedPrefsStore
 import com.galtarix.siue.R
 import com.galtarix.siue.entity.CSBasicModel
@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class SiZhuGongWeiFragment : BaseFragment() {
+class SiZhuGongWeiFragment : BaseDialogFragment() {
 
     /**
      * Raw layout resource id; it must match the layout that contains rvSiZhu.
@@ -39,7 +39,7 @@ class SiZhuGongWeiFragment : BaseFragment() {
         // Reads prefs and parses JSON off the main thread; the adapter is only touched inside the
         // Main context because RecyclerView adapters must be updated on the UI thread.
         lifecycleScope.launch(Dispatchers.IO) {
-            val composingStickModel = SharedPrefsStore(mContext, "sp_name_cs_detail_data").getString4("key_composing_stick_model", "")
+            val composingStickModel = SharedPrefsStore(mContext, "sp_name_cs_detail_data").getString("key_composing_stick_model", "")
             val csBasicModel = Gson().fromJson<CSBasicModel>(composingStickModel, CSBasicModel::class.java)
             withContext(Dispatchers.Main) {
                 mAdapter.setNewData(csBasicModel.baZiListOnSiZhu)

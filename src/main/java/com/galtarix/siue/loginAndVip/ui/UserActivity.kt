@@ -9,9 +9,9 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import com.account.user.session.UserManager
+import app.account.user.session.UserManager
 import app.bazi.util.view.ClickGuard
-import com.account.user.util.view.lastClickTime
+import app.bazi.util.view.lastClickTime
 import app.account.user.session.VipTypeMapper
 import com.galtarix.siue.R
 import com.galtarix.siue.base.BaseActivity
@@ -29,8 +29,8 @@ class UserActivity : BaseActivity() {
 
     var resultLauncher: ActivityResultLauncher<Intent>? = null
 
-    override val layoutId: Int
-        get() = R.layout.user_activity
+    override fun getLayoutId(): Int =
+        R.layout.user_activity
 
     override fun init() {
         findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("个人中心")
@@ -51,7 +51,7 @@ class UserActivity : BaseActivity() {
                 updateVipInfo()
             }
         }
-        val vipFeatureEnabled = FuncSwitchUtils.isVipFeatureEnabled()
+        val vipFeatureEnabled = FuncSwitchUtils.isShowFunc()
         findViewById<View>(R.id.viewVipType).visibility =
             if (vipFeatureEnabled) View.VISIBLE else View.GONE
         findViewById<View>(R.id.limitDayLayout).visibility =
