@@ -13,15 +13,15 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.bazi.base.user.UserManager
+import app.account.user.session.UserManager
 import app.bazi.adapter.DaYunYearProvider
 import app.bazi.adapter.DetailItemAdapter
 import app.bazi.adapter.DetailItemColorAdapter
 import app.bazi.adapter.SCDetailAdapter
 import app.bazi.adapter.SCDetailAdapter2
 import app.bazi.adapter.SiZhuAdapter
-import app.bazi.base.util.view.getLastClickTime
-import app.bazi.base.util.view.setLastClickTime
+import app.bazi.util.view.getLastClickTime
+import app.bazi.util.view.setLastClickTime
 import app.feedback.AlmanacHelper
 import app.feedback.AssetUtils
 import app.rx.RxLifecycle
@@ -163,7 +163,7 @@ class SynastryChartDetailActivity : AdActivity() {
         findViewById<RecyclerView>(R.id.rvSCSiZhu).adapter = siZhuAdapter
         siZhuAdapter.addChildClickViewIds(R.id.ivIndicatorIconSC)
         siZhuAdapter.setOnItemChildClickListener { _, view, position ->
-            if (!FuncSwitchUtils.isFuncSupported()) {
+            if (!FuncSwitchUtils.isShowHePanParaphrase()) {
                 MsgDialog(
                     mContext,
                     "版本不支持查看，请联系客服！", "温馨提示", confirmText = "我知道了", showCancel = false
@@ -217,7 +217,7 @@ class SynastryChartDetailActivity : AdActivity() {
         findViewById<RecyclerView>(R.id.rvSCBasic).adapter = typeAdapter
         typeAdapter.addChildClickViewIds(R.id.ivIndicatorIconSC)
         typeAdapter.setOnItemChildClickListener { _, view, position ->
-            if (!FuncSwitchUtils.isFuncSupported()) {
+            if (!FuncSwitchUtils.isShowHePanParaphrase()) {
                 MsgDialog(
                     mContext,
                     "版本不支持查看，请联系客服！", "温馨提示", confirmText = "我知道了", showCancel = false
