@@ -2,9 +2,9 @@ package app.wellevik;
 
 import android.view.View;
 
-import app.widget.recycler.adapter.base.provider.AdapterAwareProvider;
+import com.chad.library.adapter.base.provider.BaseNodeProvider;
 
-import app.widget.recycler.tree.base.entity.node.TreeNode;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 
 import com.galtarix.siue.R;
 import com.galtarix.siue.entity.CheckWelleVikChildModel;
@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
  * Renders the child rows of the lucky-day tree, view type 1; nodes routed here must be
  * CheckWelleVikChildModel.
  */
-public class WelleVikChildProvider extends AdapterAwareProvider {
+public class WelleVikChildProvider extends BaseNodeProvider {
 
     @Override
     public int getItemViewType() {
@@ -27,7 +27,7 @@ public class WelleVikChildProvider extends AdapterAwareProvider {
     }
 
     @Override
-    public void convert(BaseViewHolder baseViewHolder, TreeNode item) {
+    public void convert(BaseViewHolder baseViewHolder, BaseNode item) {
         // A null node leaves the recycled row showing whatever text it last held.
         if(item ==null){
             return;
@@ -41,7 +41,7 @@ public class WelleVikChildProvider extends AdapterAwareProvider {
      * Child rows take no click action; only type rows change the selection.
      */
     @Override
-    public void onChildClick(BaseViewHolder baseViewHolder, View view, TreeNode item, int position) {
+    public void onChildClick(BaseViewHolder baseViewHolder, View view, BaseNode item, int position) {
 
     }
 }

@@ -2,10 +2,11 @@ package app.wellevik;
 
 import android.view.View;
 
-import app.widget.recycler.adapter.base.provider.AdapterAwareProvider;
+import com.chad.library.adapter.base.provider.BaseNodeProvider;
 
-import app.widget.recycler.tree.base.entity.node.TreeNode;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 
+import app.bazi.adapter.WelleVikTypeAdapter;
 import com.galtarix.siue.R;
 import com.galtarix.siue.entity.CheckWelleVikTypeModel;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -16,7 +17,7 @@ import java.util.Objects;
  * Renders the selectable type rows of the lucky-day tree, view type 0; every node routed here must
  * be a CheckWelleVikTypeModel.
  */
-public class WelleVikTypeProvider extends AdapterAwareProvider {
+public class WelleVikTypeProvider extends BaseNodeProvider {
     @Override
     public int getItemViewType() {
         return 0;
@@ -28,7 +29,7 @@ public class WelleVikTypeProvider extends AdapterAwareProvider {
     }
 
     @Override
-    public void convert(BaseViewHolder baseViewHolder, TreeNode item) {
+    public void convert(BaseViewHolder baseViewHolder, BaseNode item) {
         // The cast has no guard, so a node of another class handed to this provider throws
         // ClassCastException.
         CheckWelleVikTypeModel entity = (CheckWelleVikTypeModel) item;
@@ -37,8 +38,8 @@ public class WelleVikTypeProvider extends AdapterAwareProvider {
     }
 
     @Override
-    public void onChildClick(BaseViewHolder baseViewHolder, View view, TreeNode item, int position) {
+    public void onChildClick(BaseViewHolder baseViewHolder, View view, BaseNode item, int position) {
         // Fails with NullPointerException if the provider is not attached to an adapter yet.
-        Objects.requireNonNull(getMultiAdapter()).setSelectedPosition(position);
+        ((WelleVikTypeAdapter) Objects.requireNonNull(getAdapter())).setSelectedPosition(position);
     }
 }

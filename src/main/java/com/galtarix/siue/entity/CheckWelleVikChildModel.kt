@@ -1,15 +1,13 @@
 package com.galtarix.siue.entity
 
-import com.adapter.library.library.library.base.library.TreeNode
+import com.chad.library.adapter.base.entity.node.BaseNode
 import java.io.Serializable
 
-class CheckWelleVikChildModel(var title: String, var childType: String) : TreeNode(), Serializable {
+class CheckWelleVikChildModel(var title: String, var childType: String) : BaseNode(), Serializable {
 
     /**
-     * Returning null marks this entry as a leaf with no children in the tree.
+     * Null marks this entry as a leaf with no children in the tree.
      */
-    override fun getChildNode(): List<TreeNode>? {
-        return null
-    }
+    override val childNode: MutableList<BaseNode>? get() = null
 
 }

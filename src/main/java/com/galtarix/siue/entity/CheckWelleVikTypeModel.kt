@@ -1,15 +1,12 @@
 package com.galtarix.siue.entity
 
-import com.adapter.library.library.library.base.library.TreeGroupNode
-import com.adapter.library.library.library.base.library.TreeNode
+import com.chad.library.adapter.base.entity.node.BaseNode
 
-class CheckWelleVikTypeModel(private val childNode: List<TreeNode>?, var title: String, var imageRes: Int) : TreeGroupNode() {
+class CheckWelleVikTypeModel(private val children: MutableList<BaseNode>?, var title: String, var imageRes: Int) : BaseNode() {
 
     /**
      * The child list comes straight from the constructor; null means the group has no children.
      */
-    override fun getChildNode(): List<TreeNode>? {
-        return childNode
-    }
+    override val childNode: MutableList<BaseNode>? get() = children
 
 }

@@ -1,4 +1,4 @@
-package com.zentevik.bz.shot.activity
+package com.galtarix.siue.activity
 
 import android.annotation.SuppressLint
 import android.content.Context
@@ -8,23 +8,26 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.chad.library.adapter.base.k.a.b
+import com.chad.library.adapter.base.entity.node.BaseNode
 import com.github.gzuliyujiang.wheelpicker.DatePicker
 import com.github.gzuliyujiang.wheelpicker.annotation.DateMode
 import com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import app.rx.RxLifecycle
-import com.zentevik.bz.shot.R
-import com.zentevik.bz.shot.adapter.WelleVikTypeAdapter
+import com.galtarix.siue.R
+import app.bazi.adapter.WelleVikTypeAdapter
 import com.galtarix.siue.ad.AdActivity
-import com.zentevik.bz.shot.entity.CheckWelleVikChildModel
-import com.zentevik.bz.shot.entity.CheckWelleVikTypeModel
-import com.zentevik.bz.shot.entity.WelleVikResp
-import com.zentevik.bz.shot.loginAndVip.ui.LoginIndexActivity
+import com.galtarix.siue.entity.CheckWelleVikChildModel
+import com.galtarix.siue.entity.CheckWelleVikTypeModel
+import com.galtarix.siue.entity.WelleVikResp
+import com.galtarix.siue.loginAndVip.ui.LoginIndexActivity
 import app.account.user.session.UserManager
 import app.common.core.util.DateUtils.getDateByString
-import com.zentevik.bz.shot.util.ThisUtils
+import app.feedback.AlmanacHelper
+import app.feedback.welleVikChildren
+import app.feedback.listWelleVikTitle
+import app.feedback.listWelleVikTitleRes
 import com.galtarix.siue.util.FuncSwitchUtils
 import app.bazi.util.view.singleClick
 import kotlinx.coroutines.Dispatchers
@@ -45,12 +48,12 @@ class CheckWelleVikActivity : AdActivity() {
 
     override fun init() {
         val top = findViewById<QMUITopBarLayout>(R.id.topBar)
-        top.u("选吉日")
-        top.h().singleClick(400L) {
+        top.setTitle("选吉日")
+        top.addLeftBackImageButton().singleClick(400L) {
             finish()
         }
-        val rightBtn = top.t("报错", com.galtarix.siue.R.id.top_bar_right_text)
-        ThisUtils.setButtonIcon(mContext, rightBtn, com.galtarix.siue.R.mipmap.icon_error_feedback)
+        val rightBtn = top.addRightTextButton("报错", com.galtarix.siue.R.id.top_bar_right_text)
+        AlmanacHelper.setLeftIcon(mContext, rightBtn, com.galtarix.siue.R.mipmap.icon_error_feedback)
         rightBtn.singleClick(400L) {
             FeedbackCenterActivity.start(mContext)
         }
@@ -79,7 +82,7 @@ class CheckWelleVikActivity : AdActivity() {
                 PENDING_ACTION_OPEN_DETAIL -> {
                     // A position of -1 means the last detail request has already been handled.
                     if (selectedPosition < 0) return@post
-                    val model = mAdapterType.C(selectedPosition)
+                    val model = mAdapterType.getItem(selectedPosition)
                     if (model is CheckWelleVikChildModel) {
                         CheckWelleVikDetailActivity.start(mContext, model.childType, selectedDate)
                     }
@@ -129,7 +132,7 @@ class CheckWelleVikActivity : AdActivity() {
 
     private fun initAdapter() {
         mAdapterType = WelleVikTypeAdapter()
-        mAdapterType.k0 { _, _, position ->
+        mAdapterType.setOnItemClickListener { _, _, position ->
             pendingAction = PENDING_ACTION_OPEN_DETAIL
             // The tapped position is kept so that onAdSkipped can open the same item later.
             selectedPosition = position
@@ -145,22 +148,22 @@ class CheckWelleVikActivity : AdActivity() {
         // below.
         lifecycleScope.launch(Dispatchers.IO) {
             val listType = ArrayList<CheckWelleVikTypeModel>()
-            val allChildren = ThisUtils.welleVikChildren
+            val allChildren = AlmanacHelper.welleVikChildren
             // Rows of welleVikChildren are matched by index to listWelleVikTitle and
             // listWelleVikTitleRes, so all three lists must have the same order and length.
             allChildren.forEachIndexed { index1, children ->
-                val childList = ArrayList<b>()
-                val type = ThisUtils.listWelleVikTitle[index1]
+                val childList = ArrayList<BaseNode>()
+                val type = AlmanacHelper.listWelleVikTitle[index1]
                 children.forEach {
                     childList.add(CheckWelleVikChildModel(type, it))
                 }
-                val typeIcon = ThisUtils.listWelleVikTitleRes[index1]
+                val typeIcon = AlmanacHelper.listWelleVikTitleRes[index1]
                 listType.add(CheckWelleVikTypeModel(childList, type, typeIcon))
             }
             // The job runs in lifecycleScope, so it is cancelled if the activity is destroyed
             // before it finishes.
             withContext(Dispatchers.Main) {
-                mAdapterType.e0(listType)
+                mAdapterType.setList(listType)
             }
         }
     }
@@ -208,7 +211,7 @@ class CheckWelleVikActivity : AdActivity() {
         fun start(context: Context?, clickType: String) {
             // Users who are not logged in are sent to login instead. The click is tracked only
             // when the activity actually opens.
-            if (UserManager.getInstance().user.isLogin) {
+            if (UserManager.getInstance().isLoggedIn()) {
                 context?.startActivity(Intent(context, CheckWelleVikActivity::class.java))
                 FuncSwitchUtils.recordFuncUse(clickType)
             } else {
