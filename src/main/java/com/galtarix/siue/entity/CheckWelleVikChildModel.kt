@@ -6,8 +6,11 @@ import java.io.Serializable
 class CheckWelleVikChildModel(var title: String, var childType: String) : BaseNode(), Serializable {
 
     /**
-     * Null marks this entry as a leaf with no children in the tree.
+     * Returning null marks this entry as a leaf with no children in the tree.
      */
-    override val childNode: MutableList<BaseNode>? get() = null
+    override val childNode: MutableList<BaseNode>?
+        get() {
+            return null
+        }
 
 }
