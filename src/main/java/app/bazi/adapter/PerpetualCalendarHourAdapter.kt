@@ -17,6 +17,6 @@ class PerpetualCalendarHourAdapter :
         helper.setText(R.id.tv_desc, item.getDesc(context))
         helper.setText(R.id.tv_suitable, item.hourSuitable)
         helper.setText(R.id.tv_avoid, item.hourAvoid)
-        helper.setImageResource(R.id.img_lucky_day, item.jiStatusImageRes)
+        helper.setImageResource(R.id.img_lucky_day, item.getJiStatusImageRes())
     }
 }

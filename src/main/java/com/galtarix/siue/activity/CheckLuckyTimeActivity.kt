@@ -20,7 +20,7 @@ import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import app.account.user.session.UserManager
 import app.common.core.util.DateUtils
-import app.base.lib.util.ColorResolver
+import app.feedback.AlmanacHelper
 import app.bazi.util.view.singleClick
 import org.jetbrains.anko.internals.AnkoInternals
 import rxhttp.wrapper.param.RxHttp
@@ -48,7 +48,7 @@ class CheckLuckyTimeActivity : AdActivity() {
                 }
                 FuncSwitchUtils.recordFuncUse(clickType)
             }else{
-                LoginIndexActivity.start(context,false)
+                LoginIndexActivity.startLoginPage(context,false)
             }
         }
     }
@@ -63,7 +63,7 @@ class CheckLuckyTimeActivity : AdActivity() {
 
         val rightBtn: Button =
                 topBar.addRightTextButton("报错", R.id.topbar_feedback)
-        ColorResolver.setLeftIcon(mContext, rightBtn, R.drawable.icon_feedback)
+        AlmanacHelper.setLeftIcon(mContext, rightBtn, R.drawable.icon_feedback)
         rightBtn.singleClick { FeedbackCenterActivity.start(mContext) }
 
         currentDate = DateUtils.getDateByString()
@@ -85,9 +85,9 @@ class CheckLuckyTimeActivity : AdActivity() {
             // from 0 to 11.
             mTimeIndex--
             if (mTimeIndex < 0) {
-                mTimeIndex = ColorResolver.getHourNames().size - 1
+                mTimeIndex = AlmanacHelper.getHourNames().size - 1
             }
-            findViewById<TextView>(R.id.tvTimeDesc).text = ColorResolver.getHourNames()[mTimeIndex]
+            findViewById<TextView>(R.id.tvTimeDesc).text = AlmanacHelper.getHourNames()[mTimeIndex]
             updateView()
         }
 
@@ -95,10 +95,10 @@ class CheckLuckyTimeActivity : AdActivity() {
         ivNextIndex.singleClick {
             // Stepping past the last hour name wraps back to 0.
             mTimeIndex++
-            if (mTimeIndex >= ColorResolver.getHourNames().size) {
+            if (mTimeIndex >= AlmanacHelper.getHourNames().size) {
                 mTimeIndex = 0
             }
-            findViewById<TextView>(R.id.tvTimeDesc).text = ColorResolver.getHourNames()[mTimeIndex]
+            findViewById<TextView>(R.id.tvTimeDesc).text = AlmanacHelper.getHourNames()[mTimeIndex]
             updateView()
         }
     }
@@ -121,7 +121,7 @@ class CheckLuckyTimeActivity : AdActivity() {
         findViewById<TextView>(R.id.tvTime).text = currentHourModel.hourTitle
 
         val ivResult = findViewById<ImageView>(R.id.ivResult)
-        ivResult.setImageResource(currentHourModel.jiStatusImageRes)
+        ivResult.setImageResource(currentHourModel.getJiStatusImageRes())
 
         val tvDesc = findViewById<TextView>(R.id.tvDesc)
         tvDesc.text = currentHourModel.getDesc(mContext)
@@ -214,7 +214,7 @@ class CheckLuckyTimeActivity : AdActivity() {
                     return@Consumer
                 }
                 val welleVik = infoResp.obj
-                findViewById<TextView>(R.id.tvDateTime).text ="${welleVik.year}年${welleVik.month}月${welleVik.day}日  ${welleVik.weekDesc}"
+                findViewById<TextView>(R.id.tvDateTime).text ="${welleVik.year}年${welleVik.month}月${welleVik.day}日  ${welleVik.getWeekDesc()}"
                 findViewById<TextView>(R.id.tvLunarCalendarDay).text = "农历：${welleVik.lunarCalendarDay}"
             })
     }

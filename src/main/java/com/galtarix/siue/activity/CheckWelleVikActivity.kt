@@ -123,7 +123,7 @@ class CheckWelleVikActivity : AdActivity() {
         if (data.code == 200) {
             val obj = data.obj
             findViewById<TextView>(R.id.tvDateTime).text =
-                obj.year.toString() + "年" + obj.month + "月" + obj.day + "日  " + obj.weekDesc
+                obj.year.toString() + "年" + obj.month + "月" + obj.day + "日  " + obj.getWeekDesc()
             findViewById<TextView>(R.id.tvLunarCalendarDay).text = "农历：" + obj.lunarCalendarDay
             findViewById<TextView>(R.id.tvSuitable).text = obj.suitable
             findViewById<TextView>(R.id.tvAvoid).text = obj.avoid
@@ -215,7 +215,7 @@ class CheckWelleVikActivity : AdActivity() {
                 context?.startActivity(Intent(context, CheckWelleVikActivity::class.java))
                 FuncSwitchUtils.recordFuncUse(clickType)
             } else {
-                LoginIndexActivity.start(context, false)
+                LoginIndexActivity.startLoginPage(context, false)
             }
         }
     }

@@ -26,7 +26,7 @@ class CheckWelleVikDetailActivity : AdActivity() {
 
     override fun init() {
         topBar.addLeftBackImageButton().singleClick { finish() }
-        val rightBtn = topBar.S0KGwėS0KGwഭė("报错", R.id.topbar_right_button_feedback)
+        val rightBtn = topBar.addRightTextButton("报错", R.id.topbar_right_button_feedback)
         AlmanacHelper.setLeftIcon(mContext, rightBtn, 2131624053)
         rightBtn.singleClick { FeedbackCenterActivity.start(mContext) }
 
@@ -43,7 +43,7 @@ class CheckWelleVikDetailActivity : AdActivity() {
             Toast.makeText(this,"未获取到分类", Toast.LENGTH_SHORT).show()
             return
         }
-        topBar.XTsdIĚXTsdIمĚ(luckyType)
+        topBar.setTitle(luckyType)
         initRecyclerView()
         loadLuckyDays()
     }
@@ -79,7 +79,7 @@ class CheckWelleVikDetailActivity : AdActivity() {
                     // server's msg and leaves the list as it was.
                     if (resp.code == 200) {
                         val data = resp.obj
-                        mAdapterDay.o1Mr6Ŝo1Mr6ဦŜ(data)
+                        mAdapterDay.setList(data)
                     } else {
                         Toast.makeText(this,"获取数据失败啦：" + resp.msg, Toast.LENGTH_SHORT).show()
                     }
@@ -99,7 +99,7 @@ class CheckWelleVikDetailActivity : AdActivity() {
                 context.startActivity<CheckWelleVikDetailActivity>(
                         KEY_TYPE to type, KEY_DATE to selectDate)
             } else {
-                LoginIndexActivity.start(context, false)
+                LoginIndexActivity.startLoginPage(context, false)
             }
         }
     }

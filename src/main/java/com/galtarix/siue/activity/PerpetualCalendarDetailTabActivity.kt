@@ -33,7 +33,7 @@ class PerpetualCalendarDetailTabActivity : AdActivity() {
                 context.startActivity<PerpetualCalendarDetailTabActivity>("key_date" to selectDate)
                 FuncSwitchUtils.recordFuncUse(clickType)
             }else{
-                LoginIndexActivity.start(context,false)
+                LoginIndexActivity.startLoginPage(context,false)
             }
 
         }

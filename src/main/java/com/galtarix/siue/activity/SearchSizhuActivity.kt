@@ -146,7 +146,7 @@ class SearchSizhuActivity : AdActivity() {
                     // Only a 200 code replaces the adapter's data; any other code is ignored
                     // silently.
                     if(it.code == 200){
-                        mAdapter.o1Mr6Ŝo1Mr6ဦŜ(it.obj)
+                        mAdapter.setList(it.obj)
                     }
                 }, {})
         }

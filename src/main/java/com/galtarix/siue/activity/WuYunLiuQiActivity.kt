@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.bazi.adapter.KeyValueAdapter
 import app.account.user.session.UserManager
 import app.common.core.util.DateUtils
-import app.core.common.util.ViewUtils
+import app.feedback.AlmanacHelper
 import app.bazi.util.view.getLastClickTime
 import app.bazi.util.view.setLastClickTime
 import com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter
@@ -51,7 +51,7 @@ class WuYunLiuQiActivity : AdActivity() {
             }
         }
         val rightButton = topBar.addRightTextButton("报错", R.id.qmui_topbar_item_right)
-        ViewUtils.setButtonDrawable(mContext, rightButton, 2131624053)
+        AlmanacHelper.setLeftIcon(mContext, rightButton, 2131624053)
         rightButton.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - getLastClickTime(rightButton) > 400L || rightButton is Checkable) {
@@ -190,32 +190,32 @@ class WuYunLiuQiActivity : AdActivity() {
         spanUtils.append("中 中运（岁运）：")
         spanUtils.setForegroundColor(ResUtils.getColor(mContext, R.color.color_title))
         spanUtils.append(model.zhongYun)
-        // Each create() closes one labelled line, so the three entries appear as separate lines.
-        // The last entry skips it because build() finishes the text.
-        spanUtils.create()
+        // Each appendLine() closes one labelled line, so the three entries appear as separate
+        // lines; create() finishes the text.
+        spanUtils.appendLine()
         spanUtils.append("上 客气（全年）司天之气：")
         spanUtils.setForegroundColor(ResUtils.getColor(mContext, R.color.color_title))
         spanUtils.append(model.siTian)
-        spanUtils.create()
+        spanUtils.appendLine()
         spanUtils.append("下 客气（后半年）在泉之气：")
         spanUtils.setForegroundColor(ResUtils.getColor(mContext, R.color.color_title))
         spanUtils.append(model.zaiQuan)
-        tvYearYunQi.text = spanUtils.build()
+        tvYearYunQi.text = spanUtils.create()
 
         //运气模块1
         val spanUtils1 = SpanUtils()
         spanUtils1.append("运气主从：")
         spanUtils1.setForegroundColor(ResUtils.getColor(mContext, R.color.color_title))
         spanUtils1.append(model.yunQiZhuCong)
-        spanUtils1.create()
+        spanUtils1.appendLine()
         spanUtils1.append("运气顺逆：")
         spanUtils1.setForegroundColor(ResUtils.getColor(mContext, R.color.color_title))
         spanUtils1.append(model.yunQiShunNi)
-        spanUtils1.create()
+        spanUtils1.appendLine()
         spanUtils1.append("运气同化：")
         spanUtils1.setForegroundColor(ResUtils.getColor(mContext, R.color.color_title))
         spanUtils1.append(model.yunQiTonHua)
-        tvYunQi.text = spanUtils1.build()
+        tvYunQi.text = spanUtils1.create()
 
         //五运
         val list = mutableListOf<String>()
@@ -242,11 +242,11 @@ class WuYunLiuQiActivity : AdActivity() {
                     spanUtils2.append(split2[0] + "：")
                     spanUtils2.setForegroundColor(ResUtils.getColor(mContext, R.color.color_title))
                     spanUtils2.append(split2[1])
-                    spanUtils2.create()
+                    spanUtils2.appendLine()
                 }
             }
         }
-        tvLiuQi.text = spanUtils2.build()
+        tvLiuQi.text = spanUtils2.create()
     }
 
     private var currentDate = ""
@@ -255,7 +255,7 @@ class WuYunLiuQiActivity : AdActivity() {
      * 显示日期选择器
      */
     private fun showDatePicker() {
-        val picker = DatePicker(activity)
+        val picker = DatePicker(this)
         picker.cancelView.setTextColor(ResUtils.getColor(mContext, R.color.color_title))
         picker.cancelView.textSize = 16f
         picker.okView.setTextColor(ResUtils.getColor(mContext, R.color.color_main))
@@ -301,7 +301,7 @@ class WuYunLiuQiActivity : AdActivity() {
                     context.startActivity<WuYunLiuQiActivity>()
                 }
             }else{
-                LoginIndexActivity.start(context, false)
+                LoginIndexActivity.startLoginPage(context, false)
             }
         }
     }

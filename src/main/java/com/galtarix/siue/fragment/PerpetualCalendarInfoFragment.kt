@@ -84,7 +84,7 @@ class PerpetualCalendarInfoFragment : BaseAdActivity() {
         // always parseable by the loaders.
         currentDate = arguments?.getString("key_date") ?: DateUtils.getCurrentDate(dateFormat)
         requireView().findViewById<TextView>(R.id.tvCurrentDate).text = currentDate
-        val rowVisible = if (App.getInstance().isFuncRowVisible()) View.VISIBLE else View.GONE
+        val rowVisible = if (FuncSwitchUtils.isShowFunc()) View.VISIBLE else View.GONE
         requireView().findViewById<TableRow>(R.id.row28Star64Trigram).visibility = rowVisible
 
         requireView().findViewById<TextView>(R.id.tvCell64Trigram).paintFlags = requireView().findViewById<TextView>(R.id.tvCell64Trigram).paintFlags or Paint.UNDERLINE_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
@@ -301,7 +301,7 @@ class PerpetualCalendarInfoFragment : BaseAdActivity() {
      */
     @SuppressLint("SetTextI18n")
     fun bindCalendarData(response: PerpetualCalendarModel) {
-        requireView().findViewById<TextView>(R.id.tvCurrentWeek).text = response.weekDesc
+        requireView().findViewById<TextView>(R.id.tvCurrentWeek).text = response.getWeekDesc()
         requireView().findViewById<TextView>(R.id.tvSuitable).text = response.suitable
         requireView().findViewById<TextView>(R.id.tvAvoid).text = response.avoid
         requireView().findViewById<TextView>(R.id.tvCellLunarDate).text = response.lunarCalendarDay
@@ -361,7 +361,7 @@ class PerpetualCalendarInfoFragment : BaseAdActivity() {
             .to(RxLifecycle.toMain(this))
             .subscribe(Consumer { response ->
                 if (response.code == 200) {
-                    mAdapter.setNewData(response.obj)
+                    mAdapter.setList(response.obj)
                     highlightCurrentHour()
 
                     // 注册时辰刷新
@@ -395,18 +395,15 @@ class PerpetualCalendarInfoFragment : BaseAdActivity() {
         if (!mAdapter.data.isEmpty()) {
             for (i in 0 until mAdapter.data.size) {
                 val model: PerpetualCalendarHourModel = mAdapter.data[i]
-                // An hour matches when curHour directly follows "(" or "-" in hourFive. Substring
-                // matching is only prefix-safe: "(1" also matches "(10" through "(19", and the
-                // first matching row in list order wins.
+                // An hour matches when curHour directly follows "(" or "-" in hourFive ("木水(1-2)");
+                // the first matching row in list order wins.
                 if (model.hourFive.contains("($curHour") || model.hourFive.contains("-$curHour")) {
-                    // Either branch returns, so at most one row is examined. The list is re-bound
-                    // only if that row is already selected.
-                    if (mAdapter.isSelected(i)) {
-                        mAdapter.setNewData(mAdapter.data) // 刷新列表
-                        return
-                    } else {
-                        return
+                    // A new hour moves the highlight there and re-binds the list.
+                    if (mAdapter.selectedPosition != i) {
+                        mAdapter.selectedPosition = i
+                        mAdapter.notifyDataSetChanged() // 刷新列表
                     }
+                    return
                 }
             }
         }

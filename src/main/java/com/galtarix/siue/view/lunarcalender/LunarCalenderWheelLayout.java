@@ -1,4 +1,4 @@
-package com.zentevik.bz.shot.view.lunarcalender;
+package com.galtarix.siue.view.lunarcalender;
 
 import android.content.Context;
 import android.content.res.TypedArray;

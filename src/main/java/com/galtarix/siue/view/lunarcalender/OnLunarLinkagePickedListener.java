@@ -1,4 +1,4 @@
-package com.zentevik.bz.shot.view.lunarcalender;
+package com.galtarix.siue.view.lunarcalender;
 
 /**
  * Fired once when the dialog's OK action runs, with the five wheels' current items.
