@@ -48,7 +48,7 @@ class CheckLuckyTimeActivity : AdActivity() {
                 }
                 FuncSwitchUtils.recordFuncUse(clickType)
             }else{
-                LoginIndexActivity.start(context,false)
+                LoginIndexActivity.startLoginPage(context,false)
             }
         }
     }
@@ -121,7 +121,7 @@ class CheckLuckyTimeActivity : AdActivity() {
         findViewById<TextView>(R.id.tvTime).text = currentHourModel.hourTitle
 
         val ivResult = findViewById<ImageView>(R.id.ivResult)
-        ivResult.setImageResource(currentHourModel.jiStatusImageRes)
+        ivResult.setImageResource(currentHourModel.getJiStatusImageRes())
 
         val tvDesc = findViewById<TextView>(R.id.tvDesc)
         tvDesc.text = currentHourModel.getDesc(mContext)
@@ -214,7 +214,7 @@ class CheckLuckyTimeActivity : AdActivity() {
                     return@Consumer
                 }
                 val welleVik = infoResp.obj
-                findViewById<TextView>(R.id.tvDateTime).text ="${welleVik.year}年${welleVik.month}月${welleVik.day}日  ${welleVik.weekDesc}"
+                findViewById<TextView>(R.id.tvDateTime).text ="${welleVik.year}年${welleVik.month}月${welleVik.day}日  ${welleVik.getWeekDesc()}"
                 findViewById<TextView>(R.id.tvLunarCalendarDay).text = "农历：${welleVik.lunarCalendarDay}"
             })
     }
