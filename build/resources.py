@@ -306,15 +306,18 @@ def main():
            "-S", gen, "-S", APP_RES]
     for d in res_dirs:
         cmd += ["-S", d]
-    assets = os.path.join(ROOT, "src/main/assets")
-    if os.path.isdir(assets):
-        cmd += ["-A", assets]
     cmd += ["--extra-packages", ":".join(p for p in packages + EXTRA if p != PACKAGE),
             "-J", rdir, "-F", os.path.join(T, "app.ap_")]
     r = subprocess.run(cmd, capture_output=True, text=True)
     if r.returncode != 0:
         sys.stderr.write(r.stdout + r.stderr)
         sys.exit(r.returncode)
+    # aapt v1 refuses asset names outside ASCII (五行八卦/1.txt): the assets join the package here
+    assets = os.path.join(ROOT, "src/main/assets")
+    with zipfile.ZipFile(os.path.join(T, "app.ap_"), "a") as z:
+        for base, _, files in sorted(os.walk(assets)):
+            for f in sorted(files):
+                z.write(os.path.join(base, f), "assets/" + os.path.relpath(os.path.join(base, f), assets))
 
 
 if __name__ == "__main__":
