@@ -8,8 +8,8 @@ import com.galtarix.siue.entity.ArticleModel;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import app.common.image.ImageLoader;
-import app.common.image.ImageRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * name: ArticleAdapter
@@ -28,7 +28,7 @@ public class ArticleAdapter extends BaseQuickAdapter<ArticleModel, BaseViewHolde
         // left in a recycled view.
         ImageView img = holder.findView(com.galtarix.siue.R.id.img);
 
-        ((ImageRequest) ImageLoader.with(getContext())
+        ((RequestBuilder<?>) Glide.with(getContext())
                 .load(articleModel.img)
                 .placeholder(com.galtarix.siue.R.mipmap.ic_placeholder))
                 .into(img);

@@ -2,9 +2,9 @@ package app.weather.api;
 
 import com.galtarix.siue.entity.XmWeatherModel;
 
-import net.ApiCall;
-import net.http.QueryParam;
-import net.http.RequestPath;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * 天气接口Service
@@ -15,15 +15,15 @@ public interface WeatherService {
      * 获取天气预报
      * @return Call
      */
-	@RequestPath("/wtr-v3/weather/all")
-	ApiCall<XmWeatherModel> getWeather(@QueryParam("latitude") String latitude,
-													  @QueryParam("longitude") String longitude,
-													  @QueryParam("locationKey") String locationKey,
-													  @QueryParam("days") String days,
-													  @QueryParam("appKey") String appKey,
-													  @QueryParam("sign") String sign,
-													  @QueryParam("isGlobal") String isGlobal,
-													  @QueryParam("locale") String locale);
+	@GET("/wtr-v3/weather/all")
+	Call<XmWeatherModel> getWeather(@Query("latitude") String latitude,
+													  @Query("longitude") String longitude,
+													  @Query("locationKey") String locationKey,
+													  @Query("days") String days,
+													  @Query("appKey") String appKey,
+													  @Query("sign") String sign,
+													  @Query("isGlobal") String isGlobal,
+													  @Query("locale") String locale);
 
 
 }

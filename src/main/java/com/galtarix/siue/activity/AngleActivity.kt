@@ -55,7 +55,7 @@ class AngleActivity : AdActivity(), SurfaceHolder.Callback {
                 surface?.visibility = View.INVISIBLE
                 stopCamera()
             } else {
-                PermissionRequests.requestPermissionsFromActivity(this, "\u7167\u76f8\u673a\u6743\u9650\u7528\u4e8e\u91cf\u89d2\u5668\u6d4b\u91cf", object : PermissionRequests.PermissionCallback {
+                PermissionRequests.doPermission(this, "\u7167\u76f8\u673a\u6743\u9650\u7528\u4e8e\u91cf\u89d2\u5668\u6d4b\u91cf", object : PermissionRequests.PermissionCallback {
                     override fun havePermission() {
                         qib_camera.isSelected = true
                         qib_camera.setImageResource(2131623991)
@@ -65,6 +65,8 @@ class AngleActivity : AdActivity(), SurfaceHolder.Callback {
                         surface?.visibility = View.VISIBLE
                         setupSurface()
                     }
+
+                    override fun noPermission() {}
                 }, Manifest.permission.CAMERA)
             }
         }

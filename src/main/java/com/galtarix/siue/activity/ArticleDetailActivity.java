@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import app.feedback.WeatherFormatter;
 
@@ -20,11 +21,11 @@ import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
 public class ArticleDetailActivity extends AdActivity {
-    @BindView
+    @BindView(2131297426)
     public QMUITopBarLayout topBar;
-    @BindView
+    @BindView(2131297992)
     public ProgressWebView webView;
-    @BindView
+    @BindView(2131296368)
     public ViewGroup bannerView;
 
     public static void start2(Context context, ArticleModel articleModel) {
@@ -95,6 +96,7 @@ public class ArticleDetailActivity extends AdActivity {
 
     @Override
     public void init() {
+        ButterKnife.bind(this);
         topBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -6,7 +6,7 @@ import android.hardware.SensorEventListener
 import android.hardware.SensorManager
 import android.view.animation.Animation
 import android.view.animation.RotateAnimation
-import app.ui.kit.widget.dialog.AppDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.galtarix.siue.ad.AdActivity
 import kotlinx.android.synthetic.main.activity_compass.*
 
@@ -31,7 +31,7 @@ class CompassActivity : AdActivity(), SensorEventListener {
 
     private fun checkSensorsAvailable(): Boolean {
         if (orientationSensor == null || sensorManager?.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD) == null || sensorManager?.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) == null) {
-            AppDialog.MessageDialogBuilder(this)
+            QMUIDialog.MessageDialogBuilder(this)
                 .setTitle("提示")
                 .setMessage("未检测到相关的传感器，指南针无法运作！")
                 .addAction("确认") { dialog, _ ->

@@ -22,10 +22,12 @@ class FlashlightActivity: AdActivity() {
     fun requestCameraPermission() {
         // The torch toggles only once camera permission is held; if it is refused, nothing
         // changes.
-        PermissionRequests.hasOrRequestPermissionFromActivity(this, "照相权限用于手电筒功能", object : PermissionRequests.PermissionCallback {
+        PermissionRequests.doPermission(this, "照相权限用于手电筒功能", object : PermissionRequests.PermissionCallback {
             override fun havePermission() {
                 toggleFlashlight()
             }
+
+            override fun noPermission() {}
         }, Manifest.permission.CAMERA)
     }
 

@@ -140,7 +140,7 @@ public class Tab3Frament extends BaseAdActivity {
         cityCode = CityDbHelper.findCityCode(city);
 
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.baseUrl("https://weatherapi.market.xiaomi.com");
+        builder.baseUrl(activity.getString(R.string.weather_base_url));
         builder.addConverterFactory(GsonConverterFactory.create());
         Retrofit retrofit = builder.build();
         WeatherService service = retrofit.create(WeatherService.class);
