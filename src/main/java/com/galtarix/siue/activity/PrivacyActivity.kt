@@ -18,7 +18,7 @@ import com.galtarix.siue.view.ProgressWebView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import rxhttp.wrapper.param.RxHttp
 import rxhttp.wrapper.parse.SimpleParser
-import toolkit.extras.intent.internals.IntentLauncher
+import org.jetbrains.anko.internals.AnkoInternals
 import java.net.URI
 
 class PrivacyActivity : BaseActivity() {
@@ -233,7 +233,7 @@ class PrivacyActivity : BaseActivity() {
             if (context == null) {
                 return
             }
-            IntentLauncher.startActivity(context, PrivacyActivity::class.java, arrayOf("type" to i))
+            AnkoInternals.internalStartActivity(context, PrivacyActivity::class.java, arrayOf("type" to i))
         }
 
         private fun onOsVersionResult(str: String?) {
