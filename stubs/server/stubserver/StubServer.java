@@ -357,6 +357,7 @@ public final class StubServer {
     // ---------- routes ----------
     private void routes() {
         on("wtr-v3/weather/all", Weather::all); // the weather server's stand-in
+        on("compass/list", Dials::list); // the dial-image store's stand-in
         // charts and calendar (computed)
         on("api/baZi/getSolarTime", q -> {
             Solar clock = Charts.solarOf(p(q, "dateStr"));

@@ -21,7 +21,7 @@ class LocationResultCallback(private val fragment: CompassNewFragment) : Locatio
             address: Address?
         ) {
             // Stopped first so a single fix is used and later updates do not rewrite the labels.
-            LocationHelper.instance.stopLocationUpdates()
+            LocationHelper.getInstance().stopLocationUpdates()
             /*
             如果纬度和经度都为0，则视为没有获取到经纬度
             */
@@ -64,7 +64,7 @@ class LocationResultCallback(private val fragment: CompassNewFragment) : Locatio
          * The trailing period sets these texts apart from the zero-coordinate case; errCode,
          * backup and errorMsg are not shown.
          */
-        override fun onLocationError(errCode: Double, backup: Double, errorMsg: String) {
+        override fun onLocationError(errCode: Double, backup: Double, errorMsg: String?) {
             fragment.requireView().findViewById<TextView>(R.id.tv_latitude).text = "纬度：未知."
             fragment.requireView().findViewById<TextView>(R.id.tv_longitude).text = "经度：未知."
             fragment.requireView().findViewById<TextView>(R.id.tv_altitude).text = "当前海拔：未知."

@@ -77,7 +77,7 @@ public class CompassNewDialog extends BottomPopupView {
         list.setLayoutManager(linearLayoutManager);
         list.setAdapter(mAdapter);
         // register the item's clickable child view
-        mAdapter.nvVHX0ĆnvVHX0్Ć(2131296403);
+        mAdapter.addChildClickViewIds(2131296403);
 
         mAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
@@ -89,7 +89,7 @@ public class CompassNewDialog extends BottomPopupView {
                 }
                 // non-VIP users picking a paid style are sent to the VIP center
                 if(FuncSwitchUtils.isVipEnabled()&&!UserManager.getInstance().isVip()){
-                    CompassModel model = (CompassModel) mAdapter.vp5irīvp5irॡī(position);
+                    CompassModel model = (CompassModel) mAdapter.getItem(position);
                     if(model.isFree()!=1){
                         VipCenterActivity.launch(getContext());
                         return;
@@ -97,7 +97,7 @@ public class CompassNewDialog extends BottomPopupView {
                 }
                 // With no listener attached, a permitted tap leaves the dialog open.
                 if (listener != null) {
-                    CompassModel res = (CompassModel) mAdapter.vp5irīvp5irॡī(position);
+                    CompassModel res = (CompassModel) mAdapter.getItem(position);
                     listener.onItem(res);
                     dismiss();
                 }
@@ -124,8 +124,8 @@ public class CompassNewDialog extends BottomPopupView {
                 }
                 tv_free.setSelected(true);
                 tv_vip.setSelected(false);
-                mAdapter.ydG9ŞydG9ՋŞ(freeList);
-                mAdapter.Dg254ŗDg254ෝŗ(R.layout.widget_empty);
+                mAdapter.setList(freeList);
+                mAdapter.setEmptyView(R.layout.widget_empty);
                 // Scrolling is skipped on an empty list, where position 0 does not exist.
                 if(!freeList.isEmpty()){
                     linearLayoutManager.scrollToPosition(0);
@@ -144,8 +144,8 @@ public class CompassNewDialog extends BottomPopupView {
                 }
                 tv_free.setSelected(false);
                 tv_vip.setSelected(true);
-                mAdapter.ydG9ŞydG9ՋŞ(vipList);
-                mAdapter.Dg254ŗDg254ෝŗ(R.layout.widget_empty);
+                mAdapter.setList(vipList);
+                mAdapter.setEmptyView(R.layout.widget_empty);
                 if(!vipList.isEmpty()){
                     linearLayoutManager.scrollToPosition(0);
                 }
@@ -155,11 +155,11 @@ public class CompassNewDialog extends BottomPopupView {
 
         // Stays in step with the tab state if the default selection above is changed.
         if(tv_free.isSelected()){
-            mAdapter.ydG9ŞydG9ՋŞ(freeList);
+            mAdapter.setList(freeList);
         }else {
-            mAdapter.ydG9ŞydG9ՋŞ(vipList);
+            mAdapter.setList(vipList);
         }
-        mAdapter.Dg254ŗDg254ෝŗ(R.layout.widget_empty);
+        mAdapter.setEmptyView(R.layout.widget_empty);
 
     }
 
