@@ -16,15 +16,15 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.bazi.adapter.BaZiPillarAdapter
 import app.bazi.adapter.QiongTongBaoAdapter
-import app.bazi.core.base.BaseFragment
-import app.bazi.core.fragment.CoreFragment
-import app.bazi.core.user.UserManager
+import app.main.BaseAdActivity
+import app.main.BaseAdActivity
+import app.account.user.session.UserManager
 import app.feedback.AlmanacHelper
 import app.feedback.SharedPrefsStore
 import app.bazi.core.util.ganzhi.GanZhiConverter
 import app.bazi.util.view.ClickGuard
-import app.bazi.core.util.view.getLastClickTime
-import app.bazi.core.util.view.setLastClickTime
+import app.bazi.util.view.getLastClickTime
+import app.bazi.util.view.setLastClickTime
 import app.rx.RxLifecycle
 import rxhttp.wrapper.param.RxHttp
 import com.galtarix.siue.App
@@ -42,14 +42,14 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 @SuppressLint("SetTextI18n")
-class CSMiddleInfoFragment : BaseFragment() {
+class CSMiddleInfoFragment : BaseAdActivity() {
     private var isVernacularChinese = false
 
     companion object {
         /**
          * Stores the name and sex under key_name and key_sex in the fragment arguments.
          */
-        fun newInstance(name: String, sex: String): CoreFragment {
+        fun newInstance(name: String, sex: String): BaseAdActivity {
             val args = Bundle().apply {
                 putString("key_name", name)
                 putString("key_sex", sex)
@@ -136,17 +136,17 @@ class CSMiddleInfoFragment : BaseFragment() {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - ivIntelligentSiZhu.getLastClickTime() > 400 || (ivIntelligentSiZhu is Checkable)) {
                 ivIntelligentSiZhu.setLastClickTime(currentTimeMillis)
-                if (!FuncSwitchUtils.isFreeFeature()) {
+                if (!FuncSwitchUtils.isShowFunc()) {
                     AlmanacHelper.showFuncTips(mContext, 2131624186)
                 } else {
-                    showPremiumPrompt()
+                    showAd()
                 }
             }
         }
 
         val switchVernacularChinese = requireView().findViewById<SwitchCompat>(R.id.switchVernacularChinese)
         switchVernacularChinese.setOnCheckedChangeListener { _, isChecked ->
-            if (!FuncSwitchUtils.isFreeFeature()) {
+            if (!FuncSwitchUtils.isShowFunc()) {
                 AlmanacHelper.showFuncTips(mContext, 2131624184)
                 // Resetting the switch fires this listener again with false; that pass hits the
                 // same guard and also leaves isVernacularChinese unchanged.
@@ -154,7 +154,7 @@ class CSMiddleInfoFragment : BaseFragment() {
                 return@setOnCheckedChangeListener
             }
             if (!UserManager.getInstance().isVip()) {
-                showPremiumPrompt()
+                showAd()
                 switchVernacularChinese.isChecked = false
                 return@setOnCheckedChangeListener
             }
@@ -176,7 +176,7 @@ class CSMiddleInfoFragment : BaseFragment() {
             requireView().findViewById<LinearLayout>(R.id.view64Trigram).visibility = View.GONE
         }
 
-        val isHideSiZhu = FuncSwitchUtils.isIntelligentSiZhuHidden()
+        val isHideSiZhu = FuncSwitchUtils.isFuncHidden()
         // The image view and the other views below are looked up with ?. calls, so an id missing
         // from the layout is skipped instead of throwing.
         requireView().findViewById<ImageView>(R.id.ivIntelligentSiZhu)?.apply {
@@ -189,7 +189,7 @@ class CSMiddleInfoFragment : BaseFragment() {
 
         // Read the cached model off the main thread, then render it on the main thread
         lifecycleScope.launch(Dispatchers.IO) {
-            val cacheStr = SharedPrefsStore(mContext, "sp_name_cs_detail_data").getString4("key_composing_stick_model", "")
+            val cacheStr = SharedPrefsStore(mContext, "sp_name_cs_detail_data").getString("key_composing_stick_model", "")
             val cacheModel = Gson().fromJson(cacheStr, CSBasicModel::class.java)
             withContext(Dispatchers.Main) {
                 // An empty or missing cache string parses to null, and then nothing below runs:
@@ -197,7 +197,7 @@ class CSMiddleInfoFragment : BaseFragment() {
                 mModel = cacheModel ?: return@withContext
 
                 val ivSiZhu = requireView().findViewById<ImageView>(R.id.ivIntelligentSiZhu)
-                if (FuncSwitchUtils.isFreeFeature()) {
+                if (FuncSwitchUtils.isShowFunc()) {
                     // On the free-feature path, translation starts on only for VIP users, and the
                     // switch is set to match. The switch's listener is already attached by then,
                     // so setting it also runs the listener's checks.
@@ -209,7 +209,7 @@ class CSMiddleInfoFragment : BaseFragment() {
                 }
                 requireView().findViewById<SwitchCompat>(R.id.switchVernacularChinese)?.isChecked = isVernacularChinese
 
-                if (FuncSwitchUtils.isQiongTongBaoEnabled()) {
+                if (FuncSwitchUtils.isShowAncientBook()) {
                     requireView().findViewById<ConstraintLayout>(R.id.viewQiongTongBaoJian)?.visibility = View.VISIBLE
                     fetchQiongTongBaoJian()
                 } else {

@@ -20,9 +20,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.bazi.adapter.PerpetualCalendarHourProvider
 import app.main.BaseAdActivity
-import com.base.common.util.DateUtils
-import com.base.common.util.view.getLastClickTime
-import com.base.common.util.view.setLastClickTime
+import app.common.core.util.DateUtils
+import app.bazi.util.view.getLastClickTime
+import app.bazi.util.view.setLastClickTime
 import com.galtarix.siue.App
 import com.galtarix.siue.R
 import com.galtarix.siue.activity.WebActivity
@@ -79,7 +79,7 @@ class PerpetualCalendarInfoFragment : BaseAdActivity() {
     /**
      * 初始化视图
      */
-    override fun initView() {
+    override fun initKotlinWidget() {
         // Without a "key_date" argument, this falls back to today in dateFormat, so currentDate is
         // always parseable by the loaders.
         currentDate = arguments?.getString("key_date") ?: DateUtils.getCurrentDate(dateFormat)
@@ -125,7 +125,7 @@ class PerpetualCalendarInfoFragment : BaseAdActivity() {
                 setLastClickTime(tvBackToday, currentTimeMillis)
                 // While funcChangeCalender is closed, the button shows an ad instead of jumping to
                 // today.
-                if(!FuncSwitchUtils.isFuncOpen("funcChangeCalender")) {
+                if(!FuncSwitchUtils.checkFuncAllowed("funcChangeCalender")) {
                     showAd()
                 } else {
                     requireView().findViewById<NCalendar>(R.id.viewCalendar).toToday()
@@ -138,7 +138,7 @@ class PerpetualCalendarInfoFragment : BaseAdActivity() {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - getLastClickTime(viewDateTime) > 400L || viewDateTime is Checkable) {
                 setLastClickTime(viewDateTime, currentTimeMillis)
-                if(!FuncSwitchUtils.isFuncOpen("funcChangeCalender")) {
+                if(!FuncSwitchUtils.checkFuncAllowed("funcChangeCalender")) {
                     showAd()
                 } else {
                     showDatePicker() // 👈 点击年月日弹出滚轮盘
@@ -154,7 +154,7 @@ class PerpetualCalendarInfoFragment : BaseAdActivity() {
                 // pendingFunction is kept so that onAdFinished can open the matching web page once
                 // the ad completes.
                 pendingFunction = "func28Constellation"
-                openWebFunction(pendingFunction)
+                startAdIfNeeded(pendingFunction)
             }
         }
 
@@ -164,7 +164,7 @@ class PerpetualCalendarInfoFragment : BaseAdActivity() {
             if (currentTimeMillis - getLastClickTime(tvCell64Trigram) > 400L || tvCell64Trigram is Checkable) {
                 setLastClickTime(tvCell64Trigram, currentTimeMillis)
                 pendingFunction = "func64Trigram"
-                openWebFunction(pendingFunction)
+                startAdIfNeeded(pendingFunction)
             }
         }
     }
@@ -178,7 +178,7 @@ class PerpetualCalendarInfoFragment : BaseAdActivity() {
         showNonCancelableLoading("正在加载")
 
         // 请求星历数据
-        val calendar = DateUtils.parseCalendar(currentDate, dateFormat)
+        val calendar = DateUtils.stringToCalendar(currentDate, dateFormat)
         val request = RxHttp.get("api/baZi/getPerpetualCalendarByToday")
         request.add("appid", "YOUR_APP_ID")
         request.add("year", calendar.get(Calendar.YEAR))
@@ -228,7 +228,7 @@ class PerpetualCalendarInfoFragment : BaseAdActivity() {
             lastDate = selectDate
 
             // 功能开关是否开启
-            if(!FuncSwitchUtils.isFuncOpen("funcChangeCalender")) {
+            if(!FuncSwitchUtils.checkFuncAllowed("funcChangeCalender")) {
                 showAd()
                 // When the switch is closed the header keeps the old date, even though the
                 // calendar itself has already moved to the new one.
@@ -242,7 +242,7 @@ class PerpetualCalendarInfoFragment : BaseAdActivity() {
             loadTodayData() // 星历
             loadHourList() // 时辰
 
-            FuncSwitchUtils.markFuncUsed("funcChangeCalender")
+            FuncSwitchUtils.recordFuncUse("funcChangeCalender")
         }
         lifecycleScope.launch {
             // The jump is delayed 300 ms, presumably so the calendar has been laid out before it
@@ -275,7 +275,7 @@ class PerpetualCalendarInfoFragment : BaseAdActivity() {
         wheelLayout.setRange(DateEntity.target(1902, 1, 1), DateEntity.target(2099, 12, 31))
 
         // 设置当前日期
-        wheelLayout.setDefaultValue(DateEntity.target(DateUtils.parseCalendar(currentDate, dateFormat)))
+        wheelLayout.setDefaultValue(DateEntity.target(DateUtils.stringToCalendar(currentDate, dateFormat)))
 
         // 设置日期选择回调
         picker.setOnDatePickedListener { year, month, day ->
@@ -289,7 +289,7 @@ class PerpetualCalendarInfoFragment : BaseAdActivity() {
             requireView().findViewById<NCalendar>(R.id.viewCalendar).jumpDate(year, month, day)
             loadTodayData() // 星历
             loadHourList() // 时辰
-            FuncSwitchUtils.markFuncUsed("funcChangeCalender")
+            FuncSwitchUtils.recordFuncUse("funcChangeCalender")
         }
         // With this set to false, the day or month wheel is not reset when a linked wheel changes.
         picker.wheelLayout.setResetWhenLinkage(false)
@@ -351,7 +351,7 @@ class PerpetualCalendarInfoFragment : BaseAdActivity() {
      */
     private fun loadHourList() {
         // 请求时辰数据
-        val calendar = DateUtils.parseCalendar(currentDate, dateFormat)
+        val calendar = DateUtils.stringToCalendar(currentDate, dateFormat)
         val request = RxHttp.get("api/baZi/getPerpetualCalendarHourList")
         request.add("appid", "YOUR_APP_ID")
         request.add("year", calendar.get(Calendar.YEAR))
@@ -433,10 +433,10 @@ class PerpetualCalendarInfoFragment : BaseAdActivity() {
             }
             if ("func28Constellation" == pendingFunction) {
                 WebActivity.start(mContext, 0)
-                FuncSwitchUtils.markFuncUsed(pendingFunction)
+                FuncSwitchUtils.recordFuncUse(pendingFunction)
             } else if ("func64Trigram" == pendingFunction) {
                 WebActivity.start(mContext, 1)
-                FuncSwitchUtils.markFuncUsed(pendingFunction)
+                FuncSwitchUtils.recordFuncUse(pendingFunction)
             }
             // This is cleared after use so that a later ad does not reopen the same page.
             pendingFunction = ""

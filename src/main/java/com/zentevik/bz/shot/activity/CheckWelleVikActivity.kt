@@ -17,23 +17,23 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import app.rx.RxLifecycle
 import com.zentevik.bz.shot.R
 import com.zentevik.bz.shot.adapter.WelleVikTypeAdapter
-import com.zentevik.bz.shot.base.BaseActivity
+import com.galtarix.siue.ad.AdActivity
 import com.zentevik.bz.shot.entity.CheckWelleVikChildModel
 import com.zentevik.bz.shot.entity.CheckWelleVikTypeModel
 import com.zentevik.bz.shot.entity.WelleVikResp
 import com.zentevik.bz.shot.loginAndVip.ui.LoginIndexActivity
-import com.zentevik.bz.shot.user.UserManager
-import com.zentevik.bz.shot.util.DateUtils.getDateByString
+import app.account.user.session.UserManager
+import app.common.core.util.DateUtils.getDateByString
 import com.zentevik.bz.shot.util.ThisUtils
-import com.zentevik.bz.shot.util.VipUtils
-import com.zentevik.bz.shot.util.ext.singleClick
+import com.galtarix.siue.util.FuncSwitchUtils
+import app.bazi.util.view.singleClick
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import rxhttp.wrapper.param.RxHttp
 
 @SuppressLint("SetTextI18n")
-class CheckWelleVikActivity : BaseActivity() {
+class CheckWelleVikActivity : AdActivity() {
     private lateinit var mAdapterType: WelleVikTypeAdapter
     private var selectedPosition = 0
     private var selectedDate = ""
@@ -62,13 +62,13 @@ class CheckWelleVikActivity : BaseActivity() {
         loadTypeData()
         findViewById<TextView>(R.id.tvCurrentDate).singleClick(400L) {
             // The picker is not shown directly from this click. It is deferred through
-            // pendingAction and run by postPendingAction.
+            // pendingAction and run by onAdSkipped.
             pendingAction = PENDING_ACTION_SHOW_DATE_PICKER
-            reload()
+            showAd()
         }
     }
 
-    override fun postPendingAction() {
+    override fun onAdSkipped() {
         // Running the action inside post defers it until the view's message queue processes it.
         findViewById<android.view.View>(R.id.topBar).post {
             when (pendingAction) {
@@ -101,7 +101,7 @@ class CheckWelleVikActivity : BaseActivity() {
         val dateArr = selectedDate.split(".")
         RxHttp.postForm("api/baZi/getAuspiciousDay")
             .add("appid", "YOUR_APP_ID")
-            .add("userId", UserManager.user.userId)
+            .add("userId", UserManager.getInstance().user.userId)
             .add("year", dateArr[0])
             .add("month", dateArr[1])
             .add("day", dateArr[2])
@@ -131,9 +131,9 @@ class CheckWelleVikActivity : BaseActivity() {
         mAdapterType = WelleVikTypeAdapter()
         mAdapterType.k0 { _, _, position ->
             pendingAction = PENDING_ACTION_OPEN_DETAIL
-            // The tapped position is kept so that postPendingAction can open the same item later.
+            // The tapped position is kept so that onAdSkipped can open the same item later.
             selectedPosition = position
-            openDetail(position)
+            showAd()
         }
         val recyclerView = findViewById<RecyclerView>(R.id.rvRecommend)
         recyclerView.layoutManager = GridLayoutManager(mContext, 3)
@@ -199,7 +199,7 @@ class CheckWelleVikActivity : BaseActivity() {
 
     companion object {
         /**
-         * Any value other than the two actions below is ignored by postPendingAction.
+         * Any value other than the two actions below is ignored by onAdSkipped.
          */
         private const val PENDING_ACTION_NONE = -1
         private const val PENDING_ACTION_SHOW_DATE_PICKER = 1
@@ -208,9 +208,9 @@ class CheckWelleVikActivity : BaseActivity() {
         fun start(context: Context?, clickType: String) {
             // Users who are not logged in are sent to login instead. The click is tracked only
             // when the activity actually opens.
-            if (UserManager.user.isLogin) {
+            if (UserManager.getInstance().user.isLogin) {
                 context?.startActivity(Intent(context, CheckWelleVikActivity::class.java))
-                VipUtils.trackClick(clickType)
+                FuncSwitchUtils.recordFuncUse(clickType)
             } else {
                 LoginIndexActivity.start(context, false)
             }
