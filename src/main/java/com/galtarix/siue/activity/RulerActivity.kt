@@ -22,8 +22,8 @@ class RulerActivity : AdActivity() {
             ((findViewById<View?>(android.R.id.content) as? ViewGroup)?.getChildAt(0) as SwipeBackLayout)
                 .setEnableSwipeBack(false)
         }
-        findViewById<QMUITopBarLayout>(R.id.topbar).setTitle("直尺")
-        findViewById<QMUITopBarLayout>(R.id.topbar).addLeftBackImageButton().setOnClickListener {
+        findViewById<QMUITopBarLayout>(R.id.topbar)!!.setTitle("直尺")
+        findViewById<QMUITopBarLayout>(R.id.topbar)!!.addLeftBackImageButton().setOnClickListener {
             finish()
         }
     }

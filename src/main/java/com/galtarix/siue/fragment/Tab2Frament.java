@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import app.bazi.adapter.ArticleAdapter;
@@ -52,7 +53,8 @@ public class Tab2Frament extends BaseAdActivity {
     }
 
     @Override
-    public void onContentViewCreated() {
+    public void initKotlinWidget() {
+        ButterKnife.bind(this, requireView());
         topbar.setTitle("相关知识");
         loadTopImages();
         setupRecyclerView();
@@ -64,23 +66,23 @@ public class Tab2Frament extends BaseAdActivity {
      */
     public final void loadTopImages() {
         articles = ArticleModel.getData();
-        Glide.with(context)
+        Glide.with(mContext)
                 .load(articles.get(0).img)
                 .placeholder(2131624010)
                 .into(img1);
-        Glide.with(context)
+        Glide.with(mContext)
                 .load(articles.get(1).img)
                 .placeholder(2131624010)
                 .into(img2);
-        Glide.with(context)
+        Glide.with(mContext)
                 .load(articles.get(2).img)
                 .placeholder(2131624010)
                 .into(img3);
-        Glide.with(context)
+        Glide.with(mContext)
                 .load(articles.get(3).img)
                 .placeholder(2131624010)
                 .into(img4);
-        Glide.with(context)
+        Glide.with(mContext)
                 .load(articles.get(4).img)
                 .placeholder(2131624010)
                 .into(img5);
@@ -92,7 +94,7 @@ public class Tab2Frament extends BaseAdActivity {
      * getData().
      */
     public final void setupRecyclerView() {
-        rv.setLayoutManager(new LinearLayoutManager(context));
+        rv.setLayoutManager(new LinearLayoutManager(mContext));
         adapter = new ArticleAdapter();
         rv.setAdapter(adapter);
         adapter.setList(ArticleModel.getData1());
@@ -102,7 +104,7 @@ public class Tab2Frament extends BaseAdActivity {
                 // Uses the field adapter rather than the callback parameter to get a typed
                 // ArticleModel.
                 selectedArticle = Tab2Frament.this.adapter.getItem(position);
-                reportPage("Tab2Frament");
+                startAdIfNeeded("Tab2Frament");
             }
         });
     }
@@ -131,11 +133,11 @@ public class Tab2Frament extends BaseAdActivity {
                 break;
         }
         // If the clicked id matches no case, selectedIndex keeps its previous value, possibly -1.
-        reportPage("" + selectedIndex);
+        startAdIfNeeded("" + selectedIndex);
     }
 
     /**
-     * Opens the detail page only after reportPage's ad flow ends. A header pick (selectedIndex)
+     * Opens the detail page only after startAdIfNeeded's gate ends. A header pick (selectedIndex)
      * takes priority over a list pick, and both are cleared afterwards so a later callback does
      * not reopen a stale article.
      */

@@ -32,7 +32,7 @@ public class Tab2Frament_ViewBinding implements Unbinder {
         // or a click is either unbound or leaves selectedIndex unchanged.
         view = Utils.findRequiredView(source, 2131296506, "method 'onClick'");
         // DebouncingOnClickListener drops clicks that arrive before the previous one has been
-        // posted, which limits duplicate reportPage calls from a double tap.
+        // posted, which limits duplicate startAdIfNeeded calls from a double tap.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {

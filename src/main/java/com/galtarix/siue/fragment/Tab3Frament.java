@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import app.feedback.WeatherFormatter;
@@ -81,8 +82,9 @@ public class Tab3Frament extends BaseAdActivity {
 
     @Override
     public void initKotlinWidget() {
+        ButterKnife.bind(this, requireView());
         topbar.setTitle("实用工具");
-        rv1.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        rv1.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
         // Starts with no items. The daily forecast list is set once a weather response arrives.
         adapter = new WeatherAdapter(null);
         rv1.setAdapter(adapter);
@@ -201,7 +203,7 @@ public class Tab3Frament extends BaseAdActivity {
         // Only the id of the last clicked view is stored. A second click before onAdFinished
         // replaces the first.
         clickedId = view.getId();
-        showMessage(""+clickedId);
+        startAdIfNeeded(""+clickedId);
     }
 
     public int clickedId = -1;
