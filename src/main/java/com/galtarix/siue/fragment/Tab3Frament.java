@@ -187,7 +187,7 @@ public class Tab3Frament extends BaseAdActivity {
                 model.getForecastHourly().getWeather()
         );
         List<JwtModel> dailyItems = WeatherFormatter.dailyForecasts(model.getForecastDaily());
-        adapter.setItems(dailyItems);
+        adapter.setList(dailyItems);
     }
 
     public final void showAddressPicker() {
