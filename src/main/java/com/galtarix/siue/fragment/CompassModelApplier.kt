@@ -17,12 +17,12 @@ fun applyCompassModel(
     // The loading dialog is closed before the views are touched, so it is closed even if a later
     // lookup throws.
     fragment.dismissLoadingDialog()
-    fragment.requireView().findViewById<MyCompassView>(R.id.compassView)
+    fragment.requireView().findViewById<MyCompassView>(R.id.compassView)!!
         .setCompassBitmap(
             bitmap, model.bigWidth,
             model.middleWidth
         )
     // The image URL is recorded after the bitmap is set; the top-bar message confirms success.
     fragment.setCompassImageUrl(model.imgUrl);
-    fragment.showViewMessage(fragment.requireView().findViewById<QMUITopBarLayout>(R.id.topBar), "应用成功")
+    fragment.showViewMessage(fragment.requireView().findViewById<QMUITopBarLayout>(R.id.topBar)!!, "应用成功")
 }

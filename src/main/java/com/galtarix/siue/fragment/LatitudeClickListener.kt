@@ -23,7 +23,7 @@ class LatitudeClickListener(private val clickedView: View, private val minInterv
                 clickedView as TextView
                 // Forwards to tv_latitude's own listener; requireView() throws if the fragment's
                 // view is gone.
-                fragment.requireView().findViewById<TextView>(R.id.tv_latitude).performClick()
+                fragment.requireView().findViewById<TextView>(R.id.tv_latitude)!!.performClick()
             }
         }
     }

@@ -17,7 +17,7 @@ class LatitudeRetryClickListener(private val clickedView: View, private val minI
             clickedView as TextView;
             // Re-triggers tv_latitude's click handler; if that handler is this listener, repeats
             // are throttled by the same stored time.
-            fragment.requireView().findViewById<TextView>(R.id.tv_latitude).performClick()
+            fragment.requireView().findViewById<TextView>(R.id.tv_latitude)!!.performClick()
         }
     }
 }

@@ -28,9 +28,9 @@ class LocationResultCallback(private val fragment: CompassNewFragment) : Locatio
             if (latitude == 0.0 && longitude == 0.0) {
                 // Exactly (0.0, 0.0) counts as no fix, so a true reading at that point is also
                 // shown as unknown.
-                fragment.requireView().findViewById<TextView>(R.id.tv_latitude).text = "纬度：未知"
-                fragment.requireView().findViewById<TextView>(R.id.tv_longitude).text = "经度：未知"
-                fragment.requireView().findViewById<TextView>(R.id.tv_altitude).text = "当前海拔：未知"
+                fragment.requireView().findViewById<TextView>(R.id.tv_latitude)!!.text = "纬度：未知"
+                fragment.requireView().findViewById<TextView>(R.id.tv_longitude)!!.text = "经度：未知"
+                fragment.requireView().findViewById<TextView>(R.id.tv_altitude)!!.text = "当前海拔：未知"
             } else {
                 val format = NumberFormat.getInstance()
                 // Fixed to two decimals, e.g. -33.8688 is shown as "南纬：33.87".
@@ -39,21 +39,21 @@ class LocationResultCallback(private val fragment: CompassNewFragment) : Locatio
                 // Zero counts as north; the sign is moved into the prefix and the number is shown
                 // as an absolute value.
                 val northSouth = if (latitude >= 0) "北纬" else "南纬"
-                fragment.requireView().findViewById<TextView>(R.id.tv_latitude).text =
+                fragment.requireView().findViewById<TextView>(R.id.tv_latitude)!!.text =
                     "$northSouth：${format.format(latitude.absoluteValue)}"
                 val eastWest = if (longitude >= 0) "东经" else "西经"
-                fragment.requireView().findViewById<TextView>(R.id.tv_longitude).text =
+                fragment.requireView().findViewById<TextView>(R.id.tv_longitude)!!.text =
                     "$eastWest：${format.format(longitude.absoluteValue)}"
                 //更新海拔信息
                 fragment.fetchAltitudeFor(latitude, longitude)
                 //更新画笔
-                fragment.requireView().findViewById<TextView>(R.id.tv_latitude).paintFlags =
+                fragment.requireView().findViewById<TextView>(R.id.tv_latitude)!!.paintFlags =
                     Paint.ANTI_ALIAS_FLAG
                 // Assigning ANTI_ALIAS_FLAG replaces every other paint flag, clearing any
                 // underline or strike-through set earlier.
-                fragment.requireView().findViewById<TextView>(R.id.tv_longitude).paintFlags =
+                fragment.requireView().findViewById<TextView>(R.id.tv_longitude)!!.paintFlags =
                     Paint.ANTI_ALIAS_FLAG
-                fragment.requireView().findViewById<TextView>(R.id.tv_altitude).paintFlags =
+                fragment.requireView().findViewById<TextView>(R.id.tv_altitude)!!.paintFlags =
                     Paint.ANTI_ALIAS_FLAG
                 //发送事件
                 EventBus.getDefault().post(EventBusBean(14124));
@@ -65,8 +65,8 @@ class LocationResultCallback(private val fragment: CompassNewFragment) : Locatio
          * backup and errorMsg are not shown.
          */
         override fun onLocationError(errCode: Double, backup: Double, errorMsg: String?) {
-            fragment.requireView().findViewById<TextView>(R.id.tv_latitude).text = "纬度：未知."
-            fragment.requireView().findViewById<TextView>(R.id.tv_longitude).text = "经度：未知."
-            fragment.requireView().findViewById<TextView>(R.id.tv_altitude).text = "当前海拔：未知."
+            fragment.requireView().findViewById<TextView>(R.id.tv_latitude)!!.text = "纬度：未知."
+            fragment.requireView().findViewById<TextView>(R.id.tv_longitude)!!.text = "经度：未知."
+            fragment.requireView().findViewById<TextView>(R.id.tv_altitude)!!.text = "当前海拔：未知."
         }
     }
