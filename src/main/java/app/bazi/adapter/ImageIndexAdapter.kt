@@ -1,6 +1,6 @@
 package app.bazi.adapter
 
-import app.media.image.ImageLoader
+import com.bumptech.glide.Glide
 
 import android.widget.ImageView
 
@@ -17,10 +17,10 @@ class ImageIndexAdapter : SelectableAdapter<Any, BaseViewHolder>(R.layout.rv_ite
     }
 
     /**
-     * The Int is handed to ImageLoader as the load source for objectImageView.
+     * The Int is handed to Glide as the load source for objectImageView.
      */
     fun loadImage(holder: BaseViewHolder, item: Int) {
-        ImageLoader.with(context).load(item).into(holder.getView<ImageView>(R.id.objectImageView))
+        Glide.with(context).load(item).into(holder.getView<ImageView>(R.id.objectImageView))
     }
 
 }

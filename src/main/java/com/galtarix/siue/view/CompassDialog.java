@@ -55,7 +55,7 @@ public class CompassDialog extends BottomPopupView {
         list.setLayoutManager(linearLayoutManager);
         list.setAdapter(mAdapter);
         // register the item's clickable child view
-        mAdapter.nvVHX0ĆnvVHX0్Ć(2131296403);
+        mAdapter.addChildClickViewIds(2131296403);
 
         // If no listener is attached, a tap does nothing and the dialog stays open.
         mAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
@@ -63,14 +63,14 @@ public class CompassDialog extends BottomPopupView {
             public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, final int position) {
                 if (listener != null) {
                     // The item at position is cast to int and passed on along with its position.
-                    int res = (int) mAdapter.vp5irīvp5irॡī(position);
+                    int res = (int) mAdapter.getItem(position);
                     listener.onItem(res, position);
                     dismiss();
                 }
             }
         });
         // Called last, after the layout manager, adapter and child-click listener are in place.
-        mAdapter.ydG9ŞydG9ՋŞ(data);
+        mAdapter.setList(data);
     }
 
     public interface CompassDialogListener {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import shared.ui.common.common.common.listener.ItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import app.bazi.adapter.ImageIndexAdapter;
 
 import com.galtarix.siue.R;
@@ -53,7 +53,7 @@ public class DividerDialog extends BottomPopupView {
         list.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         list.setAdapter(mAdapter);
         mAdapter.addChildClickViewIds(R.id.text);
-        mAdapter.setOnItemChildClickListener(new ItemChildClickListener() {
+        mAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // With no listener a tap does nothing and the popup stays open.

@@ -1,6 +1,6 @@
 package com.galtarix.siue.view;
 
-import binding.support.ImageTarget;
+import butterknife.internal.Utils;
 
 import android.view.View;
 
@@ -21,7 +21,7 @@ public class DividerDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if the source view has no R.id.list view of type RecyclerView.
-    target.list = ImageTarget.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
+    target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
   }
 
   @Override
