@@ -91,7 +91,7 @@ public class CompassNewDialog extends BottomPopupView {
                 if(FuncSwitchUtils.isShowFunc()&&!UserManager.getInstance().isVip()){
                     CompassModel model = (CompassModel) mAdapter.getItem(position);
                     if(model.isFree()!=1){
-                        VipCenterActivity.launch(getContext());
+                        VipCenterActivity.start(getContext());
                         return;
                     }
                 }
