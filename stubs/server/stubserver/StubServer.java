@@ -78,7 +78,7 @@ public final class StubServer {
         for (Map<String, Object> o : ORDERS.values()) if (userId.equals(o.get("userId"))) o.put("payStatus", paid ? 1 : 0);
     }
 
-    /** From now on api/appIsRenew offers this version (isRenew 1 = forced); a null versionName means "no update". */
+    /** From now on api/appIsRenew offers this version (isRenew 1 = forced) to an app whose versionCode is lower ("2.0.3" = 203); null means "no update". */
     public static synchronized void setUpdate(String versionName, int isRenew) {
         updateVersionName = versionName;
         updateIsRenew = isRenew;
@@ -102,6 +102,7 @@ public final class StubServer {
         HEPANS.clear();
         HEPAN_DETAILS.clear();
         FEEDBACK.clear();
+        OssStore.OBJECTS.clear();
         ORDERS.clear();
     }
 
@@ -114,6 +115,7 @@ public final class StubServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         this.port = server.getAddress().getPort();
         server.createContext("/", this::handle);
+        OssStore.mount(server);
         server.setExecutor(Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "stub-server");
             t.setDaemon(true);
@@ -445,7 +447,8 @@ public final class StubServer {
         });
 
         // app and config
-        on("api/appIsRenew", q -> updateVersionName == null ? fail(201, "已是最新版本")
+        on("api/appIsRenew", q -> updateVersionName == null || pi(q, "versionCode", 0) >= Integer.parseInt(updateVersionName.replaceAll("\\D", ""))
+                ? fail(201, "已是最新版本")
                 : with("obj", m("appName", "八字排盘", "apkUrl", q.get("__base") + "page/apk",
                 "renewContent", "（示例文本）新版本说明", "versionName", updateVersionName, "isRenew", updateIsRenew)));
         on("api/switch/getSwitchValueByParam", q -> {

@@ -15,7 +15,7 @@ import kotlin.system.exitProcess
 fun checkAndLog(logString: String?):Boolean? {
     // Logging happens only when the flag is exactly true; null and false stay silent, and the flag
     // is returned as read.
-    val logFlag = UpdateAppUtils.CgKonĎCgKonണĎ.CgKonĎCgKonണĎ().tCU4tkĄtCU4tkϣĄ().BWZ3WZĔBWZ3WZʒĔ()
+    val logFlag = UpdateAppUtils.updateInfo.config.isDebug
     logFlag.takeIf { it == true }?.let {
         Log.e("[UpdateAppUtils]", logString ?: "")
     }

@@ -1,8 +1,8 @@
 package app.feedback
 
-import S0KGwu117S0KGwud2du117.JZtYLCu105JZtYLCua6au105
-import XTsdIu11aXTsdIu645u11a.qrHfkku101qrHfkku71au101
-import XTsdIu11aXTsdIu645u11a.tCU4tku104tCU4tku3e3u104
+import listener.OnInitUiListener
+import model.UiConfig
+import model.UpdateConfig
 import android.content.Context
 import android.graphics.Color
 import android.graphics.Paint
@@ -88,7 +88,7 @@ object AlmanacHelper {
         // A logged-in user gets the chat connection and a profile refresh; otherwise only the
         // login screen opens and nothing is connected.
         if (UserManager.getInstance().isLoggedIn()) {
-            ImkfChatHelper.getInstance().connect()
+            ImkfChatHelper.getInstance().initChat()
            MineFragment.refresh(true)
         }else{
             LoginIndexActivity.start(mContext,false)
@@ -112,17 +112,17 @@ object AlmanacHelper {
     }
 
     fun showUpdateDialog(mContext: Context){
-        val uiConfig = qrHfkku101qrHfkku71au101("CUSTOM", R.layout.update_app_head_bg, null, null, null, null, null, null, null, null, null, "立即下载");
-        val ac = tCU4tku104tCU4tku3e3u104();
-        ac.XTsdIĚXTsdIمĚ(true);
-        val util = UpdateAppUtils.JZtYLCąJZtYLC੪ą();
-        util.qrHfkkāqrHfkkܚā("https://downloads.example/files/app-latest.apk");
-        util.XTsdIĚXTsdIمĚ("下载提醒");
-        util.BWZ3WZĔBWZ3WZʒĔ(ac);
-        util.S0KGwėS0KGwഭė("当前版本因系统限制，暂无法开启全部功能，如需更好体验，请下载最新版本！");
-        util.BOz7vđBOz7vႁđ(uiConfig);
-        util.`foa4Đfoa4ٔĐ`(object : JZtYLCu105JZtYLCua6au105{
-            override fun qrHfkkāqrHfkkܚā(view: View?,  updateConfig: tCU4tku104tCU4tku3e3u104, uiConfig:qrHfkku101qrHfkku71au101) {
+        val uiConfig = UiConfig("CUSTOM", R.layout.update_app_head_bg, null, null, null, null, null, null, null, null, null, "立即下载");
+        val ac = UpdateConfig();
+        ac.force = true;
+        val util = UpdateAppUtils.getInstance();
+        util.apkUrl("https://downloads.example/files/app-latest.apk");
+        util.updateTitle("下载提醒");
+        util.updateConfig(ac);
+        util.updateContent("当前版本因系统限制，暂无法开启全部功能，如需更好体验，请下载最新版本！");
+        util.uiConfig(uiConfig);
+        util.setOnInitUiListener(object : OnInitUiListener{
+            override fun onInitUpdateUi(view: View?,  updateConfig: UpdateConfig, uiConfig:UiConfig) {
                 val down = view?.findViewById<TextView>(R.id.btn_ok);
                 if (down != null) {
                     down.setPaintFlags(down.getPaintFlags() or Paint.UNDERLINE_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG)
@@ -142,7 +142,7 @@ object AlmanacHelper {
                 }
             }
         });
-        util.j4iOeĒj4iOeعĒ();
+        util.update();
     }
 
     /**

@@ -47,7 +47,7 @@ public class ImkfChatHelper {
             object.put("包名", "com.galtarix.siue");
             object.put("App版本", "v2.0.3");
             object.put("App名称", App.getInstance().getString(R.string.app_name));
-            object.put("公司", App.getInstance().getString(2131820683));
+            object.put("公司", App.getInstance().getString(com.galtarix.siue.R.string.company_name));
             object.put("渠道", App.getInstance().getString(2131820673));
             object.put("手机型号", Build.MODEL);
             object.put("手机类型", Build.BRAND);

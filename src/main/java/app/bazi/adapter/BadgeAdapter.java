@@ -26,7 +26,9 @@ public class BadgeAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
     @SuppressLint("SetTextI18n")
     @Override
     public void convert(BaseViewHolder holder, Integer item) {
-        holder.setImageResource(R.id.img, item);
+        // The About list hands string ids (text rows); icon lists hand drawable ids.
+        if ("string".equals(getContext().getResources().getResourceTypeName(item))) holder.setText(R.id.tv_title, item);
+        else holder.setImageResource(R.id.img, item);
         TextView badgeTxt = holder.getView(R.id.tv_badge);
         // Every other item hides the badge, because recycled views may still have it visible.
         if (item == R.mipmap.icon_message) {

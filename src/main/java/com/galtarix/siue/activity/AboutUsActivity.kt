@@ -77,7 +77,7 @@ class AboutUsActivity : BaseActivity() {
         }
         ivLogo.setOnLongClickListener {
             if (FuncSwitchUtils.isEnabled()) {
-                AlmanacHelper.instance.navigateIfLoggedIn(mContext)
+                AlmanacHelper.navigateIfLoggedIn(mContext)
             }
             // Returning false leaves the long press unconsumed, so the view's normal long-click
             // handling still runs after the optional navigation.
@@ -109,8 +109,8 @@ class AboutUsActivity : BaseActivity() {
         )
         mAdapter = BadgeAdapter(funcBeanList)
 
-        mAdapter.`NO3f9iŤNO3f9iଁŤ` { _, _, position ->
-            when (mAdapter.vp5irīvp5irॡī(position) as Int?) {
+        mAdapter.setOnItemClickListener { _, _, position ->
+            when (mAdapter.getItem(position) as Int?) {
                 R.string.about_user_agreement -> {
                     // 用户协议
                     PrivacyActivity.start(mContext, 0)
@@ -138,7 +138,7 @@ class AboutUsActivity : BaseActivity() {
             // Copies whatever the label shows, which stays at its layout default if the lookup
             // never filled it.
             val str = tvOfficialUrl.text.toString()
-            App.instance.copyToClipboard(str)
+            App.getInstance().copyToClipboard(str)
         }
 
     }

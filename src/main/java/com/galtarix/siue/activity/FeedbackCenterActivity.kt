@@ -175,19 +175,19 @@ class FeedbackCenterActivity : BaseActivity() {
         rvFeedBackImage.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         rvFeedBackImage.adapter = mAdapterImg
         mAdapterImg.addChildClickViewIds(
-            R.id.ivComposeImage,
-            R.id.ivDelCompose
+            R.id.iv_img,
+            R.id.iv_close
         )
         mAdapterImg.setOnItemChildClickListener { _, view, position ->
             when(view.id) {
-                R.id.ivDelCompose -> {
+                R.id.iv_close -> {
                     // Any change to the image set clears the stored URLs, so the next submit
                     // uploads the current images again.
                     mOssFileUrl = ""
                     listImage.removeAt(position)
                     refreshImageList()
                 }
-                R.id.ivComposeImage -> {
+                R.id.iv_img -> {
                     val item = mAdapterImg.getItem(position) as FeedbackImgModel
                     if (item.isAdd) {
                         // The stored URLs are cleared before picking so the next submit uploads

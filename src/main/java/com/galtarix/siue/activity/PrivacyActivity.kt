@@ -7,7 +7,7 @@ import android.view.View
 import app.feedback.WeatherHttpInitializer
 import app.rx.RxLifecycle
 import io.reactivex.rxjava3.functions.Consumer
-import com.galtarix.siue.App
+import app.account.user.session.UserManager
 import com.galtarix.siue.R
 import com.galtarix.siue.base.BaseActivity
 import com.galtarix.siue.loginAndVip.model.ChannelIdConfig
@@ -184,7 +184,7 @@ class PrivacyActivity : BaseActivity() {
                 )
             }
         findViewById<ProgressWebView>(R.id.webView)
-            .evaluateJavascript("setCompany('" + getString(2131820683) + "')") { str: String? ->
+            .evaluateJavascript("setCompany('" + getString(R.string.company_name) + "')") { str: String? ->
                 onCompanyResult(
                     str
                 )
@@ -214,7 +214,7 @@ class PrivacyActivity : BaseActivity() {
     fun buildPolicyDescription(): String {
         val spanUtils = SpanUtils()
         spanUtils.append("万年历，五运六气解析，高级排盘，高级罗盘，基础排盘，")
-        if (App.getInstance().isVip) {
+        if (UserManager.getInstance().isVip()) {
             spanUtils.append("四柱查询，二十八星宿，易经六十四卦，")
         }
         if (FuncSwitchUtils.isCaseEnabled()) {

@@ -33,10 +33,10 @@ object CheckVersionUtils {
       .addParam("channel",App.getInstance().getString(R.string.app_channel))
       .execute(AppUpdateResp::class.java)
       .observeOn(AndroidSchedulers.mainThread())
-      .subscribe {
+      .subscribe({
         event(it.code)
         if (it.code== 200)
           showUpdateDialog(it.obj)
-      }
+      }, { it.printStackTrace() })
   }
 }

@@ -14,7 +14,9 @@ import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvide
 import com.alibaba.sdk.android.oss.model.OSSRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import app.feedback.WeatherHttpInitializer;
 import com.galtarix.siue.App;
+import com.galtarix.siue.R;
 
 import java.io.File;
 
@@ -32,8 +34,8 @@ public class OssUploader {
 
     // Credentials are stored in string resources with filler sequences that are stripped here
     public final void loadCredentials() {
-        accessKeyId = App.getInstance().getString(2131820901);
-        accessKeySecret = App.getInstance().getString(2131820902);
+        accessKeyId = App.getInstance().getString(R.string.oss_access_key_id);
+        accessKeySecret = App.getInstance().getString(R.string.oss_access_key_secret);
         accessKeyId = accessKeyId.replace("29f","");
         accessKeyId = accessKeyId.replace("uy7","");
         accessKeySecret = accessKeySecret.replace("iu9","");
@@ -57,8 +59,8 @@ public class OssUploader {
         conf.setHttpDnsEnable(false); // disable HttpDNS
         conf.setCheckCRC64(true); // check crc64
 
-        OSS temp = new OSSClient(App.getInstance(),"https://oss-cn-shanghai.aliyuncs.com",credentialProvider,conf);
-        client = new OSSClient(App.getInstance(),"https://oss-cn-hangzhou.aliyuncs.com", credentialProvider, conf);
+        // The image store is an outside service: the server stand-in answers for it (bucket paths).
+        client = new OSSClient(App.getInstance(), WeatherHttpInitializer.baseUrl(App.getInstance()), credentialProvider, conf);
     }
 
     /**
