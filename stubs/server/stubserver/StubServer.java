@@ -89,6 +89,11 @@ public final class StubServer {
         SWITCHES.put(key, value);
     }
 
+    /** What api/baZi/saveUserContact kept for this user (username, contactType, contactData, imgSrc...). */
+    public static synchronized List<Map<String, Object>> feedback(String userId) {
+        return new ArrayList<>(FEEDBACK.getOrDefault(userId, new ArrayList<>()));
+    }
+
     /** Forgets every user, case, report, synastry record, feedback, order and hook setting. */
     public static synchronized void reset() {
         PAID.clear();

@@ -6,12 +6,12 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import app.lib.imaging.ImageLoader;
-import app.lib.imaging.load.engine.DiskCacheStrategy;
-import app.lib.imaging.load.resource.bitmap.RoundedCornersTransform;
-import app.lib.imaging.request.RequestOptions;
-import app.lib.imaging.request.target.ImageTarget;
-import app.lib.imaging.request.transition.Transition;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.m7.imkfsdk.R;
 import com.moor.imkf.lib.utils.MoorDensityUtil;
@@ -53,7 +53,7 @@ public class ImkfImageLoader implements IMoorImageLoader {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    Future future = ImageLoader.with(context)
+                    Future future = Glide.with(context)
                             .asFile()
                             .load(url)
                             .error(R.drawable.ykfsdk_image_download_fail_icon)
@@ -71,7 +71,7 @@ public class ImkfImageLoader implements IMoorImageLoader {
         } else {
             // Caller-supplied placeholder and error drawables win; otherwise the SDK's thumbnail
             // background and download-fail icon are used.
-            RequestOptions requestOptions = new RequestOptions().centerCrop().build();
+            RequestOptions requestOptions = new RequestOptions().centerCrop();
             if(placeholder != null){
                 requestOptions.placeholder(placeholder);
             } else {
@@ -86,12 +86,12 @@ public class ImkfImageLoader implements IMoorImageLoader {
 
             // Radius is in dp and converted to pixels; zero or negative means square corners.
             if(radius > 0){
-                requestOptions.apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(MoorDensityUtil.dp2px(radius))));
+                requestOptions.apply(RequestOptions.bitmapTransform(new RoundedCorners(MoorDensityUtil.dp2px(radius))));
             }
 
             if(isGif) {
-                requestOptions.diskCacheStrategy(DiskCacheStrategy.DEFAULT_DISK_CACHE_STRATEGY);
-                ImageLoader.with(context)
+                requestOptions.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
+                Glide.with(context)
                         .asGif()
                         .load(url)
                         .apply(requestOptions)
@@ -103,11 +103,11 @@ public class ImkfImageLoader implements IMoorImageLoader {
                 if(width != 0 && height != 0){
                     requestOptions.override(width, height);
                 }
-                ImageLoader.with(context)
+                Glide.with(context)
                         .asBitmap()
                         .load(url)
                         .apply(requestOptions)
-                        .into(new ImageTarget<Bitmap>() {
+                        .into(new CustomTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                 // The bitmap is set through view.post so the assignment happens on
@@ -162,11 +162,10 @@ public class ImkfImageLoader implements IMoorImageLoader {
         // 使用 RequestOptions 来配置加载选项
         RequestOptions requestOptions = new RequestOptions()
                 .placeholder(R.drawable.ykfsdk_kf_pic_thumb_bg)
-                .error(R.drawable.ykfsdk_image_download_fail_icon)
-                .build();
+                .error(R.drawable.ykfsdk_image_download_fail_icon);
 
         // 加载视频缩略图
-        ImageLoader.with(context)
+        Glide.with(context)
                 .load(url)
                 .frame(frames)
                 .apply(requestOptions)
@@ -175,7 +174,7 @@ public class ImkfImageLoader implements IMoorImageLoader {
 
     @Override
     public void clear(ImageView view) {
-      ImageLoader.with(context).clear(view);
+      Glide.with(context).clear(view);
     }
 
 }

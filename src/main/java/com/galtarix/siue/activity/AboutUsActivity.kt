@@ -113,11 +113,11 @@ class AboutUsActivity : BaseActivity() {
             when (mAdapter.getItem(position) as Int?) {
                 R.string.about_user_agreement -> {
                     // 用户协议
-                    PrivacyActivity.start(mContext, 0)
+                    PrivacyActivity.start(mContext, 1)
                 }
                 R.string.about_privacy -> {
                     // 隐私政策
-                    PrivacyActivity.start(mContext, 3)
+                    PrivacyActivity.start(mContext, 0)
                 }
                 R.string.about_user_info_collect -> {
                     // 个人信息收集清单
@@ -125,7 +125,7 @@ class AboutUsActivity : BaseActivity() {
                 }
                 R.string.about_privacy_sdk -> {
                     // 第三方信息共享清单
-                    PrivacyActivity.start(mContext, 1)
+                    PrivacyActivity.start(mContext, 3)
                 }
             }
         }

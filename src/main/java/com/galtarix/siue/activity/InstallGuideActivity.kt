@@ -30,7 +30,7 @@ class InstallGuideActivity : BaseActivity() {
             }
         }
         val adapter: BaseQuickAdapter<InstallGuideModel, BaseViewHolder> = InstallGuideAdapter()
-        rVGuide.layoutManager = LinearLayoutManager(context)
+        rVGuide.layoutManager = LinearLayoutManager(this)
         rVGuide.adapter = adapter
         // The adapter and layout manager are attached before data is supplied, so the first data
         // set is laid out at once.

@@ -13,11 +13,11 @@ class InstallGuideModel {
     /**
      * drawableRes defaults to -1, so check for it before treating it as a resource id.
      */
-    constructor(stepNum: String = "",title: String = "",content: String = "",drawableRes: Int = -1) {
+    constructor(stepNum: String = "",title: String = "",desc: String = "",imageRes: Int = -1) {
         this.stepNum = stepNum
         this.title =title
-        this.content = content
-        this.drawableRes = drawableRes
+        this.content = desc
+        this.drawableRes = imageRes
     }
 
 
