@@ -47,7 +47,7 @@ class FeedbackCenterActivity : BaseActivity() {
     override fun init() {
         topBar.setTitle("反馈中心")
 
-        val backImage = topBar.addLeftBackButton()
+        val backImage = topBar.addLeftBackImageButton()
         // 400ms 内防止重复点击
         backImage.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
@@ -110,7 +110,7 @@ class FeedbackCenterActivity : BaseActivity() {
             )
         )
         feedbackTypeAdapter.setOnItemClickListener { _, _, position ->
-            if (feedbackTypeAdapter.isSelectable(position)) {
+            if (feedbackTypeAdapter.selectPosition(position)) {
                 // feedbackType stays -1 until a selectable item is tapped, which blocks
                 // submission.
                 feedbackType = feedbackTypeAdapter.getItem(position).type
@@ -127,7 +127,7 @@ class FeedbackCenterActivity : BaseActivity() {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - it.getLastClickTime() > 400 || it is Checkable) {
                 it.setLastClickTime(currentTimeMillis)
-                DensityUtils.hideKeyboard(activity)
+                DensityUtils.hideKeyboard(this)
 
                 // Validation runs before the loading dialog is shown, so an early return never
                 // leaves the dialog open.

@@ -30,19 +30,19 @@ class PrivacyActivity : BaseActivity() {
     }
 
     override fun doOnBackPressed() {
-        if (findViewById<ProgressWebView>(R.id.webView).canGoBack()) {
-            findViewById<ProgressWebView>(R.id.webView).goBack()
+        if (findViewById<ProgressWebView>(R.id.webView)!!.canGoBack()) {
+            findViewById<ProgressWebView>(R.id.webView)!!.goBack()
         } else {
             super.doOnBackPressed()
         }
     }
 
     override fun init() {
-        findViewById<QMUITopBarLayout>(R.id.topBar).addLeftBackImageButton()
+        findViewById<QMUITopBarLayout>(R.id.topBar)!!.addLeftBackImageButton()
             .setOnClickListener { view: View? -> this.doOnBackPressed() }
         pageType = getIntent().getIntExtra("type", 0)
-        findViewById<ProgressWebView>(R.id.webView).getSettings().defaultTextEncodingName = "UTF-8"
-        findViewById<ProgressWebView>(R.id.webView).setOnPageFinishedListener(
+        findViewById<ProgressWebView>(R.id.webView)!!.getSettings().defaultTextEncodingName = "UTF-8"
+        findViewById<ProgressWebView>(R.id.webView)!!.setOnPageFinishedListener(
             object : ProgressWebView.OnPageFinishedListener {
                 override fun onPageFinished() {
                     if (pageType == 0) {
@@ -54,14 +54,14 @@ class PrivacyActivity : BaseActivity() {
                     }
                 }
             })
-        findViewById<ProgressWebView>(R.id.webView)
+        findViewById<ProgressWebView>(R.id.webView)!!
             .setOnKeyListener(object : View.OnKeyListener {
                 override fun onKey(view: View?, i: Int, keyEvent: KeyEvent): Boolean {
                     if (keyEvent.getAction() == 0 && i == 4 && findViewById<ProgressWebView>(
                             R.id.webView
-                        ).canGoBack()
+                        )!!.canGoBack()
                     ) {
-                        findViewById<ProgressWebView>(R.id.webView).goBack()
+                        findViewById<ProgressWebView>(R.id.webView)!!.goBack()
                         return true
                     }
                     return false
@@ -69,40 +69,40 @@ class PrivacyActivity : BaseActivity() {
             })
         when (pageType) {
             0 -> {
-                findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("隐私政策")
+                findViewById<QMUITopBarLayout>(R.id.topBar)!!.setTitle("隐私政策")
                 requestPolicyInfo()
             }
             2 -> {
-                findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("购买须知")
-                findViewById<ProgressWebView>(R.id.webView).loadUrl("file:///android_asset/vip.html")
+                findViewById<QMUITopBarLayout>(R.id.topBar)!!.setTitle("购买须知")
+                findViewById<ProgressWebView>(R.id.webView)!!.loadUrl("file:///android_asset/vip.html")
             }
             3 -> {
-                findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("第三方信息共享清单")
+                findViewById<QMUITopBarLayout>(R.id.topBar)!!.setTitle("第三方信息共享清单")
                 requestPolicyInfo()
             }
             4 -> {
-                findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("用户资料信息")
-                findViewById<ProgressWebView>(R.id.webView)
+                findViewById<QMUITopBarLayout>(R.id.topBar)!!.setTitle("用户资料信息")
+                findViewById<ProgressWebView>(R.id.webView)!!
                     .loadUrl("file:///android_asset/policy_user_info.html")
             }
             5 -> {
-                findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("用户身份信息")
-                findViewById<ProgressWebView>(R.id.webView)
+                findViewById<QMUITopBarLayout>(R.id.topBar)!!.setTitle("用户身份信息")
+                findViewById<ProgressWebView>(R.id.webView)!!
                     .loadUrl("file:///android_asset/policy_user_id_card_info.html")
             }
             6 -> {
-                findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("用户服务内容信息")
-                findViewById<ProgressWebView>(R.id.webView)
+                findViewById<QMUITopBarLayout>(R.id.topBar)!!.setTitle("用户服务内容信息")
+                findViewById<ProgressWebView>(R.id.webView)!!
                     .loadUrl("file:///android_asset/policy_user_service_info.html")
             }
             7 -> {
-                findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("设备信息")
-                findViewById<ProgressWebView>(R.id.webView)
+                findViewById<QMUITopBarLayout>(R.id.topBar)!!.setTitle("设备信息")
+                findViewById<ProgressWebView>(R.id.webView)!!
                     .loadUrl("file:///android_asset/policy_user_device_info.html")
             }
             else -> {
-                findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("用户协议")
-                findViewById<ProgressWebView>(R.id.webView)
+                findViewById<QMUITopBarLayout>(R.id.topBar)!!.setTitle("用户协议")
+                findViewById<ProgressWebView>(R.id.webView)!!
                     .loadUrl("file:///android_asset/user_agreement.html")
             }
         }
@@ -126,7 +126,7 @@ class PrivacyActivity : BaseActivity() {
         hideLoading()
         System.out.println("onNext: $obj")
         if (obj.getCode() == 200) {
-            findViewById<ProgressWebView>(R.id.webView)
+            findViewById<ProgressWebView>(R.id.webView)!!
                 .loadUrl(URI(WeatherHttpInitializer.baseUrl(this) + "m/").resolve(obj.getObj().getPageUrl()).toString())
             return
         }
@@ -144,65 +144,65 @@ class PrivacyActivity : BaseActivity() {
 
     fun loadPolicyPage() {
         if (pageType == 3) {
-            findViewById<ProgressWebView>(R.id.webView)
+            findViewById<ProgressWebView>(R.id.webView)!!
                 .loadUrl("file:///android_asset/policy_sdk_list.html")
         } else {
-            findViewById<ProgressWebView>(R.id.webView)
+            findViewById<ProgressWebView>(R.id.webView)!!
                 .loadUrl("file:///android_asset/privacy_policy.html")
         }
     }
 
     fun injectDeviceInfo() {
-        findViewById<ProgressWebView>(R.id.webView)
+        findViewById<ProgressWebView>(R.id.webView)!!
             .evaluateJavascript("setOSVersion('" + Build.VERSION.RELEASE + "')") { str: String? ->
                 onOsVersionResult(
                     str
                 )
             }
-        findViewById<ProgressWebView>(R.id.webView)
+        findViewById<ProgressWebView>(R.id.webView)!!
             .evaluateJavascript("setAppVersion('2.0.3')") { str: String? ->
                 onAppVersionResult(
                     str
                 )
             }
-        findViewById<ProgressWebView>(R.id.webView)
+        findViewById<ProgressWebView>(R.id.webView)!!
             .evaluateJavascript("setPhoneModel('" + Build.MODEL + "')") { str: String? ->
                 onPhoneModelResult(
                     str
                 )
             }
-        findViewById<ProgressWebView>(R.id.webView)
+        findViewById<ProgressWebView>(R.id.webView)!!
             .evaluateJavascript("setPhoneBrand('" + Build.BRAND + "')") { str: String? ->
                 onBrandResult(
                     str
                 )
             }
-        findViewById<ProgressWebView>(R.id.webView)
+        findViewById<ProgressWebView>(R.id.webView)!!
             .evaluateJavascript("setSDKVersion('" + Build.VERSION.SDK_INT + "')") { str: String? ->
                 onSdkVersionResult(
                     str
                 )
             }
-        findViewById<ProgressWebView>(R.id.webView)
+        findViewById<ProgressWebView>(R.id.webView)!!
             .evaluateJavascript("setCompany('" + getString(R.string.company_name) + "')") { str: String? ->
                 onCompanyResult(
                     str
                 )
             }
-        findViewById<ProgressWebView>(R.id.webView)
+        findViewById<ProgressWebView>(R.id.webView)!!
             .evaluateJavascript("textModify('" + getString(R.string.app_name) + "')") { str: String? ->
                 onTextModifyResult(
                     str
                 )
             }
-        findViewById<ProgressWebView>(R.id.webView)
+        findViewById<ProgressWebView>(R.id.webView)!!
             .evaluateJavascript("setVipContent('" + buildPolicyDescription() + "')") { str: String? ->
                 onVipContentResult(
                     str
                 )
             }
         if ("xiaomi" == getString(2131820673)) {
-            findViewById<ProgressWebView>(R.id.webView)
+            findViewById<ProgressWebView>(R.id.webView)!!
                 .evaluateJavascript("setQQ('" + "或者添加QQ：1000000000与我们取得联系。" + "')") { str: String? ->
                     onQqResult(
                         str
