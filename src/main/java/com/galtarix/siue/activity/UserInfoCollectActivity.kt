@@ -17,7 +17,7 @@ class UserInfoCollectActivity : BaseActivity() {
     override fun getLayoutId(): Int = 2131492941
 
     override fun init() {
-        val topBar = findViewById<QMUITopBarLayout>(R.id.topBar)
+        val topBar = findViewById<QMUITopBarLayout>(R.id.topBar)!!
         topBar.setTitle("个人信息收集清单")
         val backButton = topBar.addLeftBackImageButton()
         backButton.setOnClickListener {
@@ -38,7 +38,7 @@ class UserInfoCollectActivity : BaseActivity() {
      * which page that row opens.
      */
     fun setupItemClicks() {
-        val tvUserInfo = findViewById<TextView>(R.id.tvUserInfo)
+        val tvUserInfo = findViewById<TextView>(R.id.tvUserInfo)!!
         tvUserInfo.setOnClickListener {
             // Same throttle as the back button, kept per view: clicking one row does not block a
             // quick click on another row.
@@ -48,7 +48,7 @@ class UserInfoCollectActivity : BaseActivity() {
                 PrivacyActivity.start(this, 4)
             }
         }
-        val tvUserIdCardInfo = findViewById<TextView>(R.id.tvUserIdCardInfo)
+        val tvUserIdCardInfo = findViewById<TextView>(R.id.tvUserIdCardInfo)!!
         tvUserIdCardInfo.setOnClickListener {
             val currentTime = System.currentTimeMillis()
             if (currentTime - tvUserIdCardInfo.getLastClickTime() > 400L || tvUserIdCardInfo is Checkable) {
@@ -56,7 +56,7 @@ class UserInfoCollectActivity : BaseActivity() {
                 PrivacyActivity.start(this, 5)
             }
         }
-        val tvUserServiceInfo = findViewById<TextView>(R.id.tvUserServiceInfo)
+        val tvUserServiceInfo = findViewById<TextView>(R.id.tvUserServiceInfo)!!
         tvUserServiceInfo.setOnClickListener {
             val currentTime = System.currentTimeMillis()
             if (currentTime - tvUserServiceInfo.getLastClickTime() > 400L || tvUserServiceInfo is Checkable) {
@@ -64,7 +64,7 @@ class UserInfoCollectActivity : BaseActivity() {
                 PrivacyActivity.start(this, 6)
             }
         }
-        val tvUserDevice = findViewById<TextView>(R.id.tvUserDevice)
+        val tvUserDevice = findViewById<TextView>(R.id.tvUserDevice)!!
         tvUserDevice.setOnClickListener {
             val currentTime = System.currentTimeMillis()
             if (currentTime - tvUserDevice.getLastClickTime() > 400L || tvUserDevice is Checkable) {
