@@ -6,7 +6,7 @@ import com.galtarix.siue.R
 import com.galtarix.siue.entity.ComposingStickCaseModel
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import library.core.core.core.module.BaseMultiTypeAdapter
-import support.res.common.ResUtils
+import common.core.res.ResUtils
 
 /**
  * Binds one saved chart case: name, zodiac animal, sex, both calendar dates, then the four stems
@@ -18,7 +18,7 @@ class ComposingStickCaseProvider : SelectableAdapter<ComposingStickCaseModel, Ba
     override fun convert(helper: BaseViewHolder, item: ComposingStickCaseModel) {
         helper.setText(R.id.tv_case_name, item.caseName)
         helper.setText(R.id.tv_lunar_animal, "生肖：" + item.animal)
-        helper.setText(R.id.tv_sex, AlmanacHelper.instance.formatSex(item.sex))
+        helper.setText(R.id.tv_sex, AlmanacHelper.getSexName(item.sex))
         helper.setText(R.id.tv_date_format, "公历：" + item.dateFormat)
         helper.setText(R.id.tv_lunar_date_format, "农历：" + item.lunarDateFormat)
         //四柱

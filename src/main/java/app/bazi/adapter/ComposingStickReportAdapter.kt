@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.galtarix.siue.R
 import com.galtarix.siue.entity.ComposingStickReportModel
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import common.util.res.ResUtils
+import common.core.res.ResUtils
 import app.feedback.AlmanacHelper
 import app.recycler.adapter.base.core.module.BaseMultiTypeAdapter
 
@@ -19,7 +19,7 @@ class ComposingStickReportAdapter : SelectableAdapter<ComposingStickReportModel,
         holder.setText(R.id.tvGender, item.paiPanReportName)
         holder.setText(R.id.tvShengXiao, "生肖：" + item.animal)
         // tvBirthday receives the sex name here, not a birth date.
-        holder.setText(R.id.tvBirthday, AlmanacHelper.instance.getSexName(item.sex))
+        holder.setText(R.id.tvBirthday, AlmanacHelper.getSexName(item.sex))
         holder.setText(R.id.tvDate1, "公历：" + item.dateFormat)
 
         //结论为空时gone掉，不显示
