@@ -109,15 +109,15 @@ class AboutUsActivity : BaseActivity() {
         )
         mAdapter = BadgeAdapter(funcBeanList)
 
-        mAdapter.`NO3f9iŤNO3f9iଁŤ` { _, _, position ->
-            when (mAdapter.vp5irīvp5irॡī(position) as Int?) {
+        mAdapter.setOnItemClickListener { _, _, position ->
+            when (mAdapter.getItem(position) as Int?) {
                 R.string.about_user_agreement -> {
                     // 用户协议
-                    PrivacyActivity.start(mContext, 0)
+                    PrivacyActivity.start(mContext, 1)
                 }
                 R.string.about_privacy -> {
                     // 隐私政策
-                    PrivacyActivity.start(mContext, 3)
+                    PrivacyActivity.start(mContext, 0)
                 }
                 R.string.about_user_info_collect -> {
                     // 个人信息收集清单
@@ -125,7 +125,7 @@ class AboutUsActivity : BaseActivity() {
                 }
                 R.string.about_privacy_sdk -> {
                     // 第三方信息共享清单
-                    PrivacyActivity.start(mContext, 1)
+                    PrivacyActivity.start(mContext, 3)
                 }
             }
         }
@@ -138,7 +138,7 @@ class AboutUsActivity : BaseActivity() {
             // Copies whatever the label shows, which stays at its layout default if the lookup
             // never filled it.
             val str = tvOfficialUrl.text.toString()
-            App.instance.copyToClipboard(str)
+            App.getInstance().copyToClipboard(str)
         }
 
     }
