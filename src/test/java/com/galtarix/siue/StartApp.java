@@ -36,8 +36,18 @@ public class StartApp {
             System.out.println("The manifest has no launcher activity yet: App was created alone.");
             return;
         }
-        Activity activity = Robolectric.buildActivity(Activity.class, launch).setup().get();
-        for (int i = 0; i < 20; i++) ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        Activity activity = launchAndIdle(launch);
+        // First launch: the privacy dialog asks for consent; the command taps its agree button as
+        // a user would, then follows the activities the app starts (StartActivity -> LauncherActivity
+        // -> MainActivity).
+        android.app.Dialog privacy = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (privacy != null && privacy.isShowing() && privacy.findViewById(R.id.positive) != null) {
+            privacy.findViewById(R.id.positive).performClick();
+            System.out.println("Privacy dialog shown on first launch: agreed.");
+        }
+        for (Intent next; (next = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity()) != null; ) {
+            activity = launchAndIdle(next);
+        }
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
@@ -46,5 +56,13 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("Saved " + out.getAbsolutePath() + " showing " + activity.getClass().getName());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity launchAndIdle(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        for (int i = 0; i < 20; i++) ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        return activity;
     }
 }

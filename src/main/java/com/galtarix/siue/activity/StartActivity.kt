@@ -3,6 +3,7 @@ package com.galtarix.siue.activity
 import android.content.Intent
 import androidx.core.splashscreen.SplashScreen
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
+import androidx.lifecycle.Lifecycle
 import com.galtarix.siue.App
 import com.galtarix.siue.R
 import com.galtarix.siue.base.BaseActivity
@@ -63,12 +64,14 @@ class StartActivity : BaseActivity() {
 
     override fun init() {
         // The system splash stays on screen while this returns true, until the coroutine clears
-        // splashPending.
+        // splashPending; the coroutine runs on the main thread after onCreate and shows the
+        // privacy check itself when the first resume came before it.
         mSplashScreen.setKeepOnScreenCondition { splashPending.get() }
         mCoroutineScope = CoroutineScope(Job() + Dispatchers.Main)
-        mCoroutineScope.launch(Dispatchers.IO) {
+        mCoroutineScope.launch {
             splashReady = true
             splashPending.compareAndSet(true, false)
+            if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) checkPrivacy(null)
         }
     }
 
@@ -79,8 +82,7 @@ class StartActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        // splashReady is set by the IO coroutine, so the privacy check runs only on a resume after
-        // that coroutine has run; a first resume that comes earlier skips it.
+        // Before the splash coroutine has run, the coroutine runs the privacy check instead.
         if (splashReady) {
             checkPrivacy(null)
         }

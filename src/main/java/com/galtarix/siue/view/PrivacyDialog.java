@@ -70,14 +70,14 @@ public class PrivacyDialog extends Dialog {
         ClickableSpan clickableSpan1 = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                PrivacyActivity.launch(PrivacyDialog.this.getContext(), 1);
+                PrivacyActivity.start(PrivacyDialog.this.getContext(), 1);
             }
 
         };
         ClickableSpan clickableSpan2 = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                PrivacyActivity.launch(PrivacyDialog.this.getContext(), 0);
+                PrivacyActivity.start(PrivacyDialog.this.getContext(), 0);
             }
 
         };

@@ -1,6 +1,7 @@
-package com.zentevik.bz.shot.fragment
+package com.galtarix.siue.fragment
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.location.Address
 import android.text.TextUtils
 import android.util.Log
@@ -18,30 +19,30 @@ import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
 import com.lxj.xpopup.util.KeyboardUtils
 import app.rx.RxLifecycle
-import com.zentevik.bz.shot.App
-import com.zentevik.bz.shot.adapter.ToolsAdapter
+import com.galtarix.siue.App
+import app.bazi.adapter.OtherToolsAdapter
 import app.main.BaseAdActivity
-import com.zentevik.bz.shot.activity.CSGenerateReportActivity
-import com.zentevik.bz.shot.activity.ComposingStickCaseActivity
-import com.zentevik.bz.shot.activity.ComposingStickDetailTabActivity
-import com.zentevik.bz.shot.activity.PerpetualCalendarDetailTabActivity
-import com.zentevik.bz.shot.activity.SynastryChartCreateActivity
-import com.zentevik.bz.shot.activity.WebActivity
-import com.zentevik.bz.shot.activity.WuYunLiuQiActivity
-import com.zentevik.bz.shot.dialog.AddressSelectDialog
-import com.zentevik.bz.shot.dialog.DateTimeSelectDialog
-import com.zentevik.bz.shot.dialog.SystemTipsSaveDialog
-import com.zentevik.bz.shot.entity.CSDefaultTimeModel
-import com.zentevik.bz.shot.entity.ComposingStickModel
-import com.zentevik.bz.shot.entity.ComposingStickResp
-import com.zentevik.bz.shot.entity.GridSpaceItemDecoration
-import com.zentevik.bz.shot.entity.OtherToolsModel
-import com.zentevik.bz.shot.entity.SolarTimeResp
-import com.zentevik.bz.shot.entity.event.EventBusBean
-import com.zentevik.bz.shot.loginAndVip.ui.LoginIndexActivity
+import com.galtarix.siue.activity.CSGenerateReportActivity
+import com.galtarix.siue.activity.ComposingStickCaseActivity
+import com.galtarix.siue.activity.ComposingStickDetailTabActivity
+import com.galtarix.siue.activity.PerpetualCalendarDetailTabActivity
+import com.galtarix.siue.activity.SynastryChartCreateActivity
+import com.galtarix.siue.activity.WebActivity
+import com.galtarix.siue.activity.WuYunLiuQiActivity
+import com.galtarix.siue.dialog.AddressSelectDialog
+import com.galtarix.siue.dialog.DateTimeSelectDialog
+import com.galtarix.siue.dialog.SystemTipsSaveDialog
+import com.galtarix.siue.entity.CSDefaultTimeModel
+import com.galtarix.siue.entity.ComposingStickModel
+import com.galtarix.siue.entity.ComposingStickResp
+import com.galtarix.siue.entity.GridSpaceItemDecoration
+import com.galtarix.siue.entity.OtherToolsModel
+import com.galtarix.siue.entity.SolarTimeResp
+import com.galtarix.siue.entity.event.EventBusBean
+import com.galtarix.siue.loginAndVip.ui.LoginIndexActivity
 import app.account.user.session.UserManager
 import app.common.core.util.DateUtils
-import com.zentevik.bz.shot.util.LocationHelper
+import app.feedback.LocationHelper
 import app.feedback.SharedPrefsStore
 import app.feedback.AlmanacHelper
 import com.galtarix.siue.util.FuncSwitchUtils
@@ -87,7 +88,7 @@ class ComposingStickFragment : BaseAdActivity() {
      */
     private var pendingAction = FUNC_CS_NONE
 
-    private var toolsAdapter: ToolsAdapter? = null
+    private var toolsAdapter: OtherToolsAdapter? = null
 
     companion object {
         private const val FUNC_CS_NONE = ""
@@ -124,7 +125,7 @@ class ComposingStickFragment : BaseAdActivity() {
     }
 
     override fun initKotlinWidget() {
-        topBar.u("排盘")
+        topBar.setTitle("排盘")
         if (XXPermissions.isGranted(mContext, Permission.ACCESS_FINE_LOCATION, Permission.ACCESS_COARSE_LOCATION)) {
             requestLocation()
         }
@@ -149,10 +150,10 @@ class ComposingStickFragment : BaseAdActivity() {
             KeyboardUtils.hideSoftInput(etName)
             when(pendingAction){
                 FUNC_28_CONSTELLATION ->{
-                    WebActivity.launcher.start(mContext, 0)
+                    WebActivity.start(mContext, 0)
                 }
                 FUNC_64_TRIGRAM ->{
-                    WebActivity.launcher.start(mContext, 1)
+                    WebActivity.start(mContext, 1)
 
                 }
                 FUNC_FORTUNE_TELLING ->{
@@ -236,7 +237,7 @@ class ComposingStickFragment : BaseAdActivity() {
             toolList.add(OtherToolsModel(3, R.mipmap.icon_28_constellation_s))
             toolList.add(OtherToolsModel(4, R.mipmap.icon_64_trigram_s))
         }
-        toolsAdapter?.e0(toolList)
+        toolsAdapter?.setList(toolList)
 
         if (FuncSwitchUtils.isShowUpdateVersion()) {
             tvGetNewVersion.visibility = View.VISIBLE
@@ -260,7 +261,7 @@ class ComposingStickFragment : BaseAdActivity() {
         if (TextUtils.isEmpty(date)) {
             return
         }
-        PerpetualCalendarDetailTabActivity.launcher.launch(mContext,date,FUNC_CALENDER_DETAIL)
+        PerpetualCalendarDetailTabActivity.start(mContext,date,FUNC_CALENDER_DETAIL)
     }
 
     private fun showAddressDialog() {
@@ -281,7 +282,7 @@ class ComposingStickFragment : BaseAdActivity() {
                 // Geocoding runs on IO. On the null path dismissLoading runs off the main thread
                 // and querySolarTime is not called, so the solar time keeps its previous value.
                 lifecycleScope.launch(Dispatchers.IO){
-                    val coordinates: LocationHelper.Coordinates? = LocationHelper.getInstance().geocode(tvBirthAddress.text.toString())
+                    val coordinates: LocationHelper.LatLng? = LocationHelper.getInstance().geocodeAddress(tvBirthAddress.text.toString())
                     if (coordinates == null){
                         dismissLoading()
                         Log.d("testXX", "-----------coordinates is null ------------------")
@@ -294,7 +295,7 @@ class ComposingStickFragment : BaseAdActivity() {
                     latitude = coordinates.latitude
                     longitude = coordinates.longitude
                     withContext(Dispatchers.Main) {
-                        tvLngLat.text = "地址经纬:" + LocationHelper.getInstance().formatLngLat(latitude, longitude)
+                        tvLngLat.text = "地址经纬:" + LocationHelper.getInstance().formatCoordinates(latitude, longitude)
                         dismissLoading()
                         // A normal (not forced) query, so it is skipped for four-pillar input.
                         querySolarTime(isForceSet = false)
@@ -383,8 +384,8 @@ class ComposingStickFragment : BaseAdActivity() {
                         if (latitude == 0.0 && longitude == 0.0){
                             return
                         }
-                        tvLocation?.text = "经纬度：${LocationHelper.getInstance().formatLngLat(latitude, longitude)}"
-                        LocationHelper.getInstance().stopLocation()
+                        tvLocation?.text = "经纬度：${LocationHelper.getInstance().formatCoordinates(latitude, longitude)}"
+                        LocationHelper.getInstance().stopLocationUpdates()
                     }
                 })
             }
@@ -453,22 +454,17 @@ class ComposingStickFragment : BaseAdActivity() {
         tvFortuneTelling.singleClick {
             // Fortune telling needs login; the pending action is set only after login succeeds.
             if (!UserManager.getInstance().isLoggedIn()) {
-                LoginIndexActivity.launcher.start(mContext)
+                LoginIndexActivity.startLoginPage(mContext)
             } else {
                 fromSavedRecord = false
                 pendingAction = FUNC_FORTUNE_TELLING
                 startAdIfNeeded(pendingAction)
             }
         }
-        tvSelectDate.singleClick { showDateDialog() }
-        tvBirthAddress.singleClick { showAddressDialog() }
-        tvWuYunLiuQi.singleClick {
-            pendingAction = FUNC_WU_YUN_LIU_QI
-            startAdIfNeeded(pendingAction)
-        }
-        tvComposingStickCase.singleClick {
-            ComposingStickCaseActivity.starter.start(mContext)
-        }
+        tvSelectDate.setOnClickListener(DateTimeClickListener(tvSelectDate, 500L, this))
+        tvBirthAddress.setOnClickListener(AddressClickListener(tvBirthAddress, 500L, this))
+        tvWuYunLiuQi.setOnClickListener(WuYunClickListener(tvWuYunLiuQi, 500L, this))
+        tvComposingStickCase.setOnClickListener(CaseClickListener(tvComposingStickCase, 500L, this))
         tabSex.setOnTabSelectListener(object : OnTabSelectListener {
             override fun onTabSelect(position: Int) {
                 sexPosition = position
@@ -499,12 +495,12 @@ class ComposingStickFragment : BaseAdActivity() {
 
     /** 工具选择的设置 */
     private fun setupToolsList() {
-        toolsAdapter = ToolsAdapter().apply {
-            k0 { _, _, position ->
-                val item = toolsAdapter?.C(position)
+        toolsAdapter = OtherToolsAdapter().apply {
+            setOnItemClickListener { _, _, position ->
+                val item = toolsAdapter?.getItem(position)
                 when (item?.id) {
                     1 -> {
-                        CSGenerateReportActivity.launcher.start(mContext)
+                        CSGenerateReportActivity.start(mContext)
                     }
                     2 -> {
                         SynastryChartCreateActivity.start(mContext)
@@ -534,7 +530,7 @@ class ComposingStickFragment : BaseAdActivity() {
         dismissLoading()
         // The loading dialog is shown only when the load did not start from pull-to-refresh, which
         // has its own spinner.
-        if (!this@ComposingStickFragment.swipeRefreshLayout.h()){
+        if (!this@ComposingStickFragment.swipeRefreshLayout.isRefreshing()){
             showLoading("正在加载")
         }
         RxHttp.postForm("api/baZi/getBaZiOnToday")
@@ -545,7 +541,7 @@ class ComposingStickFragment : BaseAdActivity() {
             .add("hour", dataList[3])
             .asClass(ComposingStickResp::class.java)
             .to(RxLifecycle.toMain(this@ComposingStickFragment))
-            .subscribe({ response: ComposingStickResp ->
+            .subscribe({ response: ComposingStickResp -> run b@{
                 dismissLoading()
                 this@ComposingStickFragment.swipeRefreshLayout.setRefreshing(false)
                 // A non-200 code shows the server message and leaves the previous pillars on
@@ -565,7 +561,7 @@ class ComposingStickFragment : BaseAdActivity() {
                 this@ComposingStickFragment.tvEarthlyBranches4.setText(baZiModel.diZhiHour)
                 this@ComposingStickFragment.tvTodayDateInfo.setText("农历：" + baZiModel.nongLiYear + baZiModel.nongLiMonth + baZiModel.nongLiDay+
                     "\n公历：" + baZiModel.year + "年" + baZiModel.month + "月" + baZiModel.day + "日")
-            }, { throwable: Throwable? ->
+            } }, { throwable: Throwable? ->
                 this@ComposingStickFragment.swipeRefreshLayout.setRefreshing(false)
                 dismissLoading()
                 Toast.makeText(requireActivity(), "未获取到数据，请下拉刷新重试", Toast.LENGTH_SHORT).show()
@@ -579,7 +575,7 @@ class ComposingStickFragment : BaseAdActivity() {
             // The pattern "HH:ss" puts seconds where minutes would usually be, so 14:05:37 becomes
             // "14:37"; the same string is passed as both date and solar time.
             val currentTime = DateUtils.getCurrentDate("yyyy-MM-dd HH:ss")
-            ComposingStickDetailTabActivity.launcher.start(mContext, if (switchSave.isChecked) 1 else 0, currentTime, currentTime,
+            ComposingStickDetailTabActivity.start(mContext, if (switchSave.isChecked) 1 else 0, currentTime, currentTime,
                 "","","",sexPosition,etName.text.toString(), getDstValue())
             return
         }
@@ -596,7 +592,7 @@ class ComposingStickFragment : BaseAdActivity() {
             Toast.makeText(requireActivity(), "请选择日期或者四柱", Toast.LENGTH_SHORT).show()
             return
         }
-        ComposingStickDetailTabActivity.launcher.start(mContext,if (switchSave.isChecked) 1 else 0, targetDateTime,solarTimeText,tvBirthAddress.text.toString(),latitude.toString(),longitude.toString(),
+        ComposingStickDetailTabActivity.start(mContext,if (switchSave.isChecked) 1 else 0, targetDateTime,solarTimeText,tvBirthAddress.text.toString(),latitude.toString(),longitude.toString(),
         sexPosition,etName.text.toString(), getDstValue())
     }
 
@@ -605,4 +601,14 @@ class ComposingStickFragment : BaseAdActivity() {
     override fun onDestroy() {
         super.onDestroy()
     }
+
+    // Members the listener files (DateTimeClickListener, FortuneClickListener, ...) call.
+    fun invokeShowDateTimeDialog() = showDateDialog()
+    fun invokeShowAddressDialog() = showAddressDialog()
+    fun invokeRequestLocation() = requestLocation()
+    fun getHostContext(): Context = mContext
+    fun setSaved(saved: Boolean) { fromSavedRecord = saved }
+    fun setPendingFunc(func: String) { pendingAction = func }
+    fun getPendingFunc(): String = pendingAction
+    fun invokeRecordFunc(func: String) = startAdIfNeeded(func)
 }
