@@ -7,10 +7,10 @@ import com.galtarix.siue.R
 /**
  * The address coordinates are shown before the location is reset and refreshed.
  */
-internal fun ComposingStickFragment.applyAddressSelection() {
+internal fun updateLocationBlock(fragment: ComposingStickFragment) = with(fragment) {
     // 更新地址经纬度显示
     requireView().findViewById<TextView>(R.id.tvLngLat).text =
-        "地址经纬:${LocationHelper.getInstance().formatLatLng(latitude, longitude)}"
+        "地址经纬:${LocationHelper.getInstance().formatCoordinates(latitude, longitude)}"
 
     resetLocation()
 

@@ -76,8 +76,8 @@ class ComposingStickFragment : BaseAdActivity() {
     private var dstFlag = false
 
     /** 经纬度 */
-    private var latitude = DEFAULT_LATITUDE
-    private var longitude = DEFAULT_LONGITUDE
+    internal var latitude = DEFAULT_LATITUDE
+    internal var longitude = DEFAULT_LONGITUDE
     /** 选择的时间字符串 */
     private var selectedDate = ""
     /** 真太阳时字符串 */
@@ -282,25 +282,7 @@ class ComposingStickFragment : BaseAdActivity() {
                 // Geocoding runs on IO. On the null path dismissLoading runs off the main thread
                 // and querySolarTime is not called, so the solar time keeps its previous value.
                 lifecycleScope.launch(Dispatchers.IO){
-                    val coordinates: LocationHelper.LatLng? = LocationHelper.getInstance().geocodeAddress(tvBirthAddress.text.toString())
-                    if (coordinates == null){
-                        dismissLoading()
-                        Log.d("testXX", "-----------coordinates is null ------------------")
-                        latitude = DEFAULT_LATITUDE
-                        longitude = DEFAULT_LONGITUDE
-                        return@launch
-                    }
-                    // The coordinates are written from the IO coroutine and then read on Main in
-                    // the withContext block below.
-                    latitude = coordinates.latitude
-                    longitude = coordinates.longitude
-                    withContext(Dispatchers.Main) {
-                        tvLngLat.text = "地址经纬:" + LocationHelper.getInstance().formatCoordinates(latitude, longitude)
-                        dismissLoading()
-                        // A normal (not forced) query, so it is skipped for four-pillar input.
-                        querySolarTime(isForceSet = false)
-                    }
-                    Log.d("testXX", "--coordinates: latitude"+ latitude + " ，longitude:  " + longitude )
+                    applyAddressSelection()
                 }
             }
         })
@@ -373,21 +355,7 @@ class ComposingStickFragment : BaseAdActivity() {
         PermissionRequests.doPermission(this@ComposingStickFragment, "用于获取您当前位置，展示经纬度信息。", object :
             PermissionRequests.PermissionCallback {
             override fun havePermission() {
-                LocationHelper.getInstance().requestLocation(object : LocationHelper.LocationCallback {
-                    override fun onLocationError(latitude: Double, longitude: Double, errorMsg: String) {
-                        tvLocation?.text = "点击获取经纬度."
-                    }
-
-                    override fun onLocationResult(latitude: Double, longitude: Double, addressText: String?, rawAddress: Address?) {
-                        // A 0,0 result is ignored and location updates keep running; updates stop
-                        // only after the first non-zero fix.
-                        if (latitude == 0.0 && longitude == 0.0){
-                            return
-                        }
-                        tvLocation?.text = "经纬度：${LocationHelper.getInstance().formatCoordinates(latitude, longitude)}"
-                        LocationHelper.getInstance().stopLocationUpdates()
-                    }
-                })
+                LocationHelper.getInstance().requestLocation(ComposingStickLocationCallback(this@ComposingStickFragment))
             }
 
             override fun noPermission() {
@@ -443,28 +411,12 @@ class ComposingStickFragment : BaseAdActivity() {
             this@ComposingStickFragment.swipeRefreshLayout.setRefreshing(true)
             this@ComposingStickFragment.loadBaZi()
         }
-        tvLocation.singleClick {
-            // Location is requested again only while the label still shows one of the "tap to get"
-            // prompts, so repeated taps during a request do nothing.
-            if (tvLocation.text.toString().contains("点击获取经纬度")) {
-                tvLocation.text = "正在获取"
-                requestLocation()
-            }
-        }
-        tvFortuneTelling.singleClick {
-            // Fortune telling needs login; the pending action is set only after login succeeds.
-            if (!UserManager.getInstance().isLoggedIn()) {
-                LoginIndexActivity.startLoginPage(mContext)
-            } else {
-                fromSavedRecord = false
-                pendingAction = FUNC_FORTUNE_TELLING
-                startAdIfNeeded(pendingAction)
-            }
-        }
-        tvSelectDate.setOnClickListener(DateTimeClickListener(tvSelectDate, 500L, this))
-        tvBirthAddress.setOnClickListener(AddressClickListener(tvBirthAddress, 500L, this))
-        tvWuYunLiuQi.setOnClickListener(WuYunClickListener(tvWuYunLiuQi, 500L, this))
-        tvComposingStickCase.setOnClickListener(CaseClickListener(tvComposingStickCase, 500L, this))
+        tvLocation.setOnClickListener(LocationRetryClickListener(tvLocation, 400L, this))
+        tvFortuneTelling.setOnClickListener(FortuneClickListener(tvFortuneTelling, 400L, this))
+        tvSelectDate.setOnClickListener(DateTimeClickListener(tvSelectDate, 400L, this))
+        tvBirthAddress.setOnClickListener(AddressClickListener(tvBirthAddress, 400L, this))
+        tvWuYunLiuQi.setOnClickListener(WuYunClickListener(tvWuYunLiuQi, 400L, this))
+        tvComposingStickCase.setOnClickListener(CaseClickListener(tvComposingStickCase, 400L, this))
         tabSex.setOnTabSelectListener(object : OnTabSelectListener {
             override fun onTabSelect(position: Int) {
                 sexPosition = position
@@ -611,4 +563,10 @@ class ComposingStickFragment : BaseAdActivity() {
     fun setPendingFunc(func: String) { pendingAction = func }
     fun getPendingFunc(): String = pendingAction
     fun invokeRecordFunc(func: String) = startAdIfNeeded(func)
+    // Members the address files (AddressSelection, AddressSelectUpdate) call.
+    internal val defaultLatitude get() = DEFAULT_LATITUDE
+    internal val defaultLongitude get() = DEFAULT_LONGITUDE
+    internal fun resetLocation() = dismissLoading()
+    // A normal (not forced) query, so it is skipped for four-pillar input.
+    internal fun updateLocationText() = querySolarTime(isForceSet = false)
 }

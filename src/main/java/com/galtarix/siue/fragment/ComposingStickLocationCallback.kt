@@ -13,12 +13,12 @@ class ComposingStickLocationCallback(
         // still arrive.
         if (latitude == 0.0 && longitude == 0.0) return
         fragment.view?.findViewById<TextView>(R.id.tvLocation)?.text =
-            "经纬度：${LocationHelper.getInstance().formatLatLng(latitude, longitude)}"
+            "经纬度：${LocationHelper.getInstance().formatCoordinates(latitude, longitude)}"
         // Updates stop only after the first nonzero fix is shown.
         LocationHelper.getInstance().stopLocationUpdates()
     }
 
-    override fun onLocationError(latitude: Double, longitude: Double, errorMsg: String) {
+    override fun onLocationError(latitude: Double, longitude: Double, errorMsg: String?) {
         // This text is what LocationRetryClickListener checks for before it retries.
         fragment.view?.findViewById<TextView>(R.id.tvLocation)?.text = "点击获取经纬度."
     }

@@ -24,7 +24,7 @@ class FortuneClickListener(
             // Logged-out users go to login and nothing is recorded; they must click again after
             // logging in.
             if (!UserManager.getInstance().isLoggedIn()) {
-                LoginIndexActivity.launchLoginPage(fragment.getHostContext())
+                LoginIndexActivity.startLoginPage(fragment.getHostContext())
             } else {
                 // Saved is cleared before the pending func is set and recorded for
                 // "funcFortuneTelling".
