@@ -1,8 +1,0 @@
-package com.zentevik.bz.shot.loginAndVip.model
-
-/**
- * Holds the phone number returned by the mobile login check.
- */
-class MobileLoginCheckDataModel {
-    var phone = ""
-}
