@@ -36,7 +36,13 @@ public class StartApp {
             System.out.println("The manifest has no launcher activity yet: App was created alone.");
             return;
         }
-        Activity activity = launchAndIdle(launch);
+        Activity activity;
+        try {
+            activity = launchAndIdle(launch);
+        } catch (ClassNotFoundException notBuilt) {
+            System.out.println("The launcher " + launch.getComponent().getClassName() + " is not in the build yet: App was created alone.");
+            return;
+        }
         // First launch: the privacy dialog asks for consent; the command taps its agree button as
         // a user would, then follows the activities the app starts (StartActivity -> LauncherActivity
         // -> MainActivity).
@@ -45,8 +51,14 @@ public class StartApp {
             privacy.findViewById(R.id.positive).performClick();
             System.out.println("Privacy dialog shown on first launch: agreed.");
         }
-        for (Intent next; (next = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity()) != null; ) {
-            activity = launchAndIdle(next);
+        Intent next;
+        for (int hop = 0; hop < 10 && (next = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity()) != null; hop++) {
+            try {
+                activity = launchAndIdle(next);
+            } catch (ClassNotFoundException notBuilt) {
+                System.out.println(next.getComponent().getClassName() + " is not in the build yet: the chain stops here.");
+                break;
+            }
         }
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);

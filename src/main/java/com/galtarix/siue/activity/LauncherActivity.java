@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.FrameLayout;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import app.account.user.session.AppConfig;
 import app.account.user.session.UserManager;
@@ -15,7 +16,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
 public class LauncherActivity extends BaseActivity {
-    @BindView
+    @BindView(2131297319)
     @SuppressLint("NonConstantResourceId")
     public FrameLayout mSplashContainer;
 
@@ -39,6 +40,7 @@ public class LauncherActivity extends BaseActivity {
 
     @Override
     public void init() {
+        ButterKnife.bind(this);
         // A relaunch that only brings the existing task to the front closes this screen straight
         // away and skips initialization.
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
@@ -65,7 +67,7 @@ public class LauncherActivity extends BaseActivity {
     public final void navigateToMain() {
         // Full analytics init happens here, after the pre-init done in App.onCreate.
         initAnalytics(); //初始化友盟统计
-        startActivity(new Intent(context, MainActivity.class));
+        startActivity(new Intent(mContext, MainActivity.class));
         finish();
     }
 
