@@ -24,7 +24,7 @@ class SiZhuAdapter : SelectableAdapter<SCSiZhuModel, BaseViewHolder>(R.layout.it
         holder.setTextColor(
             R.id.tvTianGan,
             ResUtils.getColor(
-                appContext,
+                context,
                 AlmanacHelper.getWuxingColor(item.tianGan)
             )
         )
@@ -35,7 +35,7 @@ class SiZhuAdapter : SelectableAdapter<SCSiZhuModel, BaseViewHolder>(R.layout.it
         holder.setTextColor(
             R.id.tvDiZhi,
             ResUtils.getColor(
-                appContext,
+                context,
                 AlmanacHelper.getWuxingColor(item.diZhi)
             )
         )
@@ -44,21 +44,21 @@ class SiZhuAdapter : SelectableAdapter<SCSiZhuModel, BaseViewHolder>(R.layout.it
         val layoutHeChongHai = holder.getView<LinearLayout>(R.id.layoutHeChongHai)
         val layoutSiZhuStar = holder.getView<LinearLayout>(R.id.layoutSiZhuStar)
         //设置高度 添加可变的高度
-        val layoutHeight = if (scale > 1) (scale * DensityUtils.dpToPx(appContext, 16f) + scale * DensityUtils.dpToPx(
-            appContext,
+        val layoutHeight = if (scale > 1) (scale * DensityUtils.dpToPx(context, 16f) + scale * DensityUtils.dpToPx(
+            context,
             1f
-        )) else DensityUtils.dpToPx(appContext, 24f)
+        )) else DensityUtils.dpToPx(context, 24f)
         // Writes into the existing layout params without requestLayout, relying on the row being
         // laid out after binding.
         layoutHeChongHai.layoutParams.height = layoutHeight
 
         val layoutHeight2 = if (subScale > 1)
-            (subScale * DensityUtils.dpToPx(appContext, 16f) + subScale * DensityUtils.dpToPx(
-                appContext,
+            (subScale * DensityUtils.dpToPx(context, 16f) + subScale * DensityUtils.dpToPx(
+                context,
                 1f
             ))
         else
-            DensityUtils.dpToPx(appContext, 24f)
+            DensityUtils.dpToPx(context, 24f)
 
         layoutSiZhuStar.layoutParams.height = layoutHeight2
     }

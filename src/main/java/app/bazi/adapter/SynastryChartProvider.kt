@@ -1,13 +1,13 @@
 package app.bazi.adapter
 
 import app.feedback.AlmanacHelper
-import app.library.adapter.base.core.module.BaseMultiTypeAdapter
+import app.recycler.adapter.base.core.module.BaseMultiTypeAdapter
 import com.galtarix.siue.R
 import com.galtarix.siue.entity.SynastryChartListModel
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 class SynastryChartProvider :
-    BaseFragment<SynastryChartListModel, BaseViewHolder>(R.layout.item_synastry_chart),
+    SelectableAdapter<SynastryChartListModel, BaseViewHolder>(R.layout.item_synastry_chart),
     BaseMultiTypeAdapter {
 
     /**
@@ -20,11 +20,11 @@ class SynastryChartProvider :
         // The sex label is wrapped in parentheses here, so getSexName should return the bare word.
         helper.setText(R.id.tv_sex_left, "(" + almanacHelper.getSexName(item.sexLeft) + ")")
         helper.setText(R.id.tv_solar_calendar_left, "公历:" + item.solarTimeLeft)
-        helper.setText(R.id.tv_lunar_calendar_left, "农历:" + item.lunarDateLeftFormat)
+        helper.setText(R.id.tv_lunar_calendar_left, "农历:" + item.getLunarDateLeftFormat())
 
         helper.setText(R.id.tv_name_right, item.userCaseNameRight)
         helper.setText(R.id.tv_sex_right, "(" + almanacHelper.getSexName(item.sexRight) + ")")
         helper.setText(R.id.tv_solar_calendar_right, "公历:" + item.solarTimeRight)
-        helper.setText(R.id.tv_lunar_calendar_right, "农历:" + item.lunarDateRightFormat)
+        helper.setText(R.id.tv_lunar_calendar_right, "农历:" + item.getLunarDateRightFormat())
     }
 }

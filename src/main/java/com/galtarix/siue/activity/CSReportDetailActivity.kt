@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import app.bazi.adapter.BaZiDetailAdapter
 import app.account.user.session.UserManager
-import app.feedback.AssetUtils
+import app.feedback.WeatherFormatter
 import app.bazi.util.view.singleClick
 import app.bazi.util.view.gone
 import app.bazi.util.view.visible
@@ -59,7 +59,7 @@ class CSReportDetailActivity : AdActivity() {
             tvErrorFeedback.singleClick {
                 FeedbackCenterActivity.start(mContext)
             }
-            val json = AssetUtils.readAssetText("json_data/cs_report_example.json")
+            val json = WeatherFormatter.readAssetText("json_data/cs_report_example.json")
             val model = Gson().fromJson(json, ReportDetailModel::class.java)
             bindReport(model)
             ivExample1.visible()

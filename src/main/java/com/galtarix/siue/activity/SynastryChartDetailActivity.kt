@@ -23,7 +23,7 @@ import app.bazi.adapter.SiZhuAdapter
 import app.bazi.util.view.getLastClickTime
 import app.bazi.util.view.setLastClickTime
 import app.feedback.AlmanacHelper
-import app.feedback.AssetUtils
+import app.feedback.WeatherFormatter
 import app.rx.RxLifecycle
 import com.galtarix.siue.R
 import com.galtarix.siue.ad.AdActivity
@@ -129,7 +129,7 @@ class SynastryChartDetailActivity : AdActivity() {
         // so its cases cannot be replaced.
         if (isExample) {
             lifecycleScope.launch(Dispatchers.IO) {
-                val jsonStr = AssetUtils.readAssetText("json_data/synastry_chart_example.json")
+                val jsonStr = WeatherFormatter.readAssetText("json_data/synastry_chart_example.json")
                 val example: SynastryChartDetailModel = Gson().fromJson(jsonStr, SynastryChartDetailModel::class.java)
                 withContext(Dispatchers.Main) {
                     val ivExample1 = findViewById<ImageView>(R.id.ivExample1)

@@ -1,14 +1,14 @@
 package app.widget.recycler.adapter.base.provider
 
-import app.widget.recycler.adapter.base.model.item.ProviderItem
-import app.widget.recycler.adapter.base.provider.ProviderAdapter
+import com.chad.library.adapter.base.BaseNodeAdapter
+import com.chad.library.adapter.base.entity.node.BaseNode
 
 import com.chad.library.adapter.base.provider.BaseItemProvider
 
-abstract class AdapterAwareProvider : BaseItemProvider<ProviderItem>() {
+abstract class AdapterAwareProvider : BaseItemProvider<BaseNode>() {
   /**
-   * Null when the provider is not attached to an adapter or the adapter is not a ProviderAdapter.
+   * Null when the provider is not attached to an adapter or the adapter is not a BaseNodeAdapter.
    */
-  val multiAdapter: ProviderAdapter?
-    get() = super.getAdapter() as? ProviderAdapter
+  val multiAdapter: BaseNodeAdapter?
+    get() = super.getAdapter() as? BaseNodeAdapter
 }
