@@ -62,7 +62,7 @@ class CSGenerateReportActivity : AdActivity() {
     }
 
     override fun init() {
-        findViewById<QMUITopBarLayout>(R.id.topBar).XTsdIĚXTsdIمĚ("")
+        findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("")
         findViewById<QMUITopBarLayout>(R.id.topBar).addLeftBackImageButton().singleClick(400) { finish() }
         initClickListeners()
         loadUseCount()
@@ -83,7 +83,7 @@ class CSGenerateReportActivity : AdActivity() {
             findViewById<LinearLayout>(R.id.viewAddReport).visibility = View.VISIBLE
             caseModel = null
         }
-        findViewById<LinearLayout>(R.id.viewAddReport).singleClick(400) { SelectComposingStickCaseActivity.start(mContext) }
+        findViewById<LinearLayout>(R.id.viewAddReport).singleClick(400) { SelectComposingStickCaseActivity.launch(mContext) }
     }
 
     private fun loadUseCount() {
@@ -124,7 +124,7 @@ class CSGenerateReportActivity : AdActivity() {
 
     private fun checkAndGenerate() {
         if (!FuncSwitchUtils.isHavePaiPanReport()) {
-            AlmanacHelper.showFuncTips(mContext, requestCode = 1002)
+            AlmanacHelper.showFuncTips(mContext, action = 1002)
             return
         }
 
@@ -134,9 +134,9 @@ class CSGenerateReportActivity : AdActivity() {
             return
         }
 
-        val useCountNum = useCount?.getUseNumber() ?: 9999
+        val useCountNum = useCount?.useNumber ?: 9999
         val currentPriceConfig = priceConfig
-        val maxCount = useCount?.getHaveNumber() ?: 0
+        val maxCount = useCount?.haveNumber ?: 0
 
         if (useCountNum < maxCount) {
             val dialog = CSReportTypeDialog(mContext)
@@ -167,20 +167,20 @@ class CSGenerateReportActivity : AdActivity() {
         // The use is counted up front; decrementUseCount() takes it back on failure or a duplicate
         val currentCountModel = useCount
         if (currentCountModel != null) {
-            var newUseCount = currentCountModel.getUseNumber() + 1
-            currentCountModel.setUseNumber(newUseCount)
+            var newUseCount = currentCountModel.useNumber + 1
+            currentCountModel.useNumber = newUseCount
         }
 
-        findViewById<TextView>(R.id.tvUseCount).text = "" + (useCount?.getUseNumber() ?: 0) + "/" + (useCount?.getHaveNumber() ?: 0) + "）"
+        findViewById<TextView>(R.id.tvUseCount).text = "" + (useCount?.useNumber ?: 0) + "/" + (useCount?.haveNumber ?: 0) + "）"
 
         val dialog = showLoadingDialog()
 
-        RxHttp.postForm("")
+        RxHttp.postForm("api/baZi/savePaiPanReportOnNew")
             .add("appid", "")
             .add("userId", UserManager.getInstance().userId)
             .add("solarTime", baziModel.solarTime)
-            .add("", baziModel.getSex())
-            .add("reportName", baziModel.getCaseName())
+            .add("sex", baziModel.sex)
+            .add("reportName", baziModel.caseName)
             .add("isRepeatGenerate", isRepeatGenerate)
             .add("reportType", typeId)
             .asClass(GenerateReportStatusResp::class.java)
@@ -204,14 +204,14 @@ class CSGenerateReportActivity : AdActivity() {
                 200 -> {
                     dialog.dismiss()
 
-                    if (caseModel == null || TextUtils.isEmpty(caseModel?.getSolarTime())) {
+                    if (caseModel == null || TextUtils.isEmpty(caseModel?.solarTime)) {
                         showWarningTip(
                             findViewById<QMUITopBarLayout>(R.id.topBar),
                             "生成成功，可前往解析列表查看结果"
                         )
                         return
                     } else {
-                        CSReportDetailActivity.start(mContext, caseModel!!.getSolarTime(), caseModel!!.getSex(), typeId = typeId)
+                        CSReportDetailActivity.start(mContext, caseModel!!.solarTime, caseModel!!.sex, reportType = typeId)
                     }
                 }
                 // A report matching this case already exists
@@ -239,23 +239,23 @@ class CSGenerateReportActivity : AdActivity() {
             mContext,
             content = "您有一份解析与当前案例完全吻合，确认再次生成案例解析？",
             rightText = "",
-            rightColor = 2131099987,
+            rightTextColor = 2131099987,
             listener = object : CommonTipsDialog.TipListener {
                 override fun doRightEvent(dialog: CommonTipsDialog) {
                     generateReport(1, reportType)
                 }
             },
-            rightBg = 2131231285
+            rightBtnBgColor = 2131231285
         )
     }
 
     private fun decrementUseCount() {
         val currentCountModel = useCount
         if (currentCountModel != null) {
-            var newUseCount = currentCountModel.getUseNumber() - 1
-            currentCountModel.setUseNumber(newUseCount)
+            var newUseCount = currentCountModel.useNumber - 1
+            currentCountModel.useNumber = newUseCount
         }
-        findViewById<TextView>(R.id.tvUseCount).text = "" + (useCount?.getUseNumber() ?: 0) + "/" + (useCount?.getHaveNumber() ?: 0) + "）"
+        findViewById<TextView>(R.id.tvUseCount).text = "" + (useCount?.useNumber ?: 0) + "/" + (useCount?.haveNumber ?: 0) + "）"
     }
 
     private fun showLoadingDialog(): ReportLoadingDialog {
@@ -294,7 +294,7 @@ class CSGenerateReportActivity : AdActivity() {
 
     private fun refreshUseTips() {
         val builder = SpanUtils()
-        builder.append("1." + "会员用户可免费生成" + (useCount?.getFreeCount() ?: "-") + "次案例解析。免费次数使用完后，每次生成都将享受会员价格：" + (priceConfig?.memberPrice ?: "-") + "元/次。非会员用户可以选择单次生成，单次生成价格：" + (priceConfig?.normalPrice ?: "") + "")
+        builder.append("1." + "会员用户可免费生成" + (useCount?.freeCount ?: "-") + "次案例解析。免费次数使用完后，每次生成都将享受会员价格：" + (priceConfig?.memberPrice ?: "-") + "元/次。非会员用户可以选择单次生成，单次生成价格：" + (priceConfig?.normalPrice ?: "") + "")
             .appendLine().appendLine()
             .append("2.解析可以根据您的需要进行生成，目前已经支持的解析类型：总盘、财运、爱情、亲情、父母、事业、婚姻。")
             .appendLine().appendLine()
@@ -313,21 +313,21 @@ class CSGenerateReportActivity : AdActivity() {
 
     private fun bindModel(model: ComposingStickCaseModel) {
         findViewById<LinearLayout>(R.id.viewAddReport).visibility = View.GONE
-        findViewById<TextView>(R.id.tvCaseName).text = model.getCaseName()
-        findViewById<TextView>(R.id.tvSex).text = AlmanacHelper.getSexName(model.getSex())
+        findViewById<TextView>(R.id.tvCaseName).text = model.caseName
+        findViewById<TextView>(R.id.tvSex).text = AlmanacHelper.getSexName(model.sex)
         findViewById<TextView>(R.id.tvDateTime).text = "" + model.getDateFormat()
         findViewById<TextView>(R.id.tvLunarDateTime).text = "" + model.getLunarDateFormat()
-        findViewById<TextView>(R.id.tvZodiac).text = model.getAnimal()
+        findViewById<TextView>(R.id.tvZodiac).text = model.animal
 
-        bindTianGanValue(findViewById<TextView>(R.id.tvTianGanValue2), model.getTianGanYear(), model)
-        bindTianGanValue(findViewById<TextView>(R.id.tvTianGanValue3), model.getTianGanMonth(), model)
-        bindTianGanValue(findViewById<TextView>(R.id.tvTianGanValue4), model.getTianGanDay(), model)
-        bindTianGanValue(findViewById<TextView>(R.id.tvTianGanValue5), model.getTianGanHour(), model)
+        bindTianGanValue(findViewById<TextView>(R.id.tvTianGanValue2), model.tianGanYear, model)
+        bindTianGanValue(findViewById<TextView>(R.id.tvTianGanValue3), model.tianGanMonth, model)
+        bindTianGanValue(findViewById<TextView>(R.id.tvTianGanValue4), model.tianGanDay, model)
+        bindTianGanValue(findViewById<TextView>(R.id.tvTianGanValue5), model.tianGanHour, model)
 
-        bindTianGanValue(findViewById<TextView>(R.id.tvDiZhiValue2), model.getDiZhiYear(), model)
-        bindTianGanValue(findViewById<TextView>(R.id.tvDiZhiValue3), model.getDiZhiMonth(), model)
-        bindTianGanValue(findViewById<TextView>(R.id.tvDiZhiValue4), model.getDiZhiDay(), model)
-        bindTianGanValue(findViewById<TextView>(R.id.tvDiZhiValue5), model.getDiZhiHour(), model)
+        bindTianGanValue(findViewById<TextView>(R.id.tvDiZhiValue2), model.diZhiYear, model)
+        bindTianGanValue(findViewById<TextView>(R.id.tvDiZhiValue3), model.diZhiMonth, model)
+        bindTianGanValue(findViewById<TextView>(R.id.tvDiZhiValue4), model.diZhiDay, model)
+        bindTianGanValue(findViewById<TextView>(R.id.tvDiZhiValue5), model.diZhiHour, model)
     }
 
     private fun bindTianGanValue(textView: TextView, str: String, caseModel: ComposingStickCaseModel) {

@@ -116,9 +116,9 @@ class CSReportDetailActivity : AdActivity() {
     }
 
     private fun bindReport(data: ReportDetailModel) {
-        tvCalenderDate.text = "阳历：" + data.dateFormat
+        tvCalenderDate.text = "阳历：" + data.getDateFormat()
         tvZodiac.text = "生肖：" + data.animal
-        tvLunarCalenderDate.text = "农历：" + data.baZi.lunarDateFormat
+        tvLunarCalenderDate.text = "农历：" + data.baZi.getLunarDateFormat()
         tvGoldValue.text = data.baZi.fiveElementsJing
         tvWoodValue.text = data.baZi.fiveElementsMu
         tvWaterValue.text = data.baZi.fiveElementsShui
@@ -160,7 +160,7 @@ class CSReportDetailActivity : AdActivity() {
             // four-pillar view; split always returns at least one element, so an empty fuXin gives
             // "".
             val fuXin = if (fuXinList.isNotEmpty()) fuXinList[0] else ""
-            val ganZhiString = SiZhuLiuTongRelationsUtils.getRestrictiveRelation(
+            val ganZhiString = SiZhuLiuTongRelationsUtils.getHeadOrFootCut(
                 baZiListOnSiZhuModel.tianGan,
                 baZiListOnSiZhuModel.diZhi
             )

@@ -102,13 +102,13 @@ class SynastryChartCreateActivity : AdActivity() {
         findViewById<LinearLayout>(R.id.viewAddReport).setOnSingleClickListener(400L) {
             // False here routes the next selected case to the left side in doEvent.
             isSelectingLeft = false
-            SelectComposingStickCaseActivity.start(mContext)
+            SelectComposingStickCaseActivity.launch(mContext)
         }
 
         findViewById<LinearLayout>(R.id.viewAddReport2).setOnSingleClickListener(400L) {
             // True here routes the next selected case to the right side in doEvent.
             isSelectingLeft = true
-            SelectComposingStickCaseActivity.start(mContext)
+            SelectComposingStickCaseActivity.launch(mContext)
         }
 
         // 查看合盘示例
@@ -138,7 +138,8 @@ class SynastryChartCreateActivity : AdActivity() {
             return
         }
 
-        val loadingDialog = showReportLoading("正在加载");
+        val loadingDialog = ReportLoadingDialog(mContext, "正在加载", 1)
+        loadingDialog.show()
 
         // Both cases were checked as non-null above, so the safe calls send their field values.
         // The reply is delivered on the main thread and is bound to this activity's lifecycle.
@@ -235,8 +236,8 @@ class SynastryChartCreateActivity : AdActivity() {
         findViewById<TextView>(R.id.tvSex).text = "(${sexLabel})"
 
         // 时间信息
-        findViewById<TextView>(R.id.tvDateTime).text = "公历:${case.dateFormat}"
-        findViewById<TextView>(R.id.tvLunarDateTime).text = "农历:${case.lunarDateFormat}"
+        findViewById<TextView>(R.id.tvDateTime).text = "公历:${case.getDateFormat()}"
+        findViewById<TextView>(R.id.tvLunarDateTime).text = "农历:${case.getLunarDateFormat()}"
         findViewById<TextView>(R.id.tvZodiac).text = "生肖:${case.animal}"
 
         // 天干地支
@@ -260,8 +261,8 @@ class SynastryChartCreateActivity : AdActivity() {
         findViewById<TextView>(R.id.tvSex2).text = "(${sexLabel})"
 
         // 时间信息
-        findViewById<TextView>(R.id.tvDateTime2).text = "公历:${case.dateFormat}"
-        findViewById<TextView>(R.id.tvLunarDateTime2).text = "农历:${case.lunarDateFormat}"
+        findViewById<TextView>(R.id.tvDateTime2).text = "公历:${case.getDateFormat()}"
+        findViewById<TextView>(R.id.tvLunarDateTime2).text = "农历:${case.getLunarDateFormat()}"
         findViewById<TextView>(R.id.tvZodiac2).text = "生肖:${case.animal}"
 
         // 天干地支
@@ -283,7 +284,7 @@ class SynastryChartCreateActivity : AdActivity() {
         view.text = text
         // Each stem or branch gets its colour from the case, so equal text gets the same colour on
         // both sides.
-        val colorRes = case.getColorInt(text)
+        val colorRes = case.getColorInt(text ?: "")
         view.setTextColor(ContextCompat.getColor(mContext, colorRes))
     }
 }

@@ -166,7 +166,7 @@ class SynastryChartDetailActivity : AdActivity() {
             if (!FuncSwitchUtils.isShowHePanParaphrase()) {
                 MsgDialog(
                     mContext,
-                    "版本不支持查看，请联系客服！", "温馨提示", confirmText = "我知道了", showCancel = false
+                    "版本不支持查看，请联系客服！", "温馨提示", positive = "我知道了", showNegative = false
                 ).show()
                 return@setOnItemChildClickListener
             }
@@ -220,7 +220,7 @@ class SynastryChartDetailActivity : AdActivity() {
             if (!FuncSwitchUtils.isShowHePanParaphrase()) {
                 MsgDialog(
                     mContext,
-                    "版本不支持查看，请联系客服！", "温馨提示", confirmText = "我知道了", showCancel = false
+                    "版本不支持查看，请联系客服！", "温馨提示", positive = "我知道了", showNegative = false
                 ).show()
                 return@setOnItemChildClickListener
             }
@@ -300,14 +300,14 @@ class SynastryChartDetailActivity : AdActivity() {
         }
         when (pendingAction) {
             1, 2 -> {
-                SelectComposingStickCaseActivity.start(mContext, 1)
+                SelectComposingStickCaseActivity.launch(mContext, 1)
             }
         }
         pendingAction = -1
     }
 
     private fun loadHePan(id: Long) {
-        val dialog = showLoadingDialog("正在加载...")
+        showLoadingDialog("正在加载...")
         val hDetailPost = RxHttp.post("api/baZi/getUserHePan")
         hDetailPost.addParam("appid", "YOUR_APP_ID")
         hDetailPost.addParam("userId", UserManager.getInstance().userId)
@@ -317,18 +317,15 @@ class SynastryChartDetailActivity : AdActivity() {
             .to(RxLifecycle.bindLifecycle(this))
             .subscribe({ response: SynastryChartDetailResp? ->
                 dismissLoadingDialog()
-                dialog.dismiss()
                 // Any code other than 200 shows the server's msg with marker 01. Transport errors
                 // show the throwable message with marker 02, so the two cases can be told apart.
                 if (response!!.code == 200) {
                     parseChartData(response.obj, id.toString())
                 } else {
-                    dialog.dismiss()
                     dismissLoadingDialog()
                     Toast.makeText(this, "加载失败(01)：${response.msg}", Toast.LENGTH_SHORT).show()
                 }
             }, { throwable: Throwable? ->
-                dialog.dismiss()
                 dismissLoadingDialog()
                 Toast.makeText(this, "加载失败(02)：${throwable!!.message}", Toast.LENGTH_SHORT).show()
             })
@@ -345,7 +342,7 @@ class SynastryChartDetailActivity : AdActivity() {
             showNoticeTip(findViewById<QMUITopBarLayout>(R.id.topBar), "请先添加合盘命主")
             return
         }
-        val dialog = showLoadingDialog("正在加载")
+        showLoadingDialog("正在加载")
         val hDetailPost = RxHttp.post("api/baZi/createHePanData")
         hDetailPost.addParam("appid", "YOUR_APP_ID")
         hDetailPost.addParam("userId", UserManager.getInstance().userId)
@@ -363,7 +360,6 @@ class SynastryChartDetailActivity : AdActivity() {
             .subscribe(
                 { resp ->
                     dismissLoadingDialog()
-                    dialog.dismiss()
                     if (resp!!.code == 200) {
                         // Only renderChart runs here. leftCase and rightCase already hold the
                         // picked cases, set in doEvent before this call.
@@ -375,7 +371,6 @@ class SynastryChartDetailActivity : AdActivity() {
                         Toast.makeText(this, "分析失败(01)：${resp.msg}", Toast.LENGTH_SHORT).show()
                     }
                 }, { t ->
-                    dialog.dismiss()
                     dismissLoadingDialog()
                     Toast.makeText(this, "分析失败(02)：${t.message}", Toast.LENGTH_SHORT).show()
                 }
@@ -422,11 +417,11 @@ class SynastryChartDetailActivity : AdActivity() {
 
         // Both four-pillar grids get the same scale and sub-scale, the maxima over the whole
         // chart. This keeps the left and right bars comparable.
-        siZhuBasicAdapter.setScale(hePanData.maxZhuXinValue())
-        siZhuBasicAdapter.setSubScale(hePanData.maxFuXingValue())
+        siZhuBasicAdapter.scale = hePanData.maxZhuXinValue()
+        siZhuBasicAdapter.subScale = hePanData.maxFuXingValue()
         siZhuBasicAdapter.setList(hePanData.siZhuLeft)
-        siZhu2BasicAdapter.setScale(hePanData.maxZhuXinValue())
-        siZhu2BasicAdapter.setSubScale(hePanData.maxFuXingValue())
+        siZhu2BasicAdapter.scale = hePanData.maxZhuXinValue()
+        siZhu2BasicAdapter.subScale = hePanData.maxFuXingValue()
         siZhu2BasicAdapter.setList(hePanData.siZhuRight)
 
         val leftDaYun = hePanData.daYunYearMapLeft
@@ -443,11 +438,11 @@ class SynastryChartDetailActivity : AdActivity() {
 
         daYunAdapter.setList(leftDaYun)
         daYun2Adapter.setList(rightDaYun)
-        typeAdapter.setList(hePanData.typeList)
-        siZhuAdapter.setList(hePanData.siZhuList)
-        wuXingAdapter.setList(hePanData.wuXingList)
-        shenShaAdapter.setList(hePanData.shenShaHePanList)
-        naYinAdapter.setList(hePanData.naYinList)
+        typeAdapter.setList(hePanData.getTypeList())
+        siZhuAdapter.setList(hePanData.getSiZhuList())
+        wuXingAdapter.setList(hePanData.getWuXingList())
+        shenShaAdapter.setList(hePanData.getShenShaHePanList())
+        naYinAdapter.setList(hePanData.getNaYinList())
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

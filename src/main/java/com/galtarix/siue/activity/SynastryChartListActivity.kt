@@ -20,7 +20,7 @@ import com.galtarix.siue.entity.SynastryChartListResp
 import com.galtarix.siue.entity.event.EventBusBean
 import com.galtarix.siue.loginAndVip.ui.LoginIndexActivity
 import kotlinx.android.synthetic.main.activity_synastry_chart_list.*
-import lib.event.bus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.jetbrains.anko.startActivity
 import rxhttp.wrapper.param.RxHttp
 import org.greenrobot.eventbus.ThreadMode
@@ -151,7 +151,7 @@ class SynastryChartListActivity : AdActivity() {
                 if (it.code == 200) {
                     // Removes the row at the position captured when the dialog was opened, and
                     // only after the server returns code 200.
-                    mAdapterChart.remove(position)
+                    mAdapterChart.removeAt(position)
                     dismissLoadingDialog()
                 } else {
                     showErrorTip(topBar, "删除失败：${it.msg}")

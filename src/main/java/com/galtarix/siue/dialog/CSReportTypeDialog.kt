@@ -38,30 +38,30 @@ class CSReportTypeDialog(private val mContext: Context) : BaseBottomSheetDialog(
             CommonModel(6, "婚姻"),
         )
         mAdapter = SelectableCommonAdapter()
-        findViewById<RecyclerView>(R.id.rvReportType).layoutManager = LinearLayoutManager(context)
-        findViewById<RecyclerView>(R.id.rvReportType).adapter = mAdapter
+        findViewById<RecyclerView>(R.id.rvReportType)!!.layoutManager = LinearLayoutManager(context)
+        findViewById<RecyclerView>(R.id.rvReportType)!!.adapter = mAdapter
         mAdapter.setOnItemClickListener { _, _, position ->
-            if (mAdapter.isSelectable(position)) {
-                findViewById<TextView>(R.id.tvSelectType).text = mAdapter.getItem(position).title
+            if (mAdapter.selectPosition(position)) {
+                findViewById<TextView>(R.id.tvSelectType)!!.text = mAdapter.getItem(position).title
                 mCurrentId = mAdapter.getItem(position).id
             }
         }
-        mAdapter.o1Mr6Ŝo1Mr6ဦŜ(data)
+        mAdapter.setList(data)
     }
 
     override fun getContentViewId(): Int = R.layout.dialog_cs_report_type
 
     override fun initView() {
         initAdapter()
-        findViewById<TextView>(R.id.tvGenerateReport).singleClick {
+        findViewById<TextView>(R.id.tvGenerateReport)!!.singleClick {
             // Fires before dismiss, so the listener runs while the dialog is still attached.
             mListener?.onGenerate(mCurrentId.toString())
             dismiss()
         }
-        findViewById<ImageView>(R.id.ivClose).singleClick {
+        findViewById<ImageView>(R.id.ivClose)!!.singleClick {
             dismiss()
         }
-        findViewById<TextView>(R.id.tvCancel).singleClick {
+        findViewById<TextView>(R.id.tvCancel)!!.singleClick {
             dismiss()
         }
     }

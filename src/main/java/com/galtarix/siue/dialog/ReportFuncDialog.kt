@@ -20,13 +20,13 @@ class ReportFuncDialog(private val mContext: Context, private var id: Long, priv
 
     override fun initView() {
         // 举报
-        findViewById<TextView>(R.id.tvReport).singleClick {
+        findViewById<TextView>(R.id.tvReport)!!.singleClick {
             // Reports the id and name given at construction, not any edited name.
             mListener?.onReport(id, name)
             dismiss()
         }
         // 编辑名字
-        findViewById<TextView>(R.id.tvEditName).singleClick {
+        findViewById<TextView>(R.id.tvEditName)!!.singleClick {
             // The sheet is dismissed right after showing EditNameDialog, so the callback must not
             // depend on this sheet still being shown.
             EditNameDialog(context) {
@@ -35,24 +35,24 @@ class ReportFuncDialog(private val mContext: Context, private var id: Long, priv
             dismiss()
         }
         // 删除
-        findViewById<TextView>(R.id.tvDelete).singleClick {
+        findViewById<TextView>(R.id.tvDelete)!!.singleClick {
             // Delete waits for the confirm button; only doRightEvent calls onDelete, and this
             // sheet stays open until then.
-            CommonTipsDialog.showDialog(mContext = mContext,
+            CommonTipsDialog.showDialog(context = mContext,
                     content = "删除后不可恢复，是否确认删除?",
                     rightText = "确认删除",
-                    rightColor = 2131099987,
+                    rightTextColor = 2131099987,
                     listener = object : CommonTipsDialog.TipListener {
                         override fun doRightEvent(dialog: CommonTipsDialog) {
                             mListener?.onDelete(id, name)
                             dismiss()
                         }
                     },
-                    dialogIcon = 2131231285)
+                    rightBtnBgColor = 2131231285)
 
         }
         // 取消
-        findViewById<ImageView>(R.id.ivClose).singleClick {
+        findViewById<ImageView>(R.id.ivClose)!!.singleClick {
             dismiss()
         }
     }

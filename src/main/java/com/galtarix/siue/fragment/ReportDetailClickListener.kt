@@ -24,6 +24,6 @@ internal class ReportDetailClickListener(
         val clickedView = target as TextView
 
         // Opens the detail screen with an empty string, zero and true as its arguments.
-        CSReportDetailActivity.payType.start(fragment.getFragmentContext(), "", 0, true)
+        CSReportDetailActivity.start(fragment.getFragmentContext(), "", 0, true)
     }
 }

@@ -1,44 +1,40 @@
-package com.zentevik.bz.shot.fragment
+package com.galtarix.siue.fragment
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
-import android.util.Base64
 import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import com.galtarix.siue.R
-import org.jsoup.Jsoup
 import app.rx.RxLifecycle
-import com.zentevik.bz.shot.activity.CSReportDetailActivity
-import com.zentevik.bz.shot.adapter.BaZiListAdapter
+import com.galtarix.siue.activity.CSReportDetailActivity
+import app.bazi.adapter.BaZiDetailAdapter
 import app.main.BaseAdActivity
-import com.zentevik.bz.shot.dialog.CSReportTypeDialog
-import com.zentevik.bz.shot.dialog.ReportLoadingDialog
-import com.zentevik.bz.shot.dialog.SystemTipsDialog
-import com.zentevik.bz.shot.entity.BaZiListOnSiZhuModel
-import com.zentevik.bz.shot.entity.ComposingStickCaseModel
-import com.zentevik.bz.shot.entity.GenerateReportStatusResp
-import com.zentevik.bz.shot.entity.ReportDetailModel
-import com.zentevik.bz.shot.entity.ReportDetailResp
-import com.zentevik.bz.shot.entity.SiZhuLiuTongModel
-import com.zentevik.bz.shot.entity.UseCountModel
-import com.zentevik.bz.shot.entity.UseCountResp
-import com.zentevik.bz.shot.entity.event.EventBusBean
-import com.zentevik.bz.shot.entity.event.ServerPriceConfigModel
-import com.zentevik.bz.shot.entity.event.ServerPriceConfigResp
-import com.zentevik.bz.shot.loginAndVip.model.UserEvent
-import com.zentevik.bz.shot.loginAndVip.ui.CSReportPayActivity
+import com.galtarix.siue.dialog.CSReportTypeDialog
+import com.galtarix.siue.dialog.ReportLoadingDialog
+import com.galtarix.siue.dialog.SystemTipsDialog
+import com.galtarix.siue.entity.BaZiListOnSiZhuModel
+import com.galtarix.siue.entity.ComposingStickCaseModel
+import com.galtarix.siue.entity.GenerateReportStatusResp
+import com.galtarix.siue.entity.ReportDetailModel
+import com.galtarix.siue.entity.ReportDetailResp
+import com.galtarix.siue.entity.SiZhuLiuTongModel
+import com.galtarix.siue.entity.UseCountModel
+import com.galtarix.siue.entity.UseCountResp
+import com.galtarix.siue.entity.event.EventBusBean
+import com.galtarix.siue.entity.event.ServerPriceConfigModel
+import com.galtarix.siue.entity.event.ServerPriceConfigResp
+import com.galtarix.siue.loginAndVip.model.UserEvent
+import com.galtarix.siue.loginAndVip.ui.CSReportPayActivity
 import app.account.user.session.UserManager
-import app.feedback.AlmanacHelper
 import com.galtarix.siue.util.FuncSwitchUtils
-import app.bazi.util.view.singleClick
-import com.zentevik.bz.shot.util.data.SiZhuLiuTongRelationsUtils
+import com.galtarix.siue.util.data.SiZhuLiuTongRelationsUtils
 import kotlinx.android.synthetic.main.fragment_cs_genarate_report.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import rxhttp.wrapper.param.RxHttp
@@ -49,7 +45,7 @@ class CSGenerateReportFragment : BaseAdActivity() {
     private var composingStickCase: ComposingStickCaseModel? = null
     private var useCount: UseCountModel? = null
     private var serverPriceConfig: ServerPriceConfigModel? = null
-    private lateinit var mAdapter: BaZiListAdapter
+    private lateinit var mAdapter: BaZiDetailAdapter
 
     /**
      * This is kept in step with setUserVisibleHint. It decides whether the success dialog and the
@@ -66,8 +62,8 @@ class CSGenerateReportFragment : BaseAdActivity() {
      */
     private fun createTitleRow(): BaZiListOnSiZhuModel {
         return BaZiListOnSiZhuModel().apply {
-            setTitle(true)
-            setTitle("日期")
+            isTitle = true
+            title = "日期"
             zhuXin = "主星"
             tianGan = "天干"
             diZhi = "地支"
@@ -140,7 +136,7 @@ class CSGenerateReportFragment : BaseAdActivity() {
         val sex = composingStickCase?.sex ?: -1
         if (sex != -1 && !TextUtils.isEmpty(solarTime)) {
             if (withLoading) {
-                showLoading()
+                showLoading("")
             }
             val post = RxHttp.postForm("api/baZi/getPaiPanReport")
             post.add("appid", "YOUR_APP_KEY")
@@ -245,7 +241,7 @@ class CSGenerateReportFragment : BaseAdActivity() {
     }
 
     private fun setupAdapter() {
-        mAdapter = BaZiListAdapter()
+        mAdapter = BaZiDetailAdapter()
         // Five columns, one per field in the title row: date, main star, heavenly stem, earthly
         // branch, void.
         rvComposingStick.layoutManager = GridLayoutManager(mContext, 5)
@@ -253,22 +249,18 @@ class CSGenerateReportFragment : BaseAdActivity() {
     }
 
     private fun bindClickListeners() {
-        tvGenerateReport.singleClick(400L) {
-            onGenerateReportClick()
-        }
-        tvSingleGenerate.singleClick(400L) {
-            onGenerateReportClick()
-        }
-        tvExample.singleClick(400L) {
-            CSReportDetailActivity.start(mContext, "", 0, true)
-        }
-        tvContactIM.singleClick(400L) {
-            AlmanacHelper.navigateIfLoggedIn(mContext)
-        }
-        tvOpenVip.singleClick(400L) {
-            showAd()
-        }
+        tvGenerateReport.setOnClickListener(ReportRunClickListener(tvGenerateReport, 400L, this))
+        tvSingleGenerate.setOnClickListener(ReportRetryClickListener(tvSingleGenerate, 400L, this))
+        tvExample.setOnClickListener(ReportDetailClickListener(tvExample, 400L, this))
+        tvContactIM.setOnClickListener(ReportNavClickListener(tvContactIM, 400L, this))
+        tvOpenVip.setOnClickListener(ReportReadyClickListener(tvOpenVip, 400L, this))
     }
+
+    fun runGenerateClick() = onGenerateReportClick()
+
+    fun getFragmentContext(): Context = mContext
+
+    fun onFragmentReady() = showAd()
 
     /**
      * Counts are taken off locally before the request is sent, so the counter shown drops at once;
@@ -424,37 +416,7 @@ class CSGenerateReportFragment : BaseAdActivity() {
             return
         }
         // 去掉图片样式和链接后，在主线程加载到WebView
-        lifecycleScope.launch(Dispatchers.IO) {
-            val document = Jsoup.parse(content)
-            val imgElements = document.getElementsByTag("img")
-            imgElements?.forEach { imgElement ->
-                if (imgElement.hasAttr("style"))
-                    imgElement.removeAttr("style")
-
-                imgElement.attr("width", "100%")
-                    .attr("height", "auto")
-
-            }
-            val aElements = document.getElementsByTag("a")
-            aElements?.forEach { aElement ->
-                if (aElement.hasAttr("href"))
-                    aElement.removeAttr("href")
-
-            }
-            val html = document.html()
-            withContext(Dispatchers.Main) {
-                // The HTML is passed as base64 with an explicit utf-8 charset so that '#', '%' and
-                // non-ASCII text in the report reach the WebView unchanged.
-                wvInformation.loadData(
-                        Base64.encodeToString(
-                            html.toByteArray(),
-                            Base64.DEFAULT
-                        ),
-                        "text/html; charset=utf-8", "base64"
-                    )
-
-            }
-        }
+        lifecycleScope.launch(Dispatchers.IO) { loadReportContent(content) }
     }
 
     private fun showLoadingDialog(): ReportLoadingDialog {
@@ -464,9 +426,9 @@ class CSGenerateReportFragment : BaseAdActivity() {
     }
 
     private fun showReportDetail(reportDetailModel: ReportDetailModel) {
-        tvCalenderDate.text = "阳历：${reportDetailModel.dateFormat}"
+        tvCalenderDate.text = "阳历：${reportDetailModel.getDateFormat()}"
         tvZodiac.text = "生肖：${reportDetailModel.animal}"
-        tvLunarCalenderDate.text = "农历：${reportDetailModel.baZi.lunarDateFormat}"
+        tvLunarCalenderDate.text = "农历：${reportDetailModel.baZi.getLunarDateFormat()}"
 
         tvGoldValue.text = reportDetailModel.baZi.fiveElementsJing
         tvWoodValue.text = reportDetailModel.baZi.fiveElementsMu
@@ -480,7 +442,7 @@ class CSGenerateReportFragment : BaseAdActivity() {
         // maxValueByWuXing and getProgressByWuXing may throw on bad values. Any failure is caught
         // so that the bars stay as they were while the rest of the report still renders.
         try {
-            val maxValue = reportDetailModel.baZi.maxValueByWuXing
+            val maxValue = reportDetailModel.baZi.getMaxValueByWuXing()
             progressBarGold.max = maxValue
             progressBarWood.max = maxValue
             progressBarWater.max = maxValue
@@ -506,7 +468,7 @@ class CSGenerateReportFragment : BaseAdActivity() {
         // baZiVos follow.
         baZiListOnSiZhuModels.add(createTitleRow())
         baZiListOnSiZhuModels.addAll(reportDetailModel.baZiVos)
-        mAdapter.e0(baZiListOnSiZhuModels)
+        mAdapter.setList(baZiListOnSiZhuModels)
         val siZhuLiuTongModels = ArrayList<SiZhuLiuTongModel>()
         for (baZiListOnSiZhuModel in reportDetailModel.baZiVos) {
             val fuXin = baZiListOnSiZhuModel.fuXin
@@ -517,7 +479,7 @@ class CSGenerateReportFragment : BaseAdActivity() {
                     baZiListOnSiZhuModel.diZhi,
                     baZiListOnSiZhuModel.zhuXin,
                     if (strings.isNotEmpty()) strings[0] else "",
-                    SiZhuLiuTongRelationsUtils.getRestrictiveRelation(
+                    SiZhuLiuTongRelationsUtils.getHeadOrFootCut(
                         baZiListOnSiZhuModel.tianGan,
                         baZiListOnSiZhuModel.diZhi
                     )
