@@ -58,7 +58,7 @@ public final class StubServer {
     }
 
     // ---------- test hooks and in-memory state ----------
-    private static final Set<String> PAID = new HashSet<>();
+    static final Set<String> PAID = new HashSet<>();
     private static String updateVersionName;
     private static int updateIsRenew;
     private static final Map<String, Object> SWITCHES = new LinkedHashMap<>();
@@ -109,6 +109,7 @@ public final class StubServer {
         FEEDBACK.clear();
         OssStore.OBJECTS.clear();
         ORDERS.clear();
+        Reports.BOUGHT.clear();
     }
 
     // ---------- lifecycle ----------
@@ -365,6 +366,7 @@ public final class StubServer {
     private void routes() {
         on("wtr-v3/weather/all", Weather::all); // the weather server's stand-in
         on("compass/list", Dials::list); // the dial-image store's stand-in
+        Reports.routes(this::on); // report purchase
         // charts and calendar (computed)
         on("api/baZi/getSolarTime", q -> {
             Solar clock = Charts.solarOf(p(q, "dateStr"));
@@ -606,8 +608,8 @@ public final class StubServer {
 
     private static Map<String, Object> useCount(String user) {
         int used = listOf(REPORTS, user).size();
-        int have = PAID.contains(user) ? 99 : 0;
-        return m("freeCount", FREE_REPORTS, "useNumber", used, "haveNumber", have,
+        int have = (PAID.contains(user) ? 99 : 0) + Reports.bought(user);
+        return m("freeCount", FREE_REPORTS, "useNumber", used, "haveNumber", FREE_REPORTS + have,
                 "remainCount", Math.max(0, FREE_REPORTS + have - used));
     }
 
