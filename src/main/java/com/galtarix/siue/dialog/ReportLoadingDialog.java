@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import com.galtarix.siue.R;
 
@@ -57,7 +57,7 @@ public class ReportLoadingDialog extends Dialog {
     public void show() {
         super.show();
         // The animated asset is loaded on every show, after the window is visible.
-        ImageLoader.with(getContext())
+        Glide.with(getContext())
                 .load("file:///android_asset/gif_loaging_report.gif").into(mImageView);
     }
 }
