@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.widget.TextView
 import app.feedback.AlmanacHelper
 import app.main.DensityUtils
-import com.galtarix.siue.App
+import com.galtarix.siue.util.FuncSwitchUtils
 import com.galtarix.siue.R
 import com.galtarix.siue.entity.BaZiListOnSiZhuModel
 import com.blankj.utilcode.util.SpanUtils
@@ -76,8 +76,8 @@ class BaZiListAdapter2(): SelectableAdapter<BaZiListOnSiZhuModel, BaseViewHolder
                 tvKunWang, tvNaYin, tvXun
             ).forEach { applyTitleStyle(it) }
         } else {
-            val zangGanList = item.zangGanList
-            val fuXingList = item.fuXingList
+            val zangGanList = item.getZangGanList()
+            val fuXingList = item.getFuXingList()
             val fuxinCount = fuXingList.size
             val zangganCount = zangGanList.size
 
@@ -117,7 +117,7 @@ class BaZiListAdapter2(): SelectableAdapter<BaZiListOnSiZhuModel, BaseViewHolder
                     spanUtils.appendLine()
                 }
             }
-            tvZangGan.text = spanUtils.build()
+            tvZangGan.text = spanUtils.create()
 
             tvTianGan.setTextColor(
                 ResUtils.getColor(
@@ -135,7 +135,7 @@ class BaZiListAdapter2(): SelectableAdapter<BaZiListOnSiZhuModel, BaseViewHolder
             // first.
             tvZangGan.setTextColor(AlmanacHelper.getWuxingColor(item.zangGan))
             //设置流年下划线
-            if (App.instance.isShowStrike) {
+            if (FuncSwitchUtils.isShowFunc()) {
                 // Flags are only ever added here, so a recycled view keeps its underline once set.
                 tvLiuNian.paintFlags =
                     tvLiuNian.paintFlags or (Paint.ANTI_ALIAS_FLAG or Paint.UNDERLINE_TEXT_FLAG)

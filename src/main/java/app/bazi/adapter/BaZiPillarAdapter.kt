@@ -13,7 +13,6 @@ import android.widget.TextView
 
 import app.feedback.AlmanacHelper
 import app.main.DensityUtils
-import com.galtarix.siue.App
 import com.galtarix.siue.R
 import com.galtarix.siue.dialog.ShenShaParaphraseDialog
 import com.galtarix.siue.entity.BaZiListOnSiZhuModel
@@ -103,7 +102,7 @@ class BaZiPillarAdapter : SelectableAdapter<BaZiListOnSiZhuModel, BaseViewHolder
             item_item_bazi_info_siheding_dizhi_iv.setImageResource(
                 AlmanacHelper.getWuxingIconRes(item.diZhi))
             //藏干：本气-中气-余气
-            var zangGanList = item.zangGanList
+            var zangGanList = item.getZangGanList()
             val size = zangGanList.size
             val zangGanBuilder = SpanUtils()
             var i = 0
@@ -116,16 +115,16 @@ class BaZiPillarAdapter : SelectableAdapter<BaZiListOnSiZhuModel, BaseViewHolder
                 // With a single entry the separator is appended once after it; with n > 1 entries
                 // separators go only between them, so the text never ends in one unless n is 1.
                 if(size == 1){ //只有一项时也追加分隔
-                    zangGanBuilder.appendSeparator()
+                    zangGanBuilder.appendLine()
                 }
                 if(i++ < size - 1){
-                    zangGanBuilder.appendSeparator()
+                    zangGanBuilder.appendLine()
                 }
             }
-            item_item_bazi_info_siheding_zangggan_tv.text = zangGanBuilder.build()
+            item_item_bazi_info_siheding_zangggan_tv.text = zangGanBuilder.create()
 
             //副星
-            val fuXingList = item.fuXingList
+            val fuXingList = item.getFuXingList()
             val fuXingBuilder = SpanUtils()
             val fuXingSize = fuXingList.size
             var i1 = 0
@@ -134,13 +133,13 @@ class BaZiPillarAdapter : SelectableAdapter<BaZiListOnSiZhuModel, BaseViewHolder
                 // Same single-entry rule as the hidden stems: one star still gets a trailing
                 // separator.
                 if(fuXingSize == 1){ //只有一项时也追加分隔
-                    fuXingBuilder.appendSeparator()
+                    fuXingBuilder.appendLine()
                 }
                 if(i1++ < fuXingSize - 1){
-                    fuXingBuilder.appendSeparator()
+                    fuXingBuilder.appendLine()
                 }
             }
-            item_item_bazi_info_siheding_fuxin_tv.text = fuXingBuilder.build()
+            item_item_bazi_info_siheding_fuxin_tv.text = fuXingBuilder.create()
 
 
             //神煞
@@ -154,7 +153,7 @@ class BaZiPillarAdapter : SelectableAdapter<BaZiListOnSiZhuModel, BaseViewHolder
                 shenShaSpanBuilder.append(shenShaItem.shenShaName)
                 // Each name is clickable and opens its explanation dialog; updateDrawState sets
                 // only the colour, so the default link underline is not applied.
-                shenShaSpanBuilder.addSpan(object : ClickableSpan(){
+                shenShaSpanBuilder.setClickSpan(object : ClickableSpan(){
                     override fun onClick(widget: View) {
                         ShenShaParaphraseDialog(context, shenShaItem.shenShaName, shenShaItem.shenShaParaphrase).show()
                     }
@@ -164,10 +163,10 @@ class BaZiPillarAdapter : SelectableAdapter<BaZiListOnSiZhuModel, BaseViewHolder
                     }
                 })
                 if(i2++ < shenShaVoSize){
-                    shenShaSpanBuilder.appendSeparator()
+                    shenShaSpanBuilder.appendLine()
                 }
             }
-            item_item_bazi_info_siheding_shensha_tv.text = shenShaSpanBuilder.build()
+            item_item_bazi_info_siheding_shensha_tv.text = shenShaSpanBuilder.create()
             // Without LinkMovementMethod the ClickableSpans receive no taps; the transparent
             // highlight hides the press background.
             item_item_bazi_info_siheding_shensha_tv.movementMethod = LinkMovementMethod.getInstance()
@@ -184,8 +183,8 @@ class BaZiPillarAdapter : SelectableAdapter<BaZiListOnSiZhuModel, BaseViewHolder
             item_item_bazi_info_siheding_zangggan_tv.setTextColor(zangGan)
 
             // The underline is only ever added, never cleared, so a recycled view bound for a
-            // non-VIP state keeps any flag set earlier.
-            if(App.getInstance().isVip()){
+            // switched-off state keeps any flag set earlier.
+            if(FuncSwitchUtils.isShowFunc()){
                 // Flag value 1 is OR-ed in beside UNDERLINE_TEXT_FLAG; existing flags are kept.
                 val flags: Int = item_item_bazi_info_siheding_xinyun_tv.paintFlags or 1 or Paint.UNDERLINE_TEXT_FLAG
                 item_item_bazi_info_siheding_xinyun_tv.paintFlags = flags //下划线

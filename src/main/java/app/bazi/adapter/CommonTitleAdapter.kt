@@ -11,8 +11,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
  */
 class CommonTitleAdapter : SelectableAdapter<CommonModel, BaseViewHolder>(R.layout.layout_common_title_item) {
     init {
-        // This runs at construction, so selectedVipGoods is 0 before any row is bound.
-        selectedVipGoods = 0
+        // This runs at construction, so selectedPosition is 0 before any row is bound.
+        selectedPosition = 0
     }
 
     override fun convert(holder: BaseViewHolder, item: CommonModel) {

@@ -1,5 +1,6 @@
 package app.ui.binding.details;
 
+import com.galtarix.siue.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;

@@ -41,7 +41,7 @@ class SiZhuPopupWindow(context: Context, private val listData: List<String>) :
         mBinding.recyclerView.adapter = mAdapter
         // Fills the adapter with the list passed to the constructor; this runs from init, so the
         // list is shown as it was when the popup was built.
-        mAdapter?.o1Mr6Ŝo1Mr6ဦŜ(listData)
+        mAdapter?.setList(listData)
     }
 
     /** 初始化进场出场动画风格  */

@@ -28,7 +28,7 @@ class TimeSelPopupWindow(context: Context, private val listData: List<CommonMode
             if (mListener != null) mListener!!.onItemClick(this, adapter, view, position)
             dismiss()
         }
-        adapter?.setNewInstance(listData)
+        adapter?.setList(listData)
     }
 
     override fun getLayoutId(): Int {
@@ -58,7 +58,7 @@ class TimeSelPopupWindow(context: Context, private val listData: List<CommonMode
             for (model in listData) {
                 model.isSelect = model.id == id
             }
-            adapter?.setNewInstance(listData)
+            adapter?.setList(listData)
         }
     }
 

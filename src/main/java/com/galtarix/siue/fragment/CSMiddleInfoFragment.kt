@@ -26,7 +26,6 @@ import app.bazi.util.view.getLastClickTime
 import app.bazi.util.view.setLastClickTime
 import app.rx.RxLifecycle
 import rxhttp.wrapper.param.RxHttp
-import com.galtarix.siue.App
 import com.galtarix.siue.R
 import com.galtarix.siue.activity.IntelligentSiZhuTabActivity
 import com.galtarix.siue.activity.WebActivity
@@ -165,8 +164,8 @@ class CSMiddleInfoFragment : BaseAdActivity() {
     }
 
     override fun initKotlinWidget() {
-        val isReady : Boolean = App.getInstance().isReady
-        // The 28-star and 64-trigram rows show or hide together, following App.isReady.
+        val isReady : Boolean = FuncSwitchUtils.isShowFunc()
+        // The 28-star and 64-trigram rows show or hide together, following the show-func switch.
         if (isReady) {
             requireView().findViewById<LinearLayout>(R.id.view28Star)!!.visibility = View.VISIBLE
             requireView().findViewById<LinearLayout>(R.id.view64Trigram)!!.visibility = View.VISIBLE
@@ -269,7 +268,7 @@ class CSMiddleInfoFragment : BaseAdActivity() {
             mAdapter.addChildClickViewIds(R.id.tvPremiumField)
             mAdapter.setOnItemClickListener { _, view, position ->
                 if (ClickGuard.isFastClick()) return@setOnItemClickListener
-                if (App.getInstance().isReady) {
+                if (FuncSwitchUtils.isShowFunc()) {
                     val item = mAdapter.getItem(position)
                     // A tap on the premium field shows that item's star fortune and its
                     // paraphrase; any other tap on the row shows a fixed placeholder title and

@@ -25,7 +25,6 @@ import app.bazi.core.util.ganzhi.formatDiZhi
 import app.bazi.core.util.ganzhi.formatTianGan
 import app.bazi.util.view.ClickGuard
 import app.rx.RxLifecycle
-import com.galtarix.siue.App
 import com.galtarix.siue.R
 import com.galtarix.siue.dialog.NounParaphraseDialog
 import com.galtarix.siue.entity.BaZiListOnSiZhuModel
@@ -134,7 +133,7 @@ class CSSeniorInfoFragment : BaseDialogFragment() {
         rvComposingStick.adapter = mAdapterBasic
         mAdapterBasic.addChildClickViewIds(R.id.tvXiaoRiDeath)
         mAdapterBasic.setOnItemChildClickListener { _, view, position ->
-            if (!ClickGuard.isFastClick() && App.getInstance().canShowDetail()) {
+            if (!ClickGuard.isFastClick() && FuncSwitchUtils.isShowFunc()) {
                 val item = mAdapterBasic.getItem(position)
                 var title = "星运"
                 var content = "暂无更多"
@@ -555,7 +554,7 @@ class CSSeniorInfoFragment : BaseDialogFragment() {
     }
 
     private lateinit var mAdapterShenSha: SeniorShenShaAdapter2
-    private fun buildShenShaList() {
+    internal fun buildShenShaList() {
         val dataList = mutableListOf<SeniorShenShaModel>()
         //四柱神煞
         val tempModel1 = SeniorShenShaModel().apply {

@@ -17,7 +17,6 @@ import app.bazi.util.view.getLastClickTime
 import app.bazi.util.view.setLastClickTime
 import app.common.base.BaseDialogFragment
 import app.main.BaseAdActivity
-import com.galtarix.siue.App
 import com.galtarix.siue.R
 import com.galtarix.siue.activity.WebActivity
 import com.galtarix.siue.entity.CSBasicModel
@@ -33,9 +32,9 @@ class CSSimpleInfoFragment : BaseAdActivity() {
     private lateinit var mModel: CSBasicModel
 
     override fun initKotlinWidget() {
-        // Both star and trigram sections are shown only to VIP users. Visibility is set in both
+        // Both star and trigram sections follow the show-func switch. Visibility is set in both
         // branches, so a reused view never keeps a stale state.
-        if (App.getInstance().isVip) {
+        if (FuncSwitchUtils.isShowFunc()) {
             requireView().findViewById<LinearLayout>(R.id.view28Star)!!.visibility = View.VISIBLE
             requireView().findViewById<LinearLayout>(R.id.view64Trigram)!!.visibility = View.VISIBLE
         } else {

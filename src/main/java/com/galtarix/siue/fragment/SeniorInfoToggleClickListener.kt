@@ -31,6 +31,6 @@ internal class SeniorInfoToggleClickListener(
             .findViewById<TextView>(R.id.tvShowStatus).text = "展开" else fragment.requireView()
             .findViewById<TextView>(R.id.tvShowStatus).text = "收起"
         // Refresh runs after the state change so it reads the updated selection.
-        fragment.refreshShenShaStatic()
+        fragment.buildShenShaList()
     }
 }
