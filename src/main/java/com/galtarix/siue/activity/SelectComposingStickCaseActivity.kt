@@ -226,7 +226,7 @@ class SelectComposingStickCaseActivity : AdActivity() {
          * @param context 上下文
          * @param type 下一步操作的类型
          */
-        fun  launch(context: Context, type: Int = 0) {
+        fun start(context: Context, type: Int = 0) {
             // Users who are not logged in are sent to the login page instead, and the type is not
             // passed on.
             if (UserManager.getInstance().isLoggedIn) {
