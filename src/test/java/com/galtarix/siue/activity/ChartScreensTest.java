@@ -1,0 +1,212 @@
+package com.galtarix.siue.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.galtarix.siue.R;
+import com.galtarix.siue.entity.SiZhuGanZhiModel;
+import com.galtarix.siue.loginAndVip.model.User;
+import com.galtarix.siue.util.FuncSwitchUtils;
+import com.galtarix.siue.view.lunarcalender.LunarCalenderWheelLayout;
+import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
+import com.github.gzuliyujiang.wheelpicker.entity.DatimeEntity;
+import com.github.gzuliyujiang.wheelpicker.entity.TimeEntity;
+import com.github.gzuliyujiang.wheelpicker.widget.DatimeWheelLayout;
+import com.github.gzuliyujiang.wheelpicker.widget.LinkageWheelLayout;
+import com.nlf.calendar.EightChar;
+import com.nlf.calendar.Solar;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.account.user.session.UserManager;
+import app.bazi.adapter.FourPillarsProvider;
+import app.bazi.util.view.ViewClicks;
+import stubserver.StubServer;
+
+/** Jobs 2, 4-6: cast and save a case, 我的案例 (list, rename, delete), the chart's 大运 row and its pillar relations. */
+@RunWith(RobolectricTestRunner.class)
+public class ChartScreensTest {
+    private static final String USER = "u-charts2";
+
+    @BeforeClass
+    public static void server() {
+        System.setProperty("server.base.url", StubServer.start(0).baseUrl());
+    }
+
+    @Before
+    public void vipUser() {
+        StubServer.reset();
+        StubServer.setPaid(USER, true);
+        User u = new User();
+        u.setUserId(USER);
+        u.setLogin(true);
+        u.setVip(1);
+        UserManager.getInstance().setUser(u);
+        FuncSwitchUtils.loadSwitchValues();
+        until(FuncSwitchUtils::isShowFunc);
+    }
+
+    private static void until(BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean() && System.currentTimeMillis() < end; )
+            shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static void tap(View v) {
+        ViewClicks.setLastClickTimeOf(v, 0);
+        v.performClick();
+    }
+
+    /** A tap on tab i of a flyco tab layout. */
+    private static void tapTab(Activity a, int id, int i) {
+        tap(((ViewGroup) ((ViewGroup) a.findViewById(id)).getChildAt(0)).getChildAt(i));
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static RecyclerView list(View root, int id, int atLeast) {
+        RecyclerView rv = root.findViewById(id);
+        until(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= atLeast && rv.getChildCount() > 0);
+        return rv;
+    }
+
+    /** 新增案例: name, sex 女, 1990-05-15 08:30 entered on the solar wheel (then, for lunar, re-picked on the lunar wheel), a place, 起卦. */
+    private static void addCase(String name, boolean lunar) {
+        AddComposingStickActivity a = Robolectric.setupActivity(AddComposingStickActivity.class);
+        ((EditText) a.findViewById(R.id.etName)).setText(name);
+        tapTab(a, R.id.tabSex, 1);
+        tap(a.findViewById(R.id.tvSelectDate));
+        Dialog d = ShadowDialog.getLatestDialog();
+        DatimeEntity when = new DatimeEntity();
+        when.setDate(DateEntity.target(1990, 5, 15));
+        when.setTime(TimeEntity.target(8, 30, 0));
+        ((DatimeWheelLayout) d.findViewById(R.id.wheelDateTime)).setDefaultValue(when);
+        tap(d.findViewById(R.id.tvOk));
+        if (lunar) {
+            tapTab(a, R.id.tabCalendarType, 1);
+            Dialog l = ShadowDialog.getLatestDialog();
+            LunarCalenderWheelLayout wheel = l.findViewById(R.id.wheelLunarDateTime);
+            until(() -> wheel.getFirstWheelView().getData().size() > 0);
+            tap(l.findViewById(R.id.tvOk));
+            assertTrue(text(a.getWindow().getDecorView(), R.id.tvSelectDate).contains("四月廿一"));
+        }
+        tap(a.findViewById(R.id.tvBirthAddress));
+        Dialog p = ShadowDialog.getLatestDialog();
+        LinkageWheelLayout places = p.findViewById(R.id.wheelLayout);
+        until(() -> places.getFirstWheelView().getData().size() > 0);
+        tap(p.findViewById(R.id.tvOk));
+        until(() -> text(a.getWindow().getDecorView(), R.id.tvBirthAddress).startsWith("北京市"));
+        tap(a.findViewById(R.id.tvFortuneTelling));
+        until(a::isFinishing);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void castFromSolarAndLunarEntriesListsTheLunarPillarsUnderMyCases() {
+        addCase("阳历案例", false);
+        addCase("农历案例", true);
+        ComposingStickCaseActivity c = Robolectric.setupActivity(ComposingStickCaseActivity.class);
+        RecyclerView rv = list(c.getWindow().getDecorView(), R.id.rvCase, 2);
+        EightChar ec = Solar.fromYmdHms(1990, 5, 15, 8, 30, 0).getLunar().getEightChar();
+        String want = ec.getYear() + ec.getMonth() + ec.getDay() + ec.getTime();
+        for (int i = 0; i < 2; i++) {
+            View row = rv.getChildAt(i);
+            assertEquals(i == 0 ? "农历案例" : "阳历案例", text(row, R.id.tv_case_name));
+            assertEquals("女", text(row, R.id.tv_sex));
+            assertEquals(want, text(row, R.id.tv_tg_year) + text(row, R.id.tv_dz_year) + text(row, R.id.tv_tg_month) + text(row, R.id.tv_dz_month)
+                    + text(row, R.id.tv_tg_day) + text(row, R.id.tv_dz_day) + text(row, R.id.tv_tg_hour) + text(row, R.id.tv_dz_hour));
+        }
+    }
+
+    @Test
+    public void renameAndDeleteACase() {
+        addCase("旧名", false);
+        ComposingStickCaseActivity c = Robolectric.setupActivity(ComposingStickCaseActivity.class);
+        RecyclerView rv = list(c.getWindow().getDecorView(), R.id.rvCase, 1);
+        tap(rv.getChildAt(0).findViewById(R.id.bt_function));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvEditName));
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.etName)).setText("新名");
+        tap(edit.findViewById(R.id.tvRightBtn));
+        until(() -> rv.getChildCount() > 0 && text(rv.getChildAt(0), R.id.tv_case_name).equals("新名"));
+        // the server keeps the new name: a fresh list shows it
+        RecyclerView again = list(Robolectric.setupActivity(ComposingStickCaseActivity.class).getWindow().getDecorView(), R.id.rvCase, 1);
+        assertEquals("新名", text(again.getChildAt(0), R.id.tv_case_name));
+
+        tap(again.getChildAt(0).findViewById(R.id.bt_function));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvDelete));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvRightBtn));
+        until(() -> again.getAdapter().getItemCount() == 1 && again.findViewById(R.id.tv_case_name) == null);
+        ComposingStickCaseActivity fresh = Robolectric.setupActivity(ComposingStickCaseActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        until(() -> ((RecyclerView) fresh.findViewById(R.id.rvCase)).findViewById(R.id.tv_case_name) == null);
+    }
+
+    @Test
+    public void castingWithNoDateTakesTheCodesMessage() {
+        Activity a = Robolectric.buildActivity(ComposingStickDetailTabActivity.class,
+                new Intent().putExtra("key_solar_calendar", "").putExtra("key_solar_time", "")).setup().get();
+        assertTrue(a.isFinishing());
+        assertEquals("请选择您的信息", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static ComposingStickDetailTabActivity detail(String time) {
+        Intent i = new Intent().putExtra("key_solar_calendar", time).putExtra("key_solar_time", time)
+                .putExtra("key_case_name", "测试").putExtra("key_sex", 0);
+        return Robolectric.buildActivity(ComposingStickDetailTabActivity.class, i).setup().get();
+    }
+
+    @Test
+    public void daYunRowStartsAtTheServersAge() {
+        ComposingStickDetailTabActivity a = detail("2020-06-10 12:00");
+        ViewPager pager = a.findViewById(R.id.viewPager);
+        until(() -> pager.getAdapter() != null);
+        pager.setCurrentItem(2);
+        RecyclerView daYun = list(a.getWindow().getDecorView(), R.id.rvDaYun, 1);
+        int age = Solar.fromYmdHms(2020, 6, 10, 12, 0, 0).getLunar().getEightChar().getYun(1).getDaYun()[1].getStartAge();
+        assertEquals(age + "岁", text(daYun.getChildAt(0), R.id.tv_xu_yun_sui));
+    }
+
+    @Test
+    public void relationsTabMarksTheClashOfZiAndWu() {
+        ComposingStickDetailTabActivity a = detail("2020-06-10 12:00"); // 庚子年 壬午月
+        ViewPager pager = a.findViewById(R.id.viewPager);
+        until(() -> pager.getAdapter() != null);
+        pager.setCurrentItem(1);
+        until(() -> a.findViewById(R.id.ivIntelligentSiZhu) != null);
+        tap(a.findViewById(R.id.ivIntelligentSiZhu));
+        until(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(IntelligentSiZhuTabActivity.class.getName(), next.getComponent().getClassName());
+        IntelligentSiZhuTabActivity s = Robolectric.buildActivity(IntelligentSiZhuTabActivity.class, next).setup().get();
+        ((ViewPager) s.findViewById(R.id.viewPager)).setCurrentItem(2);
+        RecyclerView branches = list(s.getWindow().getDecorView(), R.id.rvSiZhuDiZhi, 1);
+        List<SiZhuGanZhiModel> found = ((FourPillarsProvider) branches.getAdapter()).getData();
+        assertTrue(found.stream().anyMatch(m -> String.join("", m.getStringArr()).equals("子午") && m.getRestrictiveRelation().equals("相冲")));
+    }
+}
