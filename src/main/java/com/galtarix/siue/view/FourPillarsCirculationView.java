@@ -393,7 +393,7 @@ public class FourPillarsCirculationView extends View {
     }
     // 天干与地支相生关系
     private String getStemBranchRelation(String tianGan, String diZhi) {
-        SiZhuLiuTongRelationsUtils.DirectionType relationType = SiZhuLiuTongRelationsUtils.getStemBranchRelation(tianGan, diZhi);
+        SiZhuLiuTongRelationsUtils.DirectionType relationType = SiZhuLiuTongRelationsUtils.getElementRelation(tianGan, diZhi);
         if (relationType == SiZhuLiuTongRelationsUtils.DirectionType.LEFT_SHENG) {
             drawableRes=2131623953;
             labelColorRes=2131099795;
