@@ -38,6 +38,17 @@ public class CardDetailsBindingImpl
         }
     }
 
+    // No variables and no observed fields: nothing to set or to watch
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public long mDirtyFlags=-1;
     // Binding Support
     public static final ViewDataBinding.IncludedLayouts sIncludes=null;

@@ -41,6 +41,17 @@ public class FragmentDetailsBindingImpl extends FragmentDetailsBinding {
 
     }
 
+    // No variables and no observed fields: nothing to set or to watch
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     // Binding Support
     public long mDirtyFlags=-1;
     public static final ViewDataBinding.IncludedLayouts sIncludes=null;
