@@ -1,5 +1,6 @@
 package app.ui.binding.details;
 
+import com.galtarix.siue.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -38,6 +39,17 @@ public class FragmentDetailsBindingImpl extends FragmentDetailsBinding {
             return false;
         }
 
+    }
+
+    // No variables and no observed fields: nothing to set or to watch
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     // Binding Support
