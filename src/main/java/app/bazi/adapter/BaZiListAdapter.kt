@@ -55,9 +55,9 @@ class BaZiListAdapter : SelectableAdapter<BaZiListOnSiZhuModel, BaseViewHolder>(
         // Above level 1 the height is 21dp per level plus 8dp, so level 3 gives 14*3 + 7*3 + 8 =
         // 71dp. Level 1 or below gives 14dp.
         val zangWenH = if (1 < count) {
-            DensityUtils.dp2px(context, 14f) * count + DensityUtils.dp2px(context, 7f) * count + DensityUtils.dp2px(context, 8f)
+            DensityUtils.dpToPx(context, 14f) * count + DensityUtils.dpToPx(context, 7f) * count + DensityUtils.dpToPx(context, 8f)
         } else {
-            DensityUtils.dp2px(context, 14f)
+            DensityUtils.dpToPx(context, 14f)
         }
         siZhuZangGan.height = zangWenH
 
@@ -72,8 +72,8 @@ class BaZiListAdapter : SelectableAdapter<BaZiListOnSiZhuModel, BaseViewHolder>(
             setSmallText(siZhuNaYing)
             setSmallText(siZhuXun)
         } else {
-            val zangGanList = item.zangGanList
-            val fuXingList = item.fuXingList
+            val zangGanList = item.getZangGanList()
+            val fuXingList = item.getFuXingList()
             val fuCount = fuXingList.size
             val zangCount = zangGanList.size
             val ganBuilder = SpanUtils()
@@ -101,7 +101,7 @@ class BaZiListAdapter : SelectableAdapter<BaZiListOnSiZhuModel, BaseViewHolder>(
 
             siZhuTianGan.setTextColor(ContextCompat.getColor(context, AlmanacHelper.getWuxingColor(item.tianGan)))
             siZhuDZ.setTextColor(ContextCompat.getColor(context, AlmanacHelper.getWuxingColor(item.diZhi)))
-            siZhuZangGan.setTextColor(AlmanacHelper.getWuxingColor(item.zangGan))
+            siZhuZangGan.setTextColor(ContextCompat.getColor(context, AlmanacHelper.getWuxingColor(item.zangGan)))
         }
     }
 

@@ -18,7 +18,7 @@ class ChineseAlmanacFiveAdapter : BaseQuickAdapter<ChineseAlmanacFiveListModel, 
     override fun convert(helper: BaseViewHolder, item: ChineseAlmanacFiveListModel) {
         helper.setText(R.id.tv_almanac_title, item.title)
         helper.setText(R.id.tv_almanac_value, item.value)
-        helper.setImageResource(R.id.img_ji, item.jiStatusImageRes)
+        helper.setImageResource(R.id.img_ji, item.getJiStatusImageRes())
         // underline the text, keeping the flags already set
         helper.getView<TextView>(R.id.tv_details)
             .apply { paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG }

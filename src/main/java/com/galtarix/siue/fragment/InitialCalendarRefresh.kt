@@ -4,6 +4,6 @@ package com.galtarix.siue.fragment
  * Refresh personal-calendar UI after calendar initialization.
  */
 internal fun PersonalCalendarFragment.refreshInitialCalendar() {
-    // Runs the fragment's calendar data update once initialization has finished.
-    updateCalendarData()
+    // Shows or hides the VIP unlock views once the calendar is set up.
+    updateVipView()
 }

@@ -23,7 +23,6 @@ import app.feedback.SharedPrefsStore
 import app.bazi.shishen.LunarCalendarUtil
 import com.galtarix.siue.App
 import com.galtarix.siue.R
-import com.galtarix.siue.activity.CaseSelectActivity
 import com.galtarix.siue.dialog.NounParaphraseDialog
 import com.galtarix.siue.entity.ChineseAlmanacFiveListModel
 import com.galtarix.siue.entity.ChineseAlmanacModel
@@ -34,7 +33,8 @@ import com.galtarix.siue.entity.PersonalCalenderBasicResp
 import com.galtarix.siue.entity.event.EventBusBean
 import com.galtarix.siue.loginAndVip.model.UserEvent
 import com.galtarix.siue.view.PersonalCalendarPainter1
-import com.calendar.core.SolarDate
+import com.galtarix.siue.util.FuncSwitchUtils
+import com.nlf.calendar.Solar
 import com.github.gzuliyujiang.wheelpicker.DatimePicker
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
 import com.github.gzuliyujiang.wheelpicker.entity.DatimeEntity
@@ -90,9 +90,9 @@ class PersonalCalendarFragment : BaseAdActivity() {
     @SuppressLint("SetTextI18n")
     fun showCaseInfo(model: ComposingStickCaseModel) {
         (findCachedViewById(R.id.tvCaseName) as TextView).text = model.caseName
-        (findCachedViewById(R.id.tvCalenderDate) as TextView).text = "\u9633\u5386\uff1a" + model.dateFormat
+        (findCachedViewById(R.id.tvCalenderDate) as TextView).text = "\u9633\u5386\uff1a" + model.getDateFormat()
         (findCachedViewById(R.id.tvLunarCalenderDate) as TextView).text =
-            "\u9634\u5386\uff1a" + model.lunarDateFormat
+            "\u9634\u5386\uff1a" + model.getLunarDateFormat()
         (findCachedViewById(R.id.tvZodiac) as TextView).text = model.animal
     }
 
@@ -135,15 +135,14 @@ class PersonalCalendarFragment : BaseAdActivity() {
         lifecycleScope.launch {
             delay(300L)
             withContext(Dispatchers.Main) {
-                updateVipView()
+                refreshInitialCalendar()
             }
             // solarTime is parsed with formatDate2 ("yyyy-MM-dd HH:ss"), and only the date part is
             // kept for the interval.
             val birthDate = DateUtils.convertDateFormat(mCaseModel?.solarTime, formatDate2, "yyyy-MM-dd")
             val selectedDate = DateUtils.convertDateFormat(selectDate, formatDate, "yyyy-MM-dd")
             withContext(Dispatchers.Main) {
-                (findCachedViewById(R.id.viewPersonCalendar) as NCalendar)
-                    .setDateInterval(birthDate, null, selectedDate)
+                showInitialCalendarDate(birthDate, selectedDate)
             }
         }
     }
@@ -209,7 +208,7 @@ class PersonalCalendarFragment : BaseAdActivity() {
                     )
                     // The optional entry must match the span count in initAlmanacAdapter, which is
                     // 5 with it and 4 without.
-                    if (App.getInstance().isShowXingXiu) {
+                    if (FuncSwitchUtils.isShowFunc()) {
                         list.add(
                             ChineseAlmanacFiveListModel(
                                 "\u661f\u5bbf", obj.xinXiu, obj.xinXiuRemark, obj.xinXiuIsJi
@@ -234,45 +233,18 @@ class PersonalCalendarFragment : BaseAdActivity() {
             }, { })
     }
 
-    // Ignores clicks that follow the last handled click within the given interval
-    private inline fun <T : View> T.setOnThrottledClickListener(
-        interval: Long,
-        crossinline action: (T) -> Unit
-    ) {
-        // lastClickTime starts at 0, so the first click always passes; each listener keeps its own
-        // timestamp.
-        setOnClickListener(object : View.OnClickListener {
-            private var lastClickTime = 0L
-
-            override fun onClick(v: View?) {
-                val now = System.currentTimeMillis()
-                if (now - lastClickTime >= interval) {
-                    lastClickTime = now
-                    action(this@setOnThrottledClickListener)
-                }
-            }
-        })
-    }
-
+    // Changing the case or the date is for VIP users; the others are sent through the VIP gate.
     fun initListener() {
-        (findCachedViewById(R.id.tvSelectCase) as TextView).setOnThrottledClickListener(400L) {
-            startActivity(Intent(mContext, CaseSelectActivity::class.java))
-        }
-        (findCachedViewById(R.id.viewDateTime) as LinearLayout).setOnThrottledClickListener(400L) {
-            showDatePicker()
-        }
-        (findCachedViewById(R.id.tvBackToday) as TextView).setOnThrottledClickListener(400L) {
-            initCurrentDate()
-            (findCachedViewById(R.id.viewPersonCalendar) as NCalendar).toToday()
-            requestData()
-        }
-        (findCachedViewById(R.id.viewVipUnlock) as ConstraintLayout).setOnThrottledClickListener(400L) {
-            showAd()
-        }
-        (findCachedViewById(R.id.ivOpenVipUnlock2) as ImageView).setOnThrottledClickListener(400L) {
-            showAd()
-        }
+        findCachedViewById(R.id.tvSelectCase)!!.let { it.setOnClickListener(StickCaseClickListener(it, 400L, this)) }
+        findCachedViewById(R.id.viewDateTime)!!.let { it.setOnClickListener(LayoutClickListener(it, 400L, this)) }
+        findCachedViewById(R.id.tvBackToday)!!.let { it.setOnClickListener(DateClickListener(it, 400L, this)) }
+        findCachedViewById(R.id.viewVipUnlock)!!.let { it.setOnClickListener(ConstraintLayoutClickListener(it, 400L, this)) }
+        findCachedViewById(R.id.ivOpenVipUnlock2)!!.let { it.setOnClickListener(ImageClickListener(it, 400L, this)) }
     }
+
+    fun refreshDateFromFragment() = showAd()
+
+    fun openDatimePickerFrom() = showDatePicker()
 
     fun getPersonalCalendarBasic() {
         if (mCaseModel == null) {
@@ -296,9 +268,9 @@ class PersonalCalendarFragment : BaseAdActivity() {
                     // The hour of the selected time picks the hour pillar in getAllSiZhuList, and
                     // the lunar labels per row are taken from the same calendar.
                     val calendar = DateUtils.stringToCalendar(getSelectDateTime(), formatDate3)
-                    mAdapterBasic.setMaxCangGanValue(obj.maxCangGanValue())
+                    mAdapterBasic.setSpanLevel(obj.maxCangGanValue())
                     val allSiZhuList = obj.getAllSiZhuList(calendar.get(Calendar.HOUR_OF_DAY))
-                    val lunar = LunarCalendarUtil.getLunar(calendar)
+                    val lunar = LunarCalendarUtil.solarToLunar(calendar)
                     for (model in allSiZhuList) {
                         when {
                             TextUtils.equals("\u6d41\u5e74", model.title) ->
@@ -316,9 +288,9 @@ class PersonalCalendarFragment : BaseAdActivity() {
                     (findCachedViewById(R.id.tvCaseName) as TextView).text = mCaseModel?.caseName ?: ""
                     (findCachedViewById(R.id.tvZodiac) as TextView).text = "\u751f\u8096\uff1a" + obj.animal
                     (findCachedViewById(R.id.tvCalenderDate) as TextView).text =
-                        "\u9633\u5386\uff1a" + obj.baZi.dateFormat
+                        "\u9633\u5386\uff1a" + obj.baZi.getDateFormat()
                     (findCachedViewById(R.id.tvLunarCalenderDate) as TextView).text =
-                        "\u9634\u5386\uff1a" + obj.baZi.lunarDateFormat
+                        "\u9634\u5386\uff1a" + obj.baZi.getLunarDateFormat()
                 } else {
                     Toast.makeText(
                         requireActivity(),
@@ -337,7 +309,7 @@ class PersonalCalendarFragment : BaseAdActivity() {
      * midnight updates only selectTime, so selectDate keeps the old day.
      */
     fun changeHour(hours: Int) {
-        val solar = SolarDate.fromCalendar(DateUtils.stringToCalendar(getSelectDateTime(), formatDate3))
+        val solar = Solar.fromCalendar(DateUtils.stringToCalendar(getSelectDateTime(), formatDate3))
             .nextHour(hours)
         selectTime = String.format(Locale.CHINA, "%02d:%02d", solar.hour, solar.minute)
         (findCachedViewById(R.id.tvCurrentDate) as TextView).text = getSelectDateTime()
@@ -357,11 +329,7 @@ class PersonalCalendarFragment : BaseAdActivity() {
         }
         (findCachedViewById(R.id.tvCaseName) as TextView).text = mCaseModel?.caseName ?: ""
         (findCachedViewById(R.id.tvCalenderDate) as TextView).text = "\u9633\u5386\uff1a" + mCaseModel?.solarTime
-        // selectDate and selectTime are still empty here, so getSelectDateTime yields " " and
-        // parsing depends on how DateUtils handles that input.
-        val calendar = DateUtils.stringToCalendar(getSelectDateTime(), formatDate3)
-        val lunar = LunarCalendarUtil.getLunar(calendar)
-        (findCachedViewById(R.id.tvLunarCalenderDate) as TextView).text = "\u9634\u5386\uff1a" + lunar
+        (findCachedViewById(R.id.tvLunarCalenderDate) as TextView).text = "\u9634\u5386\uff1a" + mCaseModel?.getLunarDateFormat()
         // selectTime is set before initCurrentDate and initCalendar, which both display
         // getSelectDateTime.
         selectTime = DateUtils.getCurrentTime()
@@ -377,8 +345,8 @@ class PersonalCalendarFragment : BaseAdActivity() {
      * Steps the selected date by days while keeping the time, then reloads both requests.
      */
     fun changeDay(days: Int) {
-        val solar = SolarDate.fromCalendar(DateUtils.stringToCalendar(getSelectDateTime(), formatDate3))
-            .nextDay(days)
+        val solar = Solar.fromCalendar(DateUtils.stringToCalendar(getSelectDateTime(), formatDate3))
+            .next(days)
         val localDate = LocalDate.of(solar.year, solar.month, solar.day)
         // compareWithBirthday is positive when the date lies before the birth date; stepping past
         // it leaves selectDate unchanged and only shows a toast.
@@ -398,7 +366,7 @@ class PersonalCalendarFragment : BaseAdActivity() {
 
     fun initAlmanacAdapter() {
         mAdapter = ChineseAlmanacFiveAdapter()
-        val spanCount = if (App.getInstance().isShowXingXiu) 5 else 4
+        val spanCount = if (FuncSwitchUtils.isShowFunc()) 5 else 4
         (findCachedViewById(R.id.rvList1) as RecyclerView).layoutManager = GridLayoutManager(context, spanCount)
         (findCachedViewById(R.id.rvList1) as RecyclerView).addItemDecoration(
             GridSpaceItemDecoration(spanCount, 8, 10)

@@ -24,7 +24,7 @@ internal class StickCaseClickListener(
 			if (!UserManager.getInstance().isVip()) {
 				fragment.refreshDateFromFragment()
 			} else {
-				SelectComposingStickCaseActivity.start(
+				SelectComposingStickCaseActivity.launch(
 					fragment.mContext,
 					2
 				)

@@ -14,7 +14,6 @@ import app.bazi.shishen.HiddenStemTable
 import app.bazi.shishen.LunarCalendarUtil
 import com.necer.calendar.ICalendar
 import com.necer.painter.CalendarPainter
-import app.theme.ThemeSettings
 import app.calendar.lunar.LunarDate
 import common.core.res.ResUtils
 import java.util.ArrayList
@@ -25,6 +24,7 @@ import org.threeten.bp.format.DateTimeFormatter
 
 class PersonalCalendarPainter1(private val mContext: Context, private val iCalendar: ICalendar, solarTime: String) : CalendarPainter {
     private val mTextPaint: Paint = Paint()
+    private val attrs = CalendarAttrs(mContext)
     private val noAlphaColor = 255
     private val mDateFormatter = DateTimeFormatter.ofPattern("yyyy-M-d")
     private var tianGanDay: String = ""
@@ -55,12 +55,12 @@ class PersonalCalendarPainter1(private val mContext: Context, private val iCalen
     private val mTodayUnCheckedPoint: Drawable?
 
     init {
-        mDefaultCheckedBackground = ResUtils.getDrawable(mContext, ThemeSettings.topOffset)
-        mTodayCheckedBackground = ResUtils.getDrawable(mContext, ThemeSettings.itemLimit)
-        mDefaultCheckedPoint = ResUtils.getDrawable(mContext, ThemeSettings.weight)
-        mDefaultUnCheckedPoint = ResUtils.getDrawable(mContext, ThemeSettings.depth)
-        mTodayCheckedPoint = ResUtils.getDrawable(mContext, ThemeSettings.pageCount)
-        mTodayUnCheckedPoint = ResUtils.getDrawable(mContext, ThemeSettings.todayUnCheckedPoint)
+        mDefaultCheckedBackground = ResUtils.getDrawable(mContext, attrs.defaultCheckedBackground)
+        mTodayCheckedBackground = ResUtils.getDrawable(mContext, attrs.todayCheckedBackground)
+        mDefaultCheckedPoint = ResUtils.getDrawable(mContext, attrs.defaultCheckedPoint)
+        mDefaultUnCheckedPoint = ResUtils.getDrawable(mContext, attrs.defaultUnCheckedPoint)
+        mTodayCheckedPoint = ResUtils.getDrawable(mContext, attrs.todayCheckedPoint)
+        mTodayUnCheckedPoint = ResUtils.getDrawable(mContext, attrs.todayUnCheckedPoint)
         mTextPaint.isAntiAlias = true
         mTextPaint.textAlign = Paint.Align.CENTER
         refreshTianGanDay(solarTime)
@@ -195,8 +195,8 @@ class PersonalCalendarPainter1(private val mContext: Context, private val iCalen
     ) {
         mTextPaint.color = color
         mTextPaint.alpha = getTextColorAlpha(localDate, noAlphaColor)
-        mTextPaint.textSize = ThemeSettings.subtitle.toFloat()
-        mTextPaint.isFakeBoldText = ThemeSettings.label
+        mTextPaint.textSize = attrs.solarTextSize.toFloat()
+        mTextPaint.isFakeBoldText = attrs.solarTextBold
         val cenWidth = rectF.centerX() - DensityUtils.dpToPx(mContext, 12f)
         val rightGanWidth = rectF.centerX() + DensityUtils.dpToPx(mContext, 8f)
 
@@ -212,10 +212,10 @@ class PersonalCalendarPainter1(private val mContext: Context, private val iCalen
         // as no replacement.
         var lunarDateStr = mReplaceLunarStrMap[localDate]
         if (TextUtils.isEmpty(lunarDateStr)) {
-            lunarDateStr = lunarDate.lunarDayName
+            lunarDateStr = lunarDate.getLunarDayName()
             // On the first day of a lunar month the month name is shown instead of the day name.
             if ("初一" == lunarDateStr) {
-                lunarDateStr = lunarDate.traditionalMonthName
+                lunarDateStr = lunarDate.getTraditionalMonthName()
             }
         }
         var lunarDayColor = mReplaceLunarColorMap[localDate]
@@ -224,9 +224,9 @@ class PersonalCalendarPainter1(private val mContext: Context, private val iCalen
             lunarDayColor = color
         }
         mTextPaint.color = lunarDayColor
-        mTextPaint.textSize = ThemeSettings.endIcon.toFloat()
+        mTextPaint.textSize = attrs.lunarTextSize.toFloat()
         mTextPaint.alpha = getTextColorAlpha(localDate, noAlphaColor)
-        mTextPaint.isFakeBoldText = ThemeSettings.leftIcon
+        mTextPaint.isFakeBoldText = attrs.lunarTextBold
         // Non-null here because the lunar day name is used whenever the replacement is empty or
         // missing.
         canvas.drawText(
@@ -244,23 +244,23 @@ class PersonalCalendarPainter1(private val mContext: Context, private val iCalen
         val stretchY = rectF.centerY()
         // The stretch text is skipped when its baseline, bucket pixels below the centre, would
         // fall past the cell bottom.
-        if (stretchY + ThemeSettings.bucket > rectF.bottom) {
+        if (stretchY + attrs.stretchTextDistance > rectF.bottom) {
             return
         }
         val stretchStr = mStretchStrMap[localDate]
         if (TextUtils.isEmpty(stretchStr)) {
             return
         }
-        mTextPaint.textSize = ThemeSettings.stretchTextSize.toFloat()
-        mTextPaint.color = ThemeSettings.stretchTextColor
+        mTextPaint.textSize = attrs.stretchTextSize.toFloat()
+        mTextPaint.color = attrs.stretchTextColor
         // Uses the alpha passed in directly, so unlike the other text it is not dimmed by
         // getTextColorAlpha.
         mTextPaint.alpha = alpha
-        mTextPaint.isFakeBoldText = ThemeSettings.stretchTextBold
+        mTextPaint.isFakeBoldText = attrs.stretchTextBold
         canvas.drawText(
             stretchStr!!,
             rectF.centerX(),
-            rectF.centerY() + ThemeSettings.bucket,
+            rectF.centerY() + attrs.stretchTextDistance,
             mTextPaint
         )
     }
@@ -303,7 +303,7 @@ class PersonalCalendarPainter1(private val mContext: Context, private val iCalen
                 canvas,
                 rectF,
                 localDate,
-                ThemeSettings.padding,
+                attrs.defaultCheckedSolarTextColor,
                 noAlphaColor
             )
             // The last argument is always true in this branch and always false in the other.
@@ -311,7 +311,7 @@ class PersonalCalendarPainter1(private val mContext: Context, private val iCalen
                 canvas,
                 rectF,
                 localDate,
-                ThemeSettings.compactMode,
+                attrs.defaultCheckedLunarTextColor,
                 noAlphaColor,
                 checkedDateList.contains(
                     localDate
@@ -322,14 +322,14 @@ class PersonalCalendarPainter1(private val mContext: Context, private val iCalen
                 canvas,
                 rectF,
                 localDate,
-                ThemeSettings.sortOrder,
+                attrs.defaultUnCheckedSolarTextColor,
                 noAlphaColor
             )
             drawGanZhi(
                 canvas,
                 rectF,
                 localDate,
-                ThemeSettings.spacing,
+                attrs.defaultUnCheckedLunarTextColor,
                 noAlphaColor,
                 checkedDateList.contains(
                     localDate
@@ -341,7 +341,7 @@ class PersonalCalendarPainter1(private val mContext: Context, private val iCalen
     }
 
     /**
-     * Disabled dates never show the checked state; ThemeSettings.anchor is the base alpha for all
+     * Disabled dates never show the checked state; attrs.disabledAlphaColor is the base alpha for all
      * their text.
      */
     override fun onDrawDisableDate(canvas: Canvas, rectF: RectF, localDate: LocalDate) {
@@ -350,18 +350,18 @@ class PersonalCalendarPainter1(private val mContext: Context, private val iCalen
             canvas,
             rectF,
             localDate,
-            ThemeSettings.sortOrder,
-            ThemeSettings.anchor
+            attrs.defaultUnCheckedSolarTextColor,
+            attrs.disabledAlphaColor
         )
         drawGanZhi(
             canvas,
             rectF,
             localDate,
-            ThemeSettings.spacing,
-            ThemeSettings.anchor,
+            attrs.defaultUnCheckedLunarTextColor,
+            attrs.disabledAlphaColor,
             false
         )
-        drawStretchText(canvas, rectF, ThemeSettings.anchor, localDate)
+        drawStretchText(canvas, rectF, attrs.disabledAlphaColor, localDate)
     }
 
     override fun onDrawLastOrNextMonth(
@@ -371,20 +371,20 @@ class PersonalCalendarPainter1(private val mContext: Context, private val iCalen
         if (checkedDateList.contains(localDate)) {
             // Out-of-month cells pass outOfMonthAlpha as the base alpha for both background and
             // text.
-            drawCheckedBackground(canvas, mDefaultCheckedBackground, rectF, ThemeSettings.outOfMonthAlpha)
+            drawCheckedBackground(canvas, mDefaultCheckedBackground, rectF, attrs.alphaColor)
             drawSolarAndLunar(
                 canvas,
                 rectF,
                 localDate,
-                ThemeSettings.padding,
-                ThemeSettings.outOfMonthAlpha
+                attrs.defaultCheckedSolarTextColor,
+                attrs.alphaColor
             )
             drawGanZhi(
                 canvas,
                 rectF,
                 localDate,
-                ThemeSettings.compactMode,
-                ThemeSettings.outOfMonthAlpha,
+                attrs.defaultCheckedLunarTextColor,
+                attrs.alphaColor,
                 checkedDateList.contains(localDate)
             )
         } else {
@@ -392,19 +392,19 @@ class PersonalCalendarPainter1(private val mContext: Context, private val iCalen
                 canvas,
                 rectF,
                 localDate,
-                ThemeSettings.sortOrder,
-                ThemeSettings.outOfMonthAlpha
+                attrs.defaultUnCheckedSolarTextColor,
+                attrs.alphaColor
             )
             drawGanZhi(
                 canvas,
                 rectF,
                 localDate,
-                ThemeSettings.spacing,
-                ThemeSettings.outOfMonthAlpha,
+                attrs.defaultUnCheckedLunarTextColor,
+                attrs.alphaColor,
                 checkedDateList.contains(localDate)
             )
         }
-        drawStretchText(canvas, rectF, ThemeSettings.outOfMonthAlpha, localDate)
+        drawStretchText(canvas, rectF, attrs.alphaColor, localDate)
     }
 
     override fun onDrawToday(
@@ -421,22 +421,22 @@ class PersonalCalendarPainter1(private val mContext: Context, private val iCalen
                 canvas,
                 rectF,
                 localDate,
-                ThemeSettings.rank,
+                attrs.todayCheckedSolarTextColor,
                 noAlphaColor
             )
             drawGanZhi(
-                canvas, rectF, localDate, ThemeSettings.dividerWidth, noAlphaColor,
+                canvas, rectF, localDate, attrs.todayCheckedLunarTextColor, noAlphaColor,
                 checkedDateList.contains(localDate)
             )
         } else {
             drawSolarAndLunar(
-                canvas, rectF, localDate, ThemeSettings.todayUnCheckedSolarColor, noAlphaColor
+                canvas, rectF, localDate, attrs.todayUnCheckedSolarTextColor, noAlphaColor
             )
             drawGanZhi(
                 canvas,
                 rectF,
                 localDate,
-                ThemeSettings.cornerRadius,
+                attrs.todayUnCheckedLunarTextColor,
                 noAlphaColor,
                 checkedDateList.contains(
                     localDate
@@ -445,4 +445,32 @@ class PersonalCalendarPainter1(private val mContext: Context, private val iCalen
         }
         drawStretchText(canvas, rectF, noAlphaColor, localDate)
     }
+}
+
+/** The calendar's look (NCalendar's Attrs, decompiled com.necer.d.a): backgrounds, text sizes, colours, alphas. */
+private class CalendarAttrs(c: Context) {
+    val defaultCheckedBackground = com.galtarix.siue.R.drawable.bg_personal_calendar_checked
+    val todayCheckedBackground = com.galtarix.siue.R.drawable.bg_personal_calendar_today
+    val defaultCheckedPoint = todayCheckedBackground
+    val defaultUnCheckedPoint = todayCheckedBackground
+    val todayCheckedPoint = todayCheckedBackground
+    val todayUnCheckedPoint = todayCheckedBackground
+    val solarTextSize = DensityUtils.spToPx(c, 16f)
+    val solarTextBold = false
+    val lunarTextSize = DensityUtils.spToPx(c, 10f)
+    val lunarTextBold = false
+    val stretchTextSize = DensityUtils.spToPx(c, 10f)
+    val stretchTextColor = 0xFF999999.toInt()
+    val stretchTextBold = false
+    val stretchTextDistance = DensityUtils.dpToPx(c, 32f)
+    val defaultCheckedSolarTextColor = 0xFFFFFFFF.toInt()
+    val defaultCheckedLunarTextColor = defaultCheckedSolarTextColor
+    val todayCheckedSolarTextColor = defaultCheckedSolarTextColor
+    val todayCheckedLunarTextColor = defaultCheckedSolarTextColor
+    val defaultUnCheckedSolarTextColor = 0xFF333333.toInt()
+    val defaultUnCheckedLunarTextColor = defaultUnCheckedSolarTextColor
+    val todayUnCheckedSolarTextColor = 0xFFB5533C.toInt()
+    val todayUnCheckedLunarTextColor = todayUnCheckedSolarTextColor
+    val alphaColor = 90
+    val disabledAlphaColor = 50
 }
