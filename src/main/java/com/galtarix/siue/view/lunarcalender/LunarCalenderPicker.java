@@ -63,8 +63,8 @@ public class LunarCalenderPicker extends LunarCLinkagePicker {
         // px.
         wheelLayout.setIndicatorSize((int) (contentView.getResources().getDisplayMetrics().density * 1));
         wheelLayout.setTextColor(0xFF999999);
-        wheelLayout.setSelectedTextSize(DensityUtils.sp2px(App.getInstance(),16));
-        wheelLayout.setTextSize(DensityUtils.sp2px(App.getInstance(),16));
+        wheelLayout.setSelectedTextSize(DensityUtils.spToPx(App.getInstance(),16));
+        wheelLayout.setTextSize(DensityUtils.spToPx(App.getInstance(),16));
         wheelLayout.setSelectedTextColor(0xFF000000);
         wheelLayout.setCurtainEnabled(false);
         wheelLayout.setCurvedEnabled(false);
@@ -90,7 +90,7 @@ public class LunarCalenderPicker extends LunarCLinkagePicker {
         // 界面从底部升起
         // 固定 dialog 高度
         setWidth(activity.getResources().getDisplayMetrics().widthPixels);
-        setHeight(DensityUtils.dp2px(activity,300));
+        setHeight(DensityUtils.dpToPx(activity,300));
         setGravity(Gravity.BOTTOM);
     }
 

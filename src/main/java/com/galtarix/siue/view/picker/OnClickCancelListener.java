@@ -1,0 +1,6 @@
+package com.galtarix.siue.view.picker;
+
+/** Told when a picker is cancelled. */
+public interface OnClickCancelListener {
+    void onCancel();
+}
