@@ -24,7 +24,7 @@ internal class StickCaseClickListener(
 			if (!UserManager.getInstance().isVip()) {
 				fragment.refreshDateFromFragment()
 			} else {
-				SelectComposingStickCaseActivity.launch(
+				SelectComposingStickCaseActivity.start(
 					fragment.mContext,
 					2
 				)
