@@ -365,6 +365,7 @@ public final class StubServer {
     private void routes() {
         on("wtr-v3/weather/all", Weather::all); // the weather server's stand-in
         on("compass/list", Dials::list); // the dial-image store's stand-in
+        on("sms/sendcode.action", Sms::sendCode); // the SMS sign-in service's stand-in
         // charts and calendar (computed)
         on("api/baZi/getSolarTime", q -> {
             Solar clock = Charts.solarOf(p(q, "dateStr"));

@@ -11,6 +11,9 @@ object ThemeSettings {
     var gridColumns: Int = 0
     var columnCount: Int = 0
     var lineCount: Int = 0
+    var textSize: Int = 0
+    var textColor: Int = 0
+    var textAlpha: Int = 255
     var rowSpacing: Int = 0
     var padding: Int = 0
     var strokeWidth: Int = 0

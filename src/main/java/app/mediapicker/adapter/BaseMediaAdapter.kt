@@ -65,8 +65,8 @@ abstract class BaseMediaAdapter(
     val selectedModels: ArrayList<MediaModel>
         get() = selectedItems
 
-    override fun createModule(adapter: BaseQuickAdapter<*, *>): AdapterModule {
-        return super.createModule(adapter)
+    override fun addLoadMoreModule(baseQuickAdapter: BaseQuickAdapter<*, *>): AdapterModule {
+        return super.addLoadMoreModule(baseQuickAdapter)
     }
 
 }

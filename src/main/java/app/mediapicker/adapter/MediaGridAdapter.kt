@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.TextView
-import app.image.loader.ImageLoader
+import com.bumptech.glide.Glide
 import app.main.DensityUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.doris.media.picker.R
@@ -35,7 +35,7 @@ class MediaGridAdapter(parameter: MediaPickerParameter, listener: SelectionListe
                 )
             }
         } else {
-            ImageLoader
+            Glide
                 .with(context).load(item.path).into(cover)
         }
         // Types 2 and 3 show a duration; the text is cleared otherwise so a recycled holder
@@ -67,7 +67,7 @@ class MediaGridAdapter(parameter: MediaPickerParameter, listener: SelectionListe
         // Casting the background assumes the layout gives this view a GradientDrawable.
         val background = numBorder.background as GradientDrawable
         background.setStroke(
-            DensityUtils.dp2px(context, 1),
+            DensityUtils.dpToPx(context, 1f),
             ResUtils.getColor(context, parameter.numBorderColorRes)
         )
         numBorder.background = background

@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import app.image.loader.ImageLoader
+import com.bumptech.glide.Glide
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.doris.media.picker.R
@@ -39,7 +39,7 @@ class MediaPickerItemAdapter(parameter: MediaPickerParameter, listener: Selectio
             if(parameter.audioIconColorRes != R.color.colorPrimary)
                 cover.setColorFilter(ResUtils.getColor(context, parameter.audioIconColorRes))
         } else {
-            ImageLoader.with(context).load(item.path).into(cover)
+            Glide.with(context).load(item.path).into(cover)
         }
         holder.setText(R.id.mediaPicker_name, item.name)
         val infoSb = StringBuffer()
@@ -78,7 +78,7 @@ class MediaPickerItemAdapter(parameter: MediaPickerParameter, listener: Selectio
             audioOp.visibility = View.VISIBLE
             // Only the row at playingPosition shows the pause icon; every other audio row shows
             // play.
-            if(playingPosition == getPosition(item))
+            if(currentPosition == getItemPosition(item))
                 audioOp.setImageResource(R.drawable.media_picker_pause)
             else
                 audioOp.setImageResource(R.drawable.media_picker_play)
@@ -121,7 +121,7 @@ class MediaPickerItemAdapter(parameter: MediaPickerParameter, listener: Selectio
                 // Rows after the removed one now sit one index earlier in selectedModels, so they
                 // are redrawn to show their new number, e.g. removing the 2nd of 4 renumbers the
                 // old 3rd and 4th as 2 and 3.
-                notifyItemChanged(getPosition(selectedModels[i]))
+                notifyItemChanged(getItemPosition(selectedModels[i]))
             }
             checkNum.text = ""
         } else if(selectedModels.size < parameter.max){
@@ -129,7 +129,7 @@ class MediaPickerItemAdapter(parameter: MediaPickerParameter, listener: Selectio
             checkNum.text = selectedModels.size.toString()
         } else if(parameter.max == 1){
             // single selection: replace the selected item
-            val oldPosition = getPosition(selectedModels[0])
+            val oldPosition = getItemPosition(selectedModels[0])
             selectedModels.clear()
             selectedModels.add(item)
             notifyItemChanged(oldPosition)
@@ -137,7 +137,7 @@ class MediaPickerItemAdapter(parameter: MediaPickerParameter, listener: Selectio
         } else {
             // Full with max above 1: nothing changes and the listener is told the limit was
             // reached.
-            listener.onSelectMax()
+            listener.onMaxSelected()
         }
     }
 
@@ -150,20 +150,20 @@ class MediaPickerItemAdapter(parameter: MediaPickerParameter, listener: Selectio
             selectedModels.removeAt(index)
             val size = selectedModels.size
             for(i in index until size){
-                notifyItemChanged(getPosition(selectedModels[i]))
+                notifyItemChanged(getItemPosition(selectedModels[i]))
             }
             check.isChecked = false
         } else if(selectedModels.size < parameter.max){
             selectedModels.add(item)
             check.isChecked = true
         } else if(parameter.max == 1){
-            val oldPosition = getPosition(selectedModels[0])
+            val oldPosition = getItemPosition(selectedModels[0])
             selectedModels.clear()
             selectedModels.add(item)
             notifyItemChanged(oldPosition)
             check.isChecked = true
         } else {
-            listener.onSelectMax()
+            listener.onMaxSelected()
         }
     }
 
@@ -177,7 +177,7 @@ class MediaPickerItemAdapter(parameter: MediaPickerParameter, listener: Selectio
             selectedModels.removeAt(index)
             val size = selectedModels.size
             for(i in index until size){
-                notifyItemChanged(getPosition(selectedModels[i]))
+                notifyItemChanged(getItemPosition(selectedModels[i]))
             }
             check.isChecked = false
             checkNum.text = ""
@@ -186,14 +186,14 @@ class MediaPickerItemAdapter(parameter: MediaPickerParameter, listener: Selectio
             check.isChecked = true
             checkNum.text = selectedModels.size.toString()
         } else if(parameter.max == 1){
-            val oldPosition = getPosition(selectedModels[0])
+            val oldPosition = getItemPosition(selectedModels[0])
             selectedModels.clear()
             selectedModels.add(item)
             notifyItemChanged(oldPosition)
             check.isChecked = true
             checkNum.text = selectedModels.size.toString()
         } else {
-            listener.onSelectMax()
+            listener.onMaxSelected()
         }
     }
 }

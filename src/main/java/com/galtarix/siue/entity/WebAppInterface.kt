@@ -33,6 +33,6 @@ class WebAppInterface(val context: Context) {
     @JavascriptInterface
     fun showH5Loading() {
         showLoadingDialog()
-        H5PayActivity.setH5Loading(true)
+        H5PayActivity.isPaymentPending = true
     }
 }

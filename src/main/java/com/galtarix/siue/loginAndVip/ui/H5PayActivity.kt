@@ -112,7 +112,7 @@ class H5PayActivity : BaseActivity() {
             override fun onProgressChanged(view: WebView?, newProgress: Int) {
                 super.onProgressChanged(view, newProgress)
                 if (newProgress == 100) {
-                    onPageLoadFinished()
+                    hideLoading()
                 }
             }
         }

@@ -100,7 +100,7 @@ class LoginCodeActivity : LoginBaseActivity() {
         val checksum =
             HexDigestUtils.sha1Of(getString(R.string.yunxin_apptoken), nonce, curtime)
         RxHttp
-            .create("https://api.netease.im/sms/sendcode.action")
+            .create(getString(R.string.sms_base_url) + "sms/sendcode.action")
             .addHeader("AppKey", getString(R.string.yunxin_appkey))
             .addHeader("Nonce", nonce)
             .addHeader("CurTime", curtime)
@@ -164,9 +164,9 @@ class LoginCodeActivity : LoginBaseActivity() {
         } else if (v == findViewById<QMUIAlphaTextView>(R.id.login)){
             submitLogin()
         }else if(v == findViewById<TextView>(R.id.login_privacy_policy)){
-            PrivacyActivity.launch(context, 0)
+            PrivacyActivity.start(context, 0)
         }else if(v == findViewById<TextView>(R.id.login_user_agreement)){
-            PrivacyActivity.launch(context, 1)
+            PrivacyActivity.start(context, 1)
         }else if(v == findViewById<LinearLayout>(R.id.login_policy)){
             findViewById<ImageView>(R.id.login_policy_agree).isSelected = !findViewById<ImageView>(R.id.login_policy_agree).isSelected
             if (findViewById<ImageView>(R.id.login_policy_agree).isSelected) {
