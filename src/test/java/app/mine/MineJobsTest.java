@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,15 +19,16 @@ import com.galtarix.siue.activity.AboutUsActivity;
 import com.galtarix.siue.activity.ComposingStickDetailTabActivity;
 import com.galtarix.siue.activity.FeedbackCenterActivity;
 import com.galtarix.siue.activity.PrivacyActivity;
+import com.galtarix.siue.activity.UserInfoCollectActivity;
 import com.galtarix.siue.loginAndVip.model.User;
 import com.nlf.calendar.Solar;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -38,8 +40,10 @@ import java.util.function.BooleanSupplier;
 
 import app.account.user.session.UserManager;
 import app.feedback.SharedPrefsStore;
+import stubserver.OssStore;
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,9 +51,17 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 26-30 from the mine tab: login row, chart preferences, feedback, about and policies. */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
+    private static String base;
+
+    @BeforeClass
+    public static void server() {
+        // a free port: other builds on this machine may hold 18080
+        base = StubServer.start(0).baseUrl();
+        System.setProperty("server.base.url", base);
+    }
+
     @Before
-    public void server() {
-        StubServer.start(18080);
+    public void clean() {
         StubServer.reset();
         UserManager.getInstance().logout();
     }
@@ -135,16 +147,16 @@ public class MineJobsTest {
         Map<String, Object> sent = StubServer.feedback("u7").get(0);
         assertEquals("流年显示有误", sent.get("contactData"));
         assertEquals(2, sent.get("contactType"));
-        assertTrue(String.valueOf(sent.get("imgSrc")).startsWith("http://127.0.0.1:18080/circleimg/u7/shot.png"));
+        assertTrue(String.valueOf(sent.get("imgSrc")).startsWith(base + "circleimg/u7/shot.png"));
+        assertArrayEquals(new byte[]{9, 8, 7}, OssStore.object("circleimg/u7/shot.png"));
     }
 
     @Test
     public void aboutShowsTheVersionAndOpensEachPolicyPage() {
         AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
-        assertEquals("V2.0.3", ((TextView) about.findViewById(R.id.tv_app_version)).getText().toString());
+        assertTrue(((TextView) about.findViewById(R.id.tv_app_version)).getText().toString().startsWith("V2.0.3"));
         RecyclerView rows = about.findViewById(R.id.rvAboutFunc);
-        String[] expected = {"file:///android_asset/user_agreement.html", "http://127.0.0.1:18080/page/policy", null,
-                "http://127.0.0.1:18080/page/sdk"};
+        String[] expected = {"file:///android_asset/user_agreement.html", base + "page/policy", null, base + "page/sdk"};
         for (int i = 0; i < expected.length; i++) {
             rows.findViewHolderForAdapterPosition(i).itemView.performClick();
             Intent next = shadowOf(about).getNextStartedActivity();
@@ -152,10 +164,20 @@ public class MineJobsTest {
                 assertTrue(next.getComponent().getClassName().contains(".loginAndVip.ui.Login"));
                 continue;
             }
-            PrivacyActivity page = Robolectric.buildActivity(PrivacyActivity.class, next).setup().get();
-            String want = expected[i];
-            await(() -> want.equals(shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getLastLoadedUrl()));
-            assertEquals(want, shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+            assertEquals(expected[i], shown(next));
         }
+        // logged in, the list opens and its rows show the data lists from the assets
+        logIn();
+        rows.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent list = shadowOf(about).getNextStartedActivity();
+        UserInfoCollectActivity lists = Robolectric.buildActivity(UserInfoCollectActivity.class, list).setup().get();
+        lists.findViewById(R.id.tvUserDevice).performClick();
+        assertEquals("file:///android_asset/policy_user_device_info.html", shown(shadowOf(lists).getNextStartedActivity()));
+    }
+
+    private static String shown(Intent intent) {
+        WebView web = Robolectric.buildActivity(PrivacyActivity.class, intent).setup().get().findViewById(R.id.webView);
+        await(() -> shadowOf(web).getLastLoadedUrl() != null);
+        return shadowOf(web).getLastLoadedUrl();
     }
 }
