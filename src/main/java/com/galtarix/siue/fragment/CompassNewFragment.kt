@@ -38,6 +38,8 @@ class CompassNewFragment : BaseAdActivity(), SensorEventListener {
     private var sensorManager: SensorManager? = null
     private var sensorWanted = false
     private var compassImageUrl: String? = null
+    /** LocationHelper holds its callback weakly: the page keeps it alive until a fix comes. */
+    val locationResultCallback = LocationResultCallback(this)
 
     override fun getLayoutId(): Int = R.layout.fragment_compass_new
 

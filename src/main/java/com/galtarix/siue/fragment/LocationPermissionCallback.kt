@@ -13,7 +13,7 @@ class LocationPermissionCallback(private val fragment: CompassNewFragment) : Per
         override fun havePermission() {
             // Only reached after permission is granted; the result callback writes into the
             // fragment's views.
-            LocationHelper.getInstance().requestLocation(LocationResultCallback(fragment))
+            LocationHelper.getInstance().requestLocation(fragment.locationResultCallback)
         }
 
         /**

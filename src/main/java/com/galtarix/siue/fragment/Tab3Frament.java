@@ -142,7 +142,7 @@ public class Tab3Frament extends BaseAdActivity {
         cityCode = CityDbHelper.findCityCode(city);
 
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.baseUrl(activity.getString(R.string.weather_base_url));
+        builder.baseUrl(System.getProperty("weather.base.url", activity.getString(R.string.weather_base_url)));
         builder.addConverterFactory(GsonConverterFactory.create());
         Retrofit retrofit = builder.build();
         WeatherService service = retrofit.create(WeatherService.class);
