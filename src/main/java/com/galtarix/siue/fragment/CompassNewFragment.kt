@@ -3,14 +3,17 @@ package com.galtarix.siue.fragment
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.drawable.Drawable
 import android.hardware.Sensor
 import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
 import android.hardware.SensorManager
 import android.location.LocationManager
+import android.util.Base64
 import android.view.View
 import androidx.lifecycle.lifecycleScope
+import app.feedback.FileUtils
 import app.main.BaseAdActivity
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
@@ -28,6 +31,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
 import java.net.URL
+import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
 
 /**
@@ -50,7 +54,7 @@ class CompassNewFragment : BaseAdActivity(), SensorEventListener {
         tv_longitude.setOnClickListener(LatitudeClickListener(tv_longitude, 500, this))
         tv_altitude.setOnClickListener(LatitudeRetryClickListener(tv_altitude, 500, this))
         btn_compass_style.setOnClickListener(CompassButtonClickListener(btn_compass_style, 500, this, btn_compass_style))
-        lifecycleScope.launch { setDefaultCompassBitmap() }
+        lifecycleScope.launch { restoreCompassBitmap() }
         updateSensorRegistration(sensorWanted)
     }
 
@@ -110,8 +114,10 @@ class CompassNewFragment : BaseAdActivity(), SensorEventListener {
     private fun loadCompass(model: CompassModel) {
         showLoadingDialog("加载中")
         Glide.with(this).asBitmap().load(model.imgUrl).into(object : CustomTarget<Bitmap>() {
-            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) =
+            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 applyCompassModel(this@CompassNewFragment, resource, model)
+                lifecycleScope.launch { OnResourceReadySaveTask(resource, model, this@CompassNewFragment).run() }
+            }
 
             override fun onLoadCleared(placeholder: Drawable?) {}
 
@@ -120,6 +126,19 @@ class CompassNewFragment : BaseAdActivity(), SensorEventListener {
                 showViewTip(btn_compass_style, "罗盘样式加载失败")
             }
         })
+    }
+
+    /** The dial last applied (saved by OnResourceReadySaveTask), else the default one. */
+    private suspend fun restoreCompassBitmap() {
+        val saved = withContext(Dispatchers.IO) { FileUtils.readFile(getCompassFilePathFor(this@CompassNewFragment)) }
+        val bitmap = withContext(Dispatchers.IO) {
+            runCatching { Base64.decode(saved.substringBefore("[[["), Base64.NO_WRAP) }.getOrNull()?.let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        }
+        if (bitmap == null || !saved.contains("[[[")) return setDefaultCompassBitmap()
+        compassImageUrl = saved.substringAfter("[[[").substringBefore("]]]")
+        val bigWidth = Ref.ObjectRef<Int?>().apply { element = saved.substringAfter("-bigWidth").substringBefore("-").toIntOrNull() }
+        val middleWidth = Ref.ObjectRef<Int?>().apply { element = saved.substringAfter("-middleWidth").toIntOrNull() }
+        SetCompassBitmapWithSizes(this, bitmap, bigWidth, middleWidth).run()
     }
 
     /** The altitude of the last fix the location providers hold. */

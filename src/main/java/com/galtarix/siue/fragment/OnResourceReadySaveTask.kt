@@ -7,7 +7,7 @@ import com.galtarix.siue.entity.CompassModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private class OnResourceReadySaveTask(
+internal class OnResourceReadySaveTask(
     private val bitmap: Bitmap,
     private val model: CompassModel,
     private val fragment: CompassNewFragment

@@ -5,7 +5,7 @@ import com.galtarix.siue.R
 import com.galtarix.siue.view.MyCompassView
 import kotlin.jvm.internal.Ref
 
-private class SetCompassBitmapWithSizes(
+internal class SetCompassBitmapWithSizes(
     private val fragment: CompassNewFragment,
     private val bitmap: Bitmap?,
     private val bigWidth: Ref.ObjectRef<Int?>,

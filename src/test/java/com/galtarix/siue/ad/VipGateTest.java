@@ -14,7 +14,9 @@ import com.galtarix.siue.entity.SwitchSetData;
 import com.galtarix.siue.loginAndVip.model.User;
 import com.galtarix.siue.util.FuncSwitchUtils;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,13 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 
+import stubserver.StubServer;
+
 /**
- * PENDING (step 2): moves to src/test/java once FuncSwitchUtils, VipRouter and AdActivity are in
- * the build (they wait on LoginIndexActivity, VipCenterActivity, VipPayActivity, VipConfigModel,
- * VipExpireDialog and the SwitchSet/EventBusBean entities). checkFuncAllowed asks api/userIsVip,
- * so the stub server must answer (StubServer.start as in NetworkLayerTest).
- * The gate: free use -> callback at once; logged out -> login; not VIP with is_show_func on ->
- * VIP screens, callback once the user is VIP; is_show_func off -> callback.
+ * checkFuncAllowed and showAd ask api/userIsVip of the server stand-in. The gate: free use ->
+ * callback at once; logged out -> login; not VIP with is_show_func on -> VIP screens, callback
+ * once the user is VIP; is_show_func off -> callback.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VipGateTest {
@@ -58,14 +59,39 @@ public class VipGateTest {
         UserManager.getInstance().setUser(user);
     }
 
+    @After
+    public void tearDown() throws Exception {
+        // the gate's api/userIsVip answers land here, not in a later test
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(30);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        resetGate();
+    }
+
     private String started() {
         Intent next = shadowOf(activity).getNextStartedActivity();
         return next == null ? null : next.getComponent().getShortClassName();
     }
 
+    @BeforeClass
+    public static void server() {
+        System.setProperty("server.base.url", StubServer.start(0).baseUrl());
+    }
+
+    /** The gate's JVM-wide state: the user, the switch values, the expiry dialog's showing flag. */
+    public static void resetGate() throws Exception {
+        UserManager.getInstance().logout();
+        for (String name : new String[]{"switchData", "isDialogShowing"}) {
+            Field f = FuncSwitchUtils.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(FuncSwitchUtils.INSTANCE, name.equals("switchData") ? null : false);
+        }
+    }
+
     @Before
     public void setUp() throws Exception {
-        UserManager.getInstance().logout();
+        resetGate();
         FuncSwitchUtils.INSTANCE.funcPrefs().clear();
         showFunc(true);
         activity = Robolectric.buildActivity(GatedActivity.class).setup().get();

@@ -26,11 +26,13 @@ import com.galtarix.siue.activity.AngleActivity;
 import com.galtarix.siue.activity.CompassActivity;
 import com.galtarix.siue.activity.FlashlightActivity;
 import com.galtarix.siue.activity.RulerActivity;
+import com.galtarix.siue.ad.VipGateTest;
 import com.github.gzuliyujiang.wheelpicker.AddressPicker;
 import com.github.gzuliyujiang.wheelpicker.contract.OnAddressPickedListener;
 import com.github.gzuliyujiang.wheelpicker.entity.CityEntity;
 import com.github.gzuliyujiang.wheelpicker.entity.ProvinceEntity;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +48,7 @@ import org.robolectric.shadows.ShadowSensor;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import app.feedback.LocationHelper;
 import retrofit2.Retrofit;
 import stubserver.StubServer;
 
@@ -54,7 +57,19 @@ import stubserver.StubServer;
 public class Tab3ToolsTest {
     @BeforeClass
     public static void servers() {
-        StubServer.start(18080);
+        // a free port (another build may hold 18080); the app's server and the weather server are the stand-in
+        String url = StubServer.start(0).baseUrl();
+        System.setProperty("server.base.url", url);
+        System.setProperty("weather.base.url", url);
+    }
+
+    /** What other tests of this JVM may leave: a user, switch values, a location helper of an earlier App. */
+    @Before
+    public void clean() throws Exception {
+        VipGateTest.resetGate();
+        Field helper = LocationHelper.class.getDeclaredField("instance");
+        helper.setAccessible(true);
+        helper.set(null, null);
     }
 
     static void idleUntil(BooleanSupplier done) throws InterruptedException {
