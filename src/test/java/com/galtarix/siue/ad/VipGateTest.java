@@ -66,6 +66,8 @@ public class VipGateTest {
             Thread.sleep(30);
             shadowOf(android.os.Looper.getMainLooper()).idle();
         }
+        // an earlier test's screen would take the gate's EmptyHolder and clear the pending name
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(activity);
         resetGate();
     }
 
