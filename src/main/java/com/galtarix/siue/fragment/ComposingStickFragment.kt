@@ -182,11 +182,11 @@ class ComposingStickFragment : BaseAdActivity() {
     }
 
     private fun loadDefaultTime(){
-        // Only the record with id 1 is read; when it is absent a fresh CSDefaultTimeModel(id = 1)
+        // Only the record with id 1 is read; when it is absent a fresh CSDefaultTimeModel (id 1)
         // supplies the model defaults and is not saved here.
         var defaultTimeModel = LitePal.where("id = ?","1").findFirst(CSDefaultTimeModel::class.java)
         if (defaultTimeModel == null){
-            defaultTimeModel = CSDefaultTimeModel(id = 1)
+            defaultTimeModel = CSDefaultTimeModel()
         }
         dstFlag = defaultTimeModel.isDST
         calendarType = defaultTimeModel.typePosition
@@ -233,7 +233,7 @@ class ComposingStickFragment : BaseAdActivity() {
         if (FuncSwitchUtils.isHaveHePan()){
             toolList.add(OtherToolsModel(2, R.mipmap.icon_he_pan))
         }
-        if (App.getInstance().isConstellationEnabled()){
+        if (FuncSwitchUtils.isShowFunc()){
             toolList.add(OtherToolsModel(3, R.mipmap.icon_28_constellation_s))
             toolList.add(OtherToolsModel(4, R.mipmap.icon_64_trigram_s))
         }
