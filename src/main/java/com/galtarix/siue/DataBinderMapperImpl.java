@@ -51,9 +51,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public List<DataBinderMapper> collectDependencies() {
         // Bindings from these dependency mappers are looked up along with this one, so layouts
         // they own do not need entries here.
-        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
+        // BRVAH 3 ships no mapper of its own, so only the base adapters' one is added.
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        result.add(new com.chad.library.DataBinderMapperImpl());
         return result;
     }
 
@@ -94,4 +94,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return null;
     }
 
+    /** The three layouts are inflated by id (DataBindingUtil.inflate), never looked up by tag. */
+    @Override
+    public int getLayoutId(String tag) {
+        return 0;
+    }
+
+    /** The three bindings declare no variables. */
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
 }

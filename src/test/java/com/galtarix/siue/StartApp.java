@@ -29,20 +29,17 @@ import java.io.FileOutputStream;
 public class StartApp {
     @Test
     public void start() throws Exception {
-        StubServer.start(18080);
-        App app = (App) RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        if (launch == null) {
-            System.out.println("The manifest has no launcher activity yet: App was created alone.");
-            return;
-        }
-        Activity activity;
+        StubServer server;
         try {
-            activity = launchAndIdle(launch);
-        } catch (ClassNotFoundException notBuilt) {
-            System.out.println("The launcher " + launch.getComponent().getClassName() + " is not in the build yet: App was created alone.");
-            return;
+            server = StubServer.start(18080);
+        } catch (IllegalStateException busy) {
+            server = StubServer.start(0); // another run holds 18080
         }
+        System.setProperty("server.base.url", server.baseUrl());
+        App app = (App) RuntimeEnvironment.getApplication();
+        // What a tap on the icon sends: the manifest's MAIN/LAUNCHER activity (StartActivity).
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity activity = launchAndIdle(launch);
         // First launch: the privacy dialog asks for consent; the command taps its agree button as
         // a user would, then follows the activities the app starts (StartActivity -> LauncherActivity
         // -> MainActivity).
@@ -53,12 +50,14 @@ public class StartApp {
         }
         Intent next;
         for (int hop = 0; hop < 10 && (next = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity()) != null; hop++) {
-            try {
-                activity = launchAndIdle(next);
-            } catch (ClassNotFoundException notBuilt) {
-                System.out.println(next.getComponent().getClassName() + " is not in the build yet: the chain stops here.");
-                break;
-            }
+            activity = launchAndIdle(next);
+            System.out.println("Started " + activity.getClass().getName());
+        }
+        // The home tab asks the server for today's pillars; let the answer arrive before the shot.
+        View today = activity.findViewById(R.id.tvTodayDateInfo);
+        for (long end = System.currentTimeMillis() + 10000; today instanceof android.widget.TextView
+                && ((android.widget.TextView) today).getText().length() == 0 && System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);

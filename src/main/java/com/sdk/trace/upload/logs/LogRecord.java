@@ -1,6 +1,6 @@
 package com.sdk.trace.upload.logs;
 
-import com.sdk.trace.upload.util.TextUtils2;
+import android.text.TextUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -43,9 +43,9 @@ public class LogRecord {
                 .append("," + level)
                 .append("," + thread)
                 .append("," + message)
-                .append("," + (!TextUtils2.isEmpty(detail) && detail.length() >= 20 ? detail.substring(0, 20) : detail))
-                .append("," + (!TextUtils2.isEmpty(cause) && cause.length() >= 20 ? cause.substring(0, 20) : cause))
-                .append("," + (!TextUtils2.isEmpty(extra) && extra.length() >= 20 ? extra.substring(0, 20) : extra));
+                .append("," + (!TextUtils.isEmpty(detail) && detail.length() >= 20 ? detail.substring(0, 20) : detail))
+                .append("," + (!TextUtils.isEmpty(cause) && cause.length() >= 20 ? cause.substring(0, 20) : cause))
+                .append("," + (!TextUtils.isEmpty(extra) && extra.length() >= 20 ? extra.substring(0, 20) : extra));
         return stringBuffer.toString();
     }
 }

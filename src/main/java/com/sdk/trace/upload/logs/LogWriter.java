@@ -1,6 +1,6 @@
 package com.sdk.trace.upload.logs;
 
-import com.sdk.trace.upload.util.TextUtils2;
+import android.text.TextUtils;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -46,7 +46,7 @@ public class LogWriter {
 
     public static synchronized void write(List<String> list) {
         // Nothing is written until init has given a non-empty file name and header.
-        if (TextUtils2.isEmpty(fileName) || TextUtils2.isEmpty(header)) {
+        if (TextUtils.isEmpty(fileName) || TextUtils.isEmpty(header)) {
             return;
         }
         final StringBuffer stringBuffer = new StringBuffer();

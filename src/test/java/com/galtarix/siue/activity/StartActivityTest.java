@@ -9,9 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
 import com.galtarix.siue.R;
 import com.galtarix.siue.view.PrivacyDialog;
+import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,9 +25,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 1: the privacy terms on first launch (StartActivity, PrivacyDialog). */
+import app.bazi.adapter.PageAdapter;
+import app.mine.MineFragment;
+import com.galtarix.siue.fragment.ComposingStickFragment;
+import com.galtarix.siue.fragment.Tab2Frament;
+import com.galtarix.siue.fragment.Tab3Frament;
+import stubserver.StubServer;
+
+/** Job 1 and the start chain: StartActivity (PrivacyDialog) -> LauncherActivity -> MainActivity and its tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
+    @BeforeClass
+    public static void server() {
+        System.setProperty("server.base.url", StubServer.start(0).baseUrl());
+    }
 
     private StartActivity launch() {
         StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
@@ -42,12 +58,18 @@ public class StartActivityTest {
     }
 
     @Test
-    public void acceptingOpensTheLauncherAndIsNotAskedAgain() {
+    public void acceptingReachesTheMainScreenAndIsNotAskedAgain() {
         StartActivity activity = launch();
         ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LauncherActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, next).setup().get();
+        next = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertEquals(4, ((QMUITabSegment) main.findViewById(R.id.tabs)).getTabCount());
+        assertFalse(main.isFinishing());
 
         ShadowDialog.reset();
         StartActivity again = launch();
@@ -56,13 +78,19 @@ public class StartActivityTest {
     }
 
     @Test
-    public void launcherOpensTheMainScreenWithFourTabs() {
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        Intent next = shadowOf(launcher).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        com.qmuiteam.qmui.widget.tab.QMUITabSegment tabs = main.findViewById(R.id.tabs);
-        assertEquals(4, tabs.getTabCount());
-        assertFalse(main.isFinishing());
+    public void eachTabOpens() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        QMUITabSegment tabs = main.findViewById(R.id.tabs);
+        ViewPager pager = main.findViewById(R.id.pager);
+        Class<?>[] pages = {ComposingStickFragment.class, Tab2Frament.class, Tab3Frament.class, MineFragment.class};
+        for (int i = pages.length - 1; i >= 0; i--) {
+            tabs.selectTab(i);
+            ShadowLooper.idleMainLooper();
+            Fragment page = ((PageAdapter) pager.getAdapter()).getItem(i);
+            assertEquals(pages[i], page.getClass());
+            assertEquals(i, pager.getCurrentItem());
+            assertTrue(page.isResumed());
+            assertEquals(pager.getScrollX(), page.requireView().getLeft());
+        }
     }
 }

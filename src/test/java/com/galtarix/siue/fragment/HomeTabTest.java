@@ -1,0 +1,77 @@
+package com.galtarix.siue.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.galtarix.siue.R;
+import com.galtarix.siue.activity.ComposingStickDetailTabActivity;
+import com.galtarix.siue.activity.MainActivity;
+import com.nlf.calendar.Lunar;
+import com.nlf.calendar.Solar;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Date;
+import java.util.function.BooleanSupplier;
+
+import app.account.user.session.UserManager;
+import stubserver.StubServer;
+
+/** Jobs 2 and 3: today's pillars and lunar date on the home tab; casting opens the chart details. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabTest {
+    @BeforeClass
+    public static void server() {
+        System.setProperty("server.base.url", StubServer.start(0).baseUrl());
+    }
+
+    @After
+    public void reset() {
+        StubServer.reset();
+        UserManager.getInstance().logout();
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static String text(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsTodaysPillarsAndLunarDateFromTheServer() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> text(main, R.id.tvTodayDateInfo).startsWith("农历："));
+        Lunar today = Solar.fromDate(new Date()).getLunar();
+        assertEquals(today.getYearGan(), text(main, R.id.tvHeavenlyStems1));
+        assertEquals(today.getDayZhi(), text(main, R.id.tvEarthlyBranches3));
+        assertTrue(text(main, R.id.tvTodayDateInfo).contains(today.getMonthInChinese() + "月" + today.getDayInChinese()));
+    }
+
+    @Test
+    public void castingOpensTheChartDetails() {
+        com.galtarix.siue.loginAndVip.model.User user = new com.galtarix.siue.loginAndVip.model.User();
+        user.setUserId("7");
+        user.setUsername("alice");
+        UserManager.getInstance().setUser(user);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> text(main, R.id.tvTodayDateInfo).startsWith("农历："));
+        main.findViewById(R.id.tvFortuneTelling).performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ComposingStickDetailTabActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
