@@ -83,7 +83,7 @@ class CSGenerateReportActivity : AdActivity() {
             findViewById<LinearLayout>(R.id.viewAddReport).visibility = View.VISIBLE
             caseModel = null
         }
-        findViewById<LinearLayout>(R.id.viewAddReport).singleClick(400) { SelectComposingStickCaseActivity.launch(mContext) }
+        findViewById<LinearLayout>(R.id.viewAddReport).singleClick(400) { SelectComposingStickCaseActivity.start(mContext) }
     }
 
     private fun loadUseCount() {

@@ -102,13 +102,13 @@ class SynastryChartCreateActivity : AdActivity() {
         findViewById<LinearLayout>(R.id.viewAddReport).setOnSingleClickListener(400L) {
             // False here routes the next selected case to the left side in doEvent.
             isSelectingLeft = false
-            SelectComposingStickCaseActivity.launch(mContext)
+            SelectComposingStickCaseActivity.start(mContext)
         }
 
         findViewById<LinearLayout>(R.id.viewAddReport2).setOnSingleClickListener(400L) {
             // True here routes the next selected case to the right side in doEvent.
             isSelectingLeft = true
-            SelectComposingStickCaseActivity.launch(mContext)
+            SelectComposingStickCaseActivity.start(mContext)
         }
 
         // 查看合盘示例

@@ -300,7 +300,7 @@ class SynastryChartDetailActivity : AdActivity() {
         }
         when (pendingAction) {
             1, 2 -> {
-                SelectComposingStickCaseActivity.launch(mContext, 1)
+                SelectComposingStickCaseActivity.start(mContext, 1)
             }
         }
         pendingAction = -1
