@@ -32,7 +32,7 @@ import java.util.function.BooleanSupplier;
 
 import app.account.user.session.UserManager;
 import app.bazi.adapter.WelleVikAdapter;
-import app.bazi.util.view.ViewClicksKt;
+import app.bazi.util.view.ViewClicks;
 import app.feedback.SharedPrefsStore;
 import stubserver.StubServer;
 
@@ -164,7 +164,7 @@ public class CalendarScreensTest {
         luckyTime.performClick();
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(CheckLuckyTimeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        ViewClicksKt.setLastClickTimeOf(luckyTime, 0);
+        ViewClicks.setLastClickTimeOf(luckyTime, 0);
         luckyTime.performClick();
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(VipCenterActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
