@@ -17,6 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.galtarix.siue.R;
+import com.galtarix.siue.dialog.AddressSelectDialog;
+import com.galtarix.siue.dialog.CaseFuncDialog;
+import com.galtarix.siue.dialog.CommonTipsDialog;
+import com.galtarix.siue.dialog.DateTimeSelectDialog;
+import com.galtarix.siue.dialog.EditNameDialog;
 import com.galtarix.siue.entity.SiZhuGanZhiModel;
 import com.galtarix.siue.loginAndVip.model.User;
 import com.galtarix.siue.util.FuncSwitchUtils;
@@ -95,28 +100,37 @@ public class ChartScreensTest {
         return rv;
     }
 
+    /** The last shown dialog of this class (a loading tip may show above it). */
+    private static Dialog shown(Class<? extends Dialog> type) {
+        List<Dialog> all = ShadowDialog.getShownDialogs();
+        for (int i = all.size() - 1; i >= 0; i--) if (type.isInstance(all.get(i))) return all.get(i);
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
     /** 新增案例: name, sex 女, 1990-05-15 08:30 entered on the solar wheel (then, for lunar, re-picked on the lunar wheel), a place, 起卦. */
     private static void addCase(String name, boolean lunar) {
         AddComposingStickActivity a = Robolectric.setupActivity(AddComposingStickActivity.class);
         ((EditText) a.findViewById(R.id.etName)).setText(name);
         tapTab(a, R.id.tabSex, 1);
         tap(a.findViewById(R.id.tvSelectDate));
-        Dialog d = ShadowDialog.getLatestDialog();
+        Dialog d = shown(DateTimeSelectDialog.class);
         DatimeEntity when = new DatimeEntity();
         when.setDate(DateEntity.target(1990, 5, 15));
         when.setTime(TimeEntity.target(8, 30, 0));
         ((DatimeWheelLayout) d.findViewById(R.id.wheelDateTime)).setDefaultValue(when);
         tap(d.findViewById(R.id.tvOk));
         if (lunar) {
-            tapTab(a, R.id.tabCalendarType, 1);
-            Dialog l = ShadowDialog.getLatestDialog();
+            ViewClicks.setLastClickTimeOf(a.findViewById(R.id.tvSelectDate), 0); // a user's second tap comes later than 400 ms
+            tapTab(a, R.id.tabCalendarType, 1); // opens the date dialog on the lunar wheel
+            Dialog l = shown(DateTimeSelectDialog.class);
             LunarCalenderWheelLayout wheel = l.findViewById(R.id.wheelLunarDateTime);
             until(() -> wheel.getFirstWheelView().getData().size() > 0);
             tap(l.findViewById(R.id.tvOk));
-            assertTrue(text(a.getWindow().getDecorView(), R.id.tvSelectDate).contains("四月廿一"));
+            String shown = text(a.getWindow().getDecorView(), R.id.tvSelectDate);
+            assertTrue(shown, shown.contains("四月廿一"));
         }
         tap(a.findViewById(R.id.tvBirthAddress));
-        Dialog p = ShadowDialog.getLatestDialog();
+        Dialog p = shown(AddressSelectDialog.class);
         LinkageWheelLayout places = p.findViewById(R.id.wheelLayout);
         until(() -> places.getFirstWheelView().getData().size() > 0);
         tap(p.findViewById(R.id.tvOk));
@@ -149,8 +163,8 @@ public class ChartScreensTest {
         ComposingStickCaseActivity c = Robolectric.setupActivity(ComposingStickCaseActivity.class);
         RecyclerView rv = list(c.getWindow().getDecorView(), R.id.rvCase, 1);
         tap(rv.getChildAt(0).findViewById(R.id.bt_function));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvEditName));
-        Dialog edit = ShadowDialog.getLatestDialog();
+        tap(shown(CaseFuncDialog.class).findViewById(R.id.tvEditName));
+        Dialog edit = shown(EditNameDialog.class);
         ((EditText) edit.findViewById(R.id.etName)).setText("新名");
         tap(edit.findViewById(R.id.tvRightBtn));
         until(() -> rv.getChildCount() > 0 && text(rv.getChildAt(0), R.id.tv_case_name).equals("新名"));
@@ -159,8 +173,8 @@ public class ChartScreensTest {
         assertEquals("新名", text(again.getChildAt(0), R.id.tv_case_name));
 
         tap(again.getChildAt(0).findViewById(R.id.bt_function));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvDelete));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvRightBtn));
+        tap(shown(CaseFuncDialog.class).findViewById(R.id.tvDelete));
+        tap(shown(CommonTipsDialog.class).findViewById(R.id.tvRightBtn));
         until(() -> again.getAdapter().getItemCount() == 1 && again.findViewById(R.id.tv_case_name) == null);
         ComposingStickCaseActivity fresh = Robolectric.setupActivity(ComposingStickCaseActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
