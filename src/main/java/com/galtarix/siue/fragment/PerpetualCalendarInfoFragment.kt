@@ -246,11 +246,11 @@ class PerpetualCalendarInfoFragment : BaseAdActivity() {
         }
         lifecycleScope.launch {
             // The jump is delayed 300 ms, presumably so the calendar has been laid out before it
-            // is moved. The target is today, not currentDate, so a date passed through arguments
-            // is not reflected in the calendar.
+            // is moved. The target is currentDate, the date passed through arguments or today.
             delay(300)
             withContext(Dispatchers.Main) {
-                requireView().findViewById<NCalendar>(R.id.viewCalendar).jumpDate(DateUtils.getCurrentDate("yyyy-MM-dd"))
+                val day = DateUtils.stringToCalendar(currentDate, dateFormat)
+                requireView().findViewById<NCalendar>(R.id.viewCalendar).jumpDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH))
             }
         }
     }
