@@ -62,7 +62,11 @@ public class ChartScreensTest {
     }
 
     @Before
-    public void vipUser() {
+    public void vipUser() throws Exception {
+        // screens of earlier test classes stay registered and would take the gate's callback
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         StubServer.reset();
         StubServer.setPaid(USER, true);
         User u = new User();
