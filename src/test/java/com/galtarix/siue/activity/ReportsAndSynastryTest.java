@@ -152,6 +152,7 @@ public class ReportsAndSynastryTest {
         assertEquals(4, rows(d, R.id.rvSiZhu).size());
         assertEquals(4, rows(d, R.id.rvSiZhu2).size());
         assertTrue(rows(d, R.id.rvSCWuXing).size() > 1);
+        EventBus.getDefault().unregister(d); // left registered, it would re-chart the next test's picks as a new synastry
         SynastryChartListActivity list = Robolectric.setupActivity(SynastryChartListActivity.class);
         waitFor(() -> rows(list, R.id.rvSynastryChart).size() == 1);
         return list;
