@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -143,7 +142,7 @@ public class MineJobsTest {
         ArrayList<MediaModel> data = new ArrayList<>(List.of(picked));
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(MediaPickerActivity.DATA, data));
         ((EditText) screen.findViewById(R.id.etFeedBackContent)).setText("流年显示有误");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));  // past the commit button's 400 ms guard
+        Thread.sleep(500);  // past the commit button's 400 ms guard: app code reads the real clock
         screen.findViewById(R.id.tvCommit).performClick();
         await(() -> !StubServer.feedback("u7").isEmpty());
         Map<String, Object> sent = StubServer.feedback("u7").get(0);
