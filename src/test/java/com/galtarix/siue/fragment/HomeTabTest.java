@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Date;
 import java.util.function.BooleanSupplier;
 
 import app.account.user.session.UserManager;
@@ -55,7 +54,8 @@ public class HomeTabTest {
     public void showsTodaysPillarsAndLunarDateFromTheServer() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> text(main, R.id.tvTodayDateInfo).startsWith("农历："));
-        Lunar today = Solar.fromDate(new Date()).getLunar();
+        java.util.Calendar now = java.util.Calendar.getInstance(); // the app's day is the device's local day
+        Lunar today = Solar.fromYmd(now.get(java.util.Calendar.YEAR), now.get(java.util.Calendar.MONTH) + 1, now.get(java.util.Calendar.DAY_OF_MONTH)).getLunar();
         assertEquals(today.getYearGan(), text(main, R.id.tvHeavenlyStems1));
         assertEquals(today.getDayZhi(), text(main, R.id.tvEarthlyBranches3));
         assertTrue(text(main, R.id.tvTodayDateInfo).contains(today.getMonthInChinese() + "月" + today.getDayInChinese()));
