@@ -386,7 +386,11 @@ public final class StubServer {
         on("api/baZi/getDaYunLiuHourOnNew", q -> enc(Charts.liuHour(ymdOf(q), natal(q), sex(q))));
         on("api/baZi/getPerpetualCalendarByToday", q -> enc(Charts.almanac(ymdOf(q))));
         on("api/baZi/getPerpetualCalendarHourList", q -> enc(Charts.hours(ymdOf(q))));
-        on("api/baZi/getAuspiciousDay", q -> enc(Charts.almanac(ymdOf(q))));
+        on("api/baZi/getAuspiciousDay", q -> {
+            Map<String, Object> day = Charts.almanac(ymdOf(q));
+            day.put("siZhuList", Charts.join((List<String>) day.get("siZhuList"))); // WelleVikModel reads it as a String
+            return enc(day);
+        });
         on("api/baZi/getAuspiciousDayList", q -> {
             String want = p(q, "suitable");
             List<Map<String, Object>> days = new ArrayList<>();
@@ -485,7 +489,7 @@ public final class StubServer {
             String name = p(q, "username");
             if (name.isEmpty() || p(q, "password").isEmpty()) return fail(201, "请输入账号和密码");
             if (USERS.containsKey(name)) return fail(202, "账号已存在");
-            return signed(userJson(newUser(name, pwdMd5(p(q, "password")), 0), p(q, "password")));
+            return signed(userJson(newUser(name, pwdMd5(p(q, "password")), pi(q, "loginType", 0)), p(q, "password")));
         });
         on("api/login", q -> {
             String name = p(q, "username");

@@ -72,10 +72,9 @@ public class WeatherFormatter {
         List<JwtModel> list = new ArrayList<>();
         for (int i = 0; i < n; i++) {
             int icon = weatherIcon(weatherData.getWeather().getStatus());
-            // The weekday is counted i + 1 days ahead of today, while the date shown is counted i
-            // days ahead.
+            // Row i is the day i days ahead of today: its weekday and its date.
             JwtModel jwtModel = new JwtModel(icon,
-                    formatWeekday(formatNow("yyyy-MM-dd"), i + 1),
+                    formatWeekday(formatNow("yyyy-MM-dd"), i),
                     formatDateOffset(i),
                     weatherData.getTemperature().getValue().get(i).getFrom() + "",
                     weatherData.getTemperature().getValue().get(i).getTo() + ""

@@ -96,7 +96,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /** A tip that closes itself after 1.5 s; the view only times it. */
     public void showTip(View view, String msg, int iconType) {
-        dismissTipDialog();
+        if (tipDialog != null) tipDialog.dismiss();
         tipDialog = new QMUITipDialog.Builder(this).setIconType(iconType).setTipWord(msg).create();
         tipDialog.show();
         QMUITipDialog shown = tipDialog;
@@ -110,7 +110,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void showNormalTip(View view, String msg) { showTip(view, msg, QMUITipDialog.Builder.ICON_TYPE_NOTHING); }
     public void showSuccessTip(View view, String msg) { showTip(view, msg, QMUITipDialog.Builder.ICON_TYPE_SUCCESS); }
 
+    /** Closes the loading dialog too, since screens pair it with showLoadingDialog. */
     public void dismissTipDialog() {
+        hideLoading();
         if (tipDialog != null) tipDialog.dismiss();
         tipDialog = null;
     }

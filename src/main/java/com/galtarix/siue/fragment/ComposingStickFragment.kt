@@ -209,11 +209,11 @@ class ComposingStickFragment : BaseAdActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: EventBusBean) {
-        // Tag 14124 asks for location again, 10000 rebuilds the tool grid once the adapter exists,
-        // and 10006 reloads the default time after it has been edited elsewhere.
+        // Tag 14124 asks for location again, 99996 (the switch answer) rebuilds the tool grid once
+        // the adapter exists, and 10006 reloads the default time after it has been edited elsewhere.
         if (event.tag == 14124){
             requestLocation()
-        } else if (event.tag == 10000 && toolsAdapter != null) {
+        } else if (event.tag == 99996 && toolsAdapter != null) {
             refreshTools()
         } else if (event.tag == 10006){
             loadDefaultTime()

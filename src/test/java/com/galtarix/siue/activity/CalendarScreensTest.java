@@ -132,6 +132,8 @@ public class CalendarScreensTest {
     public void luckyDaysOfAnActivityAreDaysWhoseYiHoldsIt() {
         login("u-lucky", true);
         CheckWelleVikActivity activity = Robolectric.setupActivity(CheckWelleVikActivity.class);
+        TextView header = activity.findViewById(R.id.tvLunarCalendarDay);
+        await(() -> header.getText().toString().startsWith("农历：")); // the day's header comes in the model's form
         RecyclerView types = activity.findViewById(R.id.rvRecommend);
         await(() -> types.getAdapter().getItemCount() > 0);
         types.measure(0, 0);

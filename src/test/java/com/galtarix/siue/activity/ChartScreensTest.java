@@ -33,6 +33,8 @@ import com.github.gzuliyujiang.wheelpicker.widget.DatimeWheelLayout;
 import com.github.gzuliyujiang.wheelpicker.widget.LinkageWheelLayout;
 import com.nlf.calendar.EightChar;
 import com.nlf.calendar.Solar;
+import com.nlf.calendar.util.LunarUtil;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -208,6 +210,23 @@ public class ChartScreensTest {
         RecyclerView daYun = list(a.getWindow().getDecorView(), R.id.rvDaYun, 1);
         int age = Solar.fromYmdHms(2020, 6, 10, 12, 0, 0).getLunar().getEightChar().getYun(1).getDaYun()[1].getStartAge();
         assertEquals(age + "岁", text(daYun.getChildAt(0), R.id.tv_xu_yun_sui));
+        // each page's 正在加载 dialog has closed
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof QMUITipDialog && d.isShowing()));
+    }
+
+    @Test
+    public void flowYearsTenGodsAreCountedFromTheDayStem() {
+        ComposingStickDetailTabActivity a = detail("1990-05-17 08:30"); // day stem 壬
+        ViewPager pager = a.findViewById(R.id.viewPager);
+        until(() -> pager.getAdapter() != null);
+        pager.setCurrentItem(2);
+        RecyclerView daYun = list(a.getWindow().getDecorView(), R.id.rvDaYun, 2);
+        tap(daYun.getChildAt(1));
+        RecyclerView years = list(a.getWindow().getDecorView(), R.id.rvLiuNian, 1);
+        for (int i = 0; i < years.getChildCount(); i++) {
+            View row = years.getChildAt(i);
+            assertEquals(LunarUtil.SHI_SHEN_GAN.get("壬" + text(row, R.id.tvTianGan)), text(row, R.id.tvZhuXing));
+        }
     }
 
     @Test

@@ -6,15 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtarix.siue.R;
 import com.galtarix.siue.activity.ComposingStickDetailTabActivity;
 import com.galtarix.siue.activity.MainActivity;
+import com.galtarix.siue.ad.VipGateTest;
 import com.nlf.calendar.Lunar;
 import com.nlf.calendar.Solar;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,10 +38,10 @@ public class HomeTabTest {
         System.setProperty("server.base.url", StubServer.start(0).baseUrl());
     }
 
-    @After
-    public void reset() {
+    @Before
+    public void reset() throws Exception {
         StubServer.reset();
-        UserManager.getInstance().logout();
+        VipGateTest.resetGate(); // no user, no switch answer yet: as on a first start
     }
 
     private static void waitFor(BooleanSupplier done) {
@@ -62,10 +66,21 @@ public class HomeTabTest {
     }
 
     @Test
+    public void toolsGridFillsWhenTheSwitchAnswerComesOnAFirstStart() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView tools = main.findViewById(R.id.rvOtherTools);
+        waitFor(() -> tools.getAdapter().getItemCount() > 0);
+        assertEquals(4, tools.getAdapter().getItemCount()); // 报告, 合盘, 二十八星宿, 六十四卦
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tvGetNewVersion).getVisibility());
+    }
+
+    @Test
     public void castingOpensTheChartDetails() {
         com.galtarix.siue.loginAndVip.model.User user = new com.galtarix.siue.loginAndVip.model.User();
         user.setUserId("7");
         user.setUsername("alice");
+        user.setVip(1); // the switch answer may come first and close free casting
+        StubServer.setPaid("7", true);
         UserManager.getInstance().setUser(user);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> text(main, R.id.tvTodayDateInfo).startsWith("农历："));

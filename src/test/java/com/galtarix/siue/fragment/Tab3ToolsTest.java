@@ -114,6 +114,9 @@ public class Tab3ToolsTest {
         idleUntil(() -> tab3.wendu.getText().toString().equals("12℃"));
         assertEquals("上海市", tab3.tv_main1_title.getText().toString());
         assertEquals(8, tab3.adapter.getData().size());
+        java.util.Calendar today = java.util.Calendar.getInstance(); // row 0 is today: its weekday and its date
+        assertEquals("星期" + "日一二三四五六".charAt(today.get(java.util.Calendar.DAY_OF_WEEK) - 1), tab3.adapter.getData().get(0).getTimeweek());
+        assertEquals(new java.text.SimpleDateFormat("MM/dd").format(today.getTime()), tab3.adapter.getData().get(0).getTimedate());
 
         picked.onAddressPicked(shanghai, city(new CityEntity(), "无名市"), null);
         Thread.sleep(200);

@@ -161,6 +161,7 @@ public class LoginAndVipTest {
     public void logOutAndDeleteAccount() {
         register("tester05", "secret05");
         UserActivity u = Robolectric.setupActivity(UserActivity.class);
+        assertEquals(View.VISIBLE, u.findViewById(R.id.changePassword).getVisibility()); // an account registered with a password
         tap(u, R.id.loginOut);
         assertFalse(UserManager.getInstance().isLoggedIn());
         assertTrue(login("tester05", "secret05", true).isFinishing());
@@ -251,7 +252,7 @@ public class LoginAndVipTest {
     @Test
     public void expiredVipGetsTheExpireDialogOnce() {
         register("tester10", "secret10");
-        Robolectric.setupActivity(UserActivity.class);
+        UserActivity top = Robolectric.setupActivity(UserActivity.class);
         User user = UserManager.getInstance().getUser();
         user.setVip(1);
         UserManager.getInstance().setUser(user);
@@ -262,5 +263,9 @@ public class LoginAndVipTest {
         long shown = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof VipExpireDialog).count();
         assertEquals(1, shown);
         assertFalse(UserManager.getInstance().isVip());
+        // 开通会员 opens the VIP center over the screen the user is on
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvPositive).performClick();
+        Intent next = shadowOf(top).getNextStartedActivity();
+        assertEquals(VipCenterActivity.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -204,15 +204,14 @@ class VipPrivilegeActivity : BasePayActivity() {
             return
         }
         // If the purchase agreement is already checked, payment goes straight ahead. Otherwise the
-        // agreement dialog must be confirmed first, and confirming marks the check view as
-        // selected.
+        // agreement dialog must be confirmed first, and confirming checks the check view.
         if (buyKnowCheck.isChecked) {
             showPayChannel(payChannel)
             return
         }
         BuyProtocolTipDialog.showDialog(mContext, object : BuyProtocolTipDialog.TipListener {
             override fun doBuy() {
-                buyKnowCheck.isSelected = true
+                buyKnowCheck.isChecked = true
                 showPayChannel(payChannel)
             }
         })
