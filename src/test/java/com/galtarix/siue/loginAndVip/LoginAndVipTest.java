@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galtarix.siue.R;
 import com.galtarix.siue.ad.AdActivity;
 import com.galtarix.siue.dialog.BuyExitCouponTipsDialog;
+import com.galtarix.siue.dialog.BuyProtocolTipDialog;
 import com.galtarix.siue.dialog.VipExpireDialog;
 import com.galtarix.siue.loginAndVip.model.User;
 import com.galtarix.siue.loginAndVip.model.VipActivityModel;
@@ -27,6 +28,7 @@ import com.galtarix.siue.loginAndVip.ui.LoginPasswordActivity;
 import com.galtarix.siue.loginAndVip.ui.RegisterActivity;
 import com.galtarix.siue.loginAndVip.ui.UserActivity;
 import com.galtarix.siue.loginAndVip.ui.VipCenterActivity;
+import com.galtarix.siue.loginAndVip.ui.VipPrivilegeActivity;
 import com.galtarix.siue.util.FuncSwitchUtils;
 import com.google.gson.Gson;
 
@@ -237,6 +239,19 @@ public class LoginAndVipTest {
         waitFor(v::isFinishing);
         assertTrue(UserManager.getInstance().isVip());
         assertTrue(gated.opened);
+    }
+
+    @Test
+    public void agreedPurchaseProtocolIsNotAskedAgain() {
+        register("tester11", "secret11");
+        VipPrivilegeActivity p = Robolectric.setupActivity(VipPrivilegeActivity.class);
+        settle(); // the goods and their pay channel come in
+        tap(p, R.id.openVip);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvOpenVip).performClick(); // BuyProtocolTipDialog: agree and buy
+        settle();
+        tap(p, R.id.openVip);
+        settle();
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof BuyProtocolTipDialog).count());
     }
 
     @Test
