@@ -1,4 +1,4 @@
-package com.zentevik.bz.shot.fragment
+package com.galtarix.siue.fragment
 
 import android.annotation.SuppressLint
 import android.content.Intent
@@ -14,24 +14,23 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.github.gzuliyujiang.wheelpicker.DatePicker
-import com.github.gzuliyujiang.wheelpicker.b.g_2
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
+import com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter
 import com.necer.calendar.NCalendar
 import com.necer.enumeration.CheckModel
 import app.rx.RxLifecycle
-import com.zentevik.bz.shot.App
-import com.zentevik.bz.shot.R
-import com.zentevik.bz.shot.activity.CheckWelleVikActivity
-import com.zentevik.bz.shot.activity.CheckLuckyTimeActivity
-import com.zentevik.bz.shot.activity.PerpetualCalendarDetailTabActivity
-import com.zentevik.bz.shot.activity.SearchSizhuActivity
-import com.zentevik.bz.shot.activity.WebActivity
-import com.zentevik.bz.shot.adapter.SiZhuAdapter2
-import app.common.base.BaseDialogFragment
-import com.zentevik.bz.shot.entity.GridSpaceItemDecoration
-import com.zentevik.bz.shot.entity.PerpetualCalendarResp
+import com.galtarix.siue.R
+import com.galtarix.siue.activity.CheckWelleVikActivity
+import com.galtarix.siue.activity.CheckLuckyTimeActivity
+import com.galtarix.siue.activity.PerpetualCalendarDetailTabActivity
+import com.galtarix.siue.activity.SearchSizhuActivity
+import com.galtarix.siue.activity.WebActivity
+import app.bazi.adapter.NoticeAdapter
+import app.main.BaseAdActivity
+import com.galtarix.siue.entity.GridSpaceItemDecoration
+import com.galtarix.siue.entity.PerpetualCalendarResp
 import app.common.core.util.DateUtils
-import com.zentevik.bz.shot.util.VipUtils
+import com.galtarix.siue.util.FuncSwitchUtils
 import app.bazi.util.view.getLastClickTime
 import app.bazi.util.view.setLastClickTime
 import kotlinx.coroutines.Dispatchers
@@ -41,15 +40,15 @@ import kotlinx.coroutines.withContext
 import rxhttp.wrapper.param.RxHttp
 
 @SuppressLint("SetTextI18n")
-class CalenderFragment : BaseDialogFragment() {
+class CalenderFragment : BaseAdActivity() {
 
-    private lateinit var mAdapter: SiZhuAdapter2
+    private lateinit var mAdapter: NoticeAdapter
 
     private var selectedDateText = ""
 
     private var pendingAction = ""
-    override fun initViews() {
-        if (App.getInstance().isExtraFeaturesEnabled()) {
+    override fun initKotlinWidget() {
+        if (FuncSwitchUtils.isShowFunc()) {
             requireView().findViewById<ImageView>(R.id.iv28Constellation).visibility = View.VISIBLE
             requireView().findViewById<ImageView>(R.id.iv64Trigram).visibility = View.VISIBLE
         } else {
@@ -58,7 +57,7 @@ class CalenderFragment : BaseDialogFragment() {
         }
         val currentDate = DateUtils.getCurrentDate("yyyy年MM月dd日")
         requireView().findViewById<TextView>(R.id.tvDateTime).text = currentDate + " " + DateUtils.getWeekText()
-        requireView().findViewById<TextView>(R.id.tvCurrentDate).text = DateUtils.getCurrentDate("yyyy年MM月dd日")
+        requireView().findViewById<TextView>(R.id.tvCurrentDate).text = DateUtils.getDateByString()
         selectedDateText = currentDate
         requireView().findViewById<TextView>(R.id.tvMoreCalendarInfo).paintFlags = requireView().findViewById<TextView>(R.id.tvMoreCalendarInfo).paintFlags or Paint.UNDERLINE_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
         requireView().findViewById<TextView>(R.id.tvFortuneTelling).paintFlags = requireView().findViewById<TextView>(R.id.tvFortuneTelling).paintFlags or Paint.UNDERLINE_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
@@ -93,7 +92,7 @@ class CalenderFragment : BaseDialogFragment() {
                     val obj = it.obj
                     // The date part comes from local state; only the weekday text comes from the
                     // response.
-                    requireView().findViewById<TextView>(R.id.tvDateTime).text = selectedDateText + " " + obj.weekDesc
+                    requireView().findViewById<TextView>(R.id.tvDateTime).text = selectedDateText + " " + obj.getWeekDesc()
                     requireView().findViewById<TextView>(R.id.tvLunarCalendarDay).text = "农历：" + obj.lunarCalendarDay
                     requireView().findViewById<TextView>(R.id.tvSuitable).text = obj.suitable
                     requireView().findViewById<TextView>(R.id.tvAvoid).text = obj.avoid
@@ -101,7 +100,7 @@ class CalenderFragment : BaseDialogFragment() {
                     requireView().findViewById<TextView>(R.id.tvNewYearEveDay).text = obj.distanceChuXiDayCount + "(天)"
                     requireView().findViewById<TextView>(R.id.tvRemainDay).text = obj.yearRemainDay
                     // Replaces the grid contents with the response's list.
-                    mAdapter.e0(obj.siZhuList)
+                    mAdapter.setList(obj.siZhuList)
                 } else {
                     // Any code other than 200 counts as failure, and the server's message is shown
                     // after a fixed prefix.
@@ -122,23 +121,23 @@ class CalenderFragment : BaseDialogFragment() {
      */
     private fun openDetailTab(action: String) {
         if (TextUtils.isEmpty(selectedDateText)) {
-            showHint(requireView().findViewById(R.id.tvDateTime), "请选择日期")
+            showNoticeTip(requireView().findViewById(R.id.tvDateTime), "请选择日期")
             return
         }
-        PerpetualCalendarDetailTabActivity.launcher.launch(mContext, selectedDateText, action)
+        PerpetualCalendarDetailTabActivity.start(mContext, selectedDateText, action)
     }
 
     private fun initFortuneList() {
-        mAdapter = SiZhuAdapter2()
+        mAdapter = NoticeAdapter()
         requireView().findViewById<RecyclerView>(R.id.rvFortuneTelling).layoutManager = GridLayoutManager(mContext, 4)
         requireView().findViewById<RecyclerView>(R.id.rvFortuneTelling).addItemDecoration(GridSpaceItemDecoration(4, 10, 10))
         requireView().findViewById<RecyclerView>(R.id.rvFortuneTelling).adapter = mAdapter
         // Tapping any grid item opens the same detail screen, whichever position was tapped.
-        mAdapter.k0 { _, _, _ ->
+        mAdapter.setOnItemClickListener { _, _, _ ->
             pendingAction = "funcCalenderDetail"
-            // Routes through handleAction with the action stored in pendingAction. onVisible later
-            // performs the stored action and then clears it.
-            handleAction(pendingAction)
+            // Routes through startAdIfNeeded with the action stored in pendingAction. onAdFinished
+            // later performs the stored action and then clears it.
+            startAdIfNeeded(pendingAction)
         }
     }
 
@@ -153,7 +152,7 @@ class CalenderFragment : BaseDialogFragment() {
             // and LocalDate.toString() gives "yyyy-MM-dd", so stripping both separators compares
             // "20240305" with "20240305". Without this check, the programmatic select after 500
             // ms, or a select made from the picker, would trigger a second load and a second
-            // markUsed.
+            // recordFuncUse.
             if (TextUtils.equals(requireView().findViewById<TextView>(R.id.tvCurrentDate).text.toString().replace(".", ""), selectedDate.replace("-", ""))) {
                 return@setOnCalendarChangedListener
             }
@@ -161,8 +160,8 @@ class CalenderFragment : BaseDialogFragment() {
             // written as "$year.$month.dd", so the month is not zero-padded (for example
             // "2024.3.05"). That differs from the padded form that the comparison above and the
             // picker's split expect.
-            if (!VipUtils.canUse("funcChangeCalender")) {
-                showVipDialog()
+            if (!FuncSwitchUtils.checkFuncAllowed("funcChangeCalender")) {
+                showAd()
                 val split = selectedDate.split("-")
                 requireView().findViewById<TextView>(R.id.tvCurrentDate).text = "$year.$month." + split[2]
                 return@setOnCalendarChangedListener
@@ -177,14 +176,14 @@ class CalenderFragment : BaseDialogFragment() {
             selectedDateText = "${year}年${month}月${split[2]}日"
             loadPerpetualCalendar()
             // The use is counted only after a permitted change has started loading.
-            VipUtils.markUsed("funcChangeCalender")
+            FuncSwitchUtils.recordFuncUse("funcChangeCalender")
         }
         // Select today's date after a short delay
         lifecycleScope.launch {
             // Waits for the calendar view to finish its own setup before today's date is selected.
             delay(500)
             withContext(Dispatchers.Main) {
-                requireView().findViewById<NCalendar>(R.id.viewCalendar).u(DateUtils.getCurrentDate("yyyy-MM-dd"))
+                requireView().findViewById<NCalendar>(R.id.viewCalendar).jumpDate(DateUtils.getCurrentDate("yyyy-MM-dd"))
             }
         }
     }
@@ -201,7 +200,7 @@ class CalenderFragment : BaseDialogFragment() {
                 if (timeD > 400L || v is Checkable) {
                     setLastClickTime(v, lastClickTime)
                     pendingAction = "funcCalenderDetail"
-                    handleAction(pendingAction)
+                    startAdIfNeeded(pendingAction)
                 }
             }
         })
@@ -212,7 +211,7 @@ class CalenderFragment : BaseDialogFragment() {
                 if (timeD > 400L || v is Checkable) {
                     setLastClickTime(v, lastClickTime)
                     pendingAction = "funcSiZhu"
-                    handleAction(pendingAction)
+                    startAdIfNeeded(pendingAction)
                 }
             }
         })
@@ -223,7 +222,7 @@ class CalenderFragment : BaseDialogFragment() {
                 if (timeD > 400L || v is Checkable) {
                     setLastClickTime(v, lastClickTime)
                     pendingAction = "func28Constellation"
-                    handleAction(pendingAction)
+                    startAdIfNeeded(pendingAction)
                 }
             }
         })
@@ -234,7 +233,7 @@ class CalenderFragment : BaseDialogFragment() {
                 if (timeD > 400L || v is Checkable) {
                     setLastClickTime(v, lastClickTime)
                     pendingAction = "func64Trigram"
-                    handleAction(pendingAction)
+                    startAdIfNeeded(pendingAction)
                 }
             }
         })
@@ -246,8 +245,8 @@ class CalenderFragment : BaseDialogFragment() {
                     setLastClickTime(v, lastClickTime)
                     // Checks permission before the picker opens. The use itself is counted only
                     // after a date is picked.
-                    if (!VipUtils.canUse("funcChangeCalender")) {
-                        showVipDialog()
+                    if (!FuncSwitchUtils.checkFuncAllowed("funcChangeCalender")) {
+                        showAd()
                         return
                     }
                     showDatePicker()
@@ -260,13 +259,13 @@ class CalenderFragment : BaseDialogFragment() {
                 val timeD = lastClickTime - getLastClickTime(v)
                 if (timeD > 400L || v is Checkable) {
                     setLastClickTime(v, lastClickTime)
-                    if (!VipUtils.canUse("funcChangeCalender")) {
-                        showVipDialog()
+                    if (!FuncSwitchUtils.checkFuncAllowed("funcChangeCalender")) {
+                        showAd()
                         return
                     }
                     // Returning to today is gated like any other date change. It is not counted
                     // here, because the calendar listener counts it when the selection changes.
-                    requireView().findViewById<NCalendar>(R.id.viewCalendar).z()
+                    requireView().findViewById<NCalendar>(R.id.viewCalendar).toToday()
                 }
             }
         })
@@ -277,7 +276,7 @@ class CalenderFragment : BaseDialogFragment() {
                 if (timeD > 400L || v is Checkable) {
                     setLastClickTime(v, lastClickTime)
                     pendingAction = "funcCheckWelleVik"
-                    handleAction(pendingAction)
+                    startAdIfNeeded(pendingAction)
                 }
             }
         })
@@ -288,7 +287,7 @@ class CalenderFragment : BaseDialogFragment() {
                 if (timeD > 400L || v is Checkable) {
                     setLastClickTime(v, lastClickTime)
                     pendingAction = "funcCheckLuckyTime"
-                    handleAction(pendingAction)
+                    startAdIfNeeded(pendingAction)
                 }
             }
         })
@@ -302,9 +301,9 @@ class CalenderFragment : BaseDialogFragment() {
         picker.okView.setTextSize(16f)
         val wheelLayout = picker.wheelLayout
         wheelLayout.setDateMode(0)
-        wheelLayout.setDateFormatter(g_2())
+        wheelLayout.setDateFormatter(UnitDateFormatter())
         // Limits the picker to 1902-01-01 through 2099-12-31.
-        wheelLayout.k(DateEntity.target(1902, 1, 1), DateEntity.target(2099, 12, 31))
+        wheelLayout.setRange(DateEntity.target(1902, 1, 1), DateEntity.target(2099, 12, 31))
         val selectedDate = requireView().findViewById<TextView>(R.id.tvCurrentDate).text.toString()
         val split = selectedDate.split(".")
         // Starts the picker at the shown date. toInt throws if the label is not numeric in all
@@ -316,36 +315,35 @@ class CalenderFragment : BaseDialogFragment() {
             // Moves the calendar to the picked date. The label was already set to the same padded
             // value above, so the listener's equality check returns early and the date is not
             // loaded twice.
-            requireView().findViewById<NCalendar>(R.id.viewCalendar).t(year, month, day)
+            requireView().findViewById<NCalendar>(R.id.viewCalendar).jumpDate(year, month, day)
             loadPerpetualCalendar()
-            VipUtils.markUsed("funcChangeCalender")
+            FuncSwitchUtils.recordFuncUse("funcChangeCalender")
         }
         // Called before show so the setting is in place when the picker appears.
         picker.wheelLayout.setResetWhenLinkage(false)
         picker.show()
     }
 
-    override fun onVisible() {
-        super.onVisible()
-        // Posted to the view so the stored action runs after the fragment has become visible and
-        // laid out.
+    override fun onAdFinished() {
+        super.onAdFinished()
+        // Posted to the view so the stored action runs after the ad callback returns.
         requireView().findViewById<TextView>(R.id.tvDateTime).post {
             // Returns early when no action is waiting, for example after the action has already
-            // run or when the fragment becomes visible without a click.
+            // run or when an ad was shown for a date change.
             if (TextUtils.isEmpty(pendingAction)) {
                 return@post
             }
             when (pendingAction) {
                 "func28Constellation" -> {
-                    WebActivity.launcher.start(mContext, 0)
+                    WebActivity.start(mContext, 0)
                     // Only the two web screens are counted as used here; the other branches do not
                     // mark use.
-                    VipUtils.markUsed(pendingAction)
+                    FuncSwitchUtils.recordFuncUse(pendingAction)
                 }
 
                 "func64Trigram" -> {
-                    WebActivity.launcher.start(mContext, 1)
-                    VipUtils.markUsed(pendingAction)
+                    WebActivity.start(mContext, 1)
+                    FuncSwitchUtils.recordFuncUse(pendingAction)
                 }
 
                 "funcCalenderDetail" -> {
@@ -357,15 +355,15 @@ class CalenderFragment : BaseDialogFragment() {
                 }
 
                 "funcCheckWelleVik" -> {
-                    CheckWelleVikActivity.launcher.launch(mContext, pendingAction)
+                    CheckWelleVikActivity.start(mContext, pendingAction)
                 }
 
                 "funcCheckLuckyTime" -> {
                     CheckLuckyTimeActivity.start(mContext, pendingAction)
                 }
             }
-            // Cleared after dispatch so the same action does not run again the next time the
-            // fragment becomes visible. An action string that matches no branch is also dropped
+            // Cleared after dispatch so the same action does not run again after a later ad. An
+            // action string that matches no branch is also dropped
             // here.
             pendingAction = ""
         }
