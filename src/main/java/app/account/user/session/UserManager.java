@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.feedback.SharedPrefsStore;
 
-import com.blankj.utilcode.util.Utils;
+import com.galtarix.siue.App;
 import com.galtarix.siue.loginAndVip.model.ApiModel;
 import com.galtarix.siue.loginAndVip.model.User;
 import com.galtarix.siue.loginAndVip.model.UserEvent;
@@ -33,7 +33,7 @@ public class UserManager {
     }
 
     private SharedPrefsStore store() {
-        return new SharedPrefsStore(Utils.getApp(), "user_info");
+        return new SharedPrefsStore(App.getInstance(), "user_info");
     }
 
     public User getUser() {
