@@ -36,6 +36,7 @@ public class StartApp {
             server = StubServer.start(0); // another run holds 18080
         }
         System.setProperty("server.base.url", server.baseUrl());
+        System.setProperty("weather.base.url", server.baseUrl()); // the weather server is the stand-in too
         App app = (App) RuntimeEnvironment.getApplication();
         // What a tap on the icon sends: the manifest's MAIN/LAUNCHER activity (StartActivity).
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
