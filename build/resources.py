@@ -315,12 +315,13 @@ def main():
         sys.stderr.write(r.stdout + r.stderr)
         sys.exit(r.returncode)
     swap_types(os.path.join(T, "app.ap_"), rdir, 0x01, ANIM)
-    # aapt v1 refuses asset names outside ASCII (五行八卦/1.txt): the assets join the package here
-    assets = os.path.join(ROOT, "src/main/assets")
+    # aapt v1 refuses asset names outside ASCII (五行八卦/1.txt): the assets join the package here,
+    # with those the build writes (the lunar wheel's, pom.xml's lunar-asset)
     with zipfile.ZipFile(os.path.join(T, "app.ap_"), "a") as z:
-        for base, _, files in sorted(os.walk(assets)):
-            for f in sorted(files):
-                z.write(os.path.join(base, f), "assets/" + os.path.relpath(os.path.join(base, f), assets))
+        for assets in (os.path.join(ROOT, "src/main/assets"), os.path.join(T, "generated-assets")):
+            for base, _, files in sorted(os.walk(assets)):
+                for f in sorted(files):
+                    z.write(os.path.join(base, f), "assets/" + os.path.relpath(os.path.join(base, f), assets))
 
 
 ANIM = 0x04  # the type id that anim is pinned to for aapt; it ends up at 0x01

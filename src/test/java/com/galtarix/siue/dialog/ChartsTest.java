@@ -64,9 +64,9 @@ public class ChartsTest {
     }
 
     /** Picks a date in the dialog's solar or lunar tab, as a tap on 确定 does, and answers the solar time it hands on. */
-    private static String pick(AppCompatActivity act, int tab) {
+    private static String pick(AppCompatActivity act, int tab, String time) {
         String[] got = new String[1];
-        DateTimeSelectDialog d = new DateTimeSelectDialog(act, tab, "1990-05-15 08:30", false);
+        DateTimeSelectDialog d = new DateTimeSelectDialog(act, tab, time, false);
         d.setOnDateSelectListener(new DateTimeSelectDialog.IOnDateSelectListener() {
             public void onDateSelect(int type, String selectDateStr, String selectDateTimeStr, boolean isDST) {
                 assertEquals(tab, type);
@@ -86,14 +86,17 @@ public class ChartsTest {
     @Test
     public void solarAndLunarEntriesCastTheLunarPillars() {
         AppCompatActivity act = activity();
-        // 1990-05-15 is 四月廿一 of 庚午: the lunar wheel opens there and hands the same solar day back.
-        for (int tab = 0; tab < 2; tab++) {
-            String time = pick(act, tab);
-            assertEquals("1990-05-15 08:30", time);
-            JsonObject baZi = chart(time).getAsJsonObject("baZi");
-            EightChar ec = Solar.fromYmdHms(1990, 5, 15, 8, 30, 0).getLunar().getEightChar();
-            assertEquals(ec.getYear() + ec.getMonth() + ec.getDay() + ec.getTime(),
-                    baZi.get("baZiYear").getAsString() + baZi.get("baZiMonth").getAsString() + baZi.get("baZiDay").getAsString() + baZi.get("baZiHour").getAsString());
+        // 1990-05-15 is 四月廿一 of 庚午, 1936-02-10 正月十八 of 丙子: the lunar wheel opens there and hands the same solar day back.
+        for (String when : new String[]{"1990-05-15 08:30", "1936-02-10 10:15"}) {
+            for (int tab = 0; tab < 2; tab++) {
+                String time = pick(act, tab, when);
+                assertEquals(when, time);
+                JsonObject baZi = chart(time).getAsJsonObject("baZi");
+                int[] t = java.util.Arrays.stream(when.split("[- :]")).mapToInt(Integer::parseInt).toArray();
+                EightChar ec = Solar.fromYmdHms(t[0], t[1], t[2], t[3], t[4], 0).getLunar().getEightChar();
+                assertEquals(ec.getYear() + ec.getMonth() + ec.getDay() + ec.getTime(),
+                        baZi.get("baZiYear").getAsString() + baZi.get("baZiMonth").getAsString() + baZi.get("baZiDay").getAsString() + baZi.get("baZiHour").getAsString());
+            }
         }
     }
 
