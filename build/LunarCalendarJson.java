@@ -16,7 +16,6 @@ import java.time.LocalDate;
  */
 public class LunarCalendarJson {
     static final int FIRST_YEAR = 1924;
-    static final int LAST_YEAR = 2099;
     static final LocalDate LAST_DAY = LocalDate.of(2099, 12, 31);
 
     public static void main(String[] args) throws IOException {
@@ -25,7 +24,7 @@ public class LunarCalendarJson {
         int month = 0;
         for (LocalDate d = LocalDate.of(FIRST_YEAR, 1, 1); !d.isAfter(LAST_DAY); d = d.plusDays(1)) {
             Lunar lunar = Solar.fromYmd(d.getYear(), d.getMonthValue(), d.getDayOfMonth()).getLunar();
-            if (lunar.getYear() < FIRST_YEAR || lunar.getYear() > LAST_YEAR) continue;
+            if (lunar.getYear() < FIRST_YEAR) continue; // the lunar year 1923 runs into 1924
             if (lunar.getYear() != year) {
                 json.append(year == 0 ? "" : "]}]},")
                         .append("{\"lunarValue\":\"").append(lunar.getYearInChinese()).append("年\",\"dataList\":[");
