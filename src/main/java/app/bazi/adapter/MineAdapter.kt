@@ -63,6 +63,7 @@ class MineAdapter(data: MutableList<MineModel>) :
                     prefs = SharedPrefsStore(context, "sp_name_constant")
                 }
                 switchSwitch.visibility = View.VISIBLE
+                switchSwitch.setOnCheckedChangeListener(null)
                 // Row 2 reads and writes the month-calendar key; every other switch row uses the
                 // zi-shi key. The read and the listener must pick the same key.
                 switchSwitch.isChecked = if (item.mineId == 2) {
