@@ -120,7 +120,7 @@ public class ChartsTest {
         String branches = baZi.get("diZhiYear").getAsString() + "-" + baZi.get("diZhiMonth").getAsString() + "-"
                 + baZi.get("diZhiDay").getAsString() + "-" + baZi.get("diZhiHour").getAsString();
         assertTrue(branches, GanZhiConverter.toEarthlyBranch(branches).contains("子午相冲"));
-        // 甲子年正月初一子时: 1.2 + 1.6 + 0.5 + 1.6 = 4.9
-        assertEquals("4两9钱", ChengGuKt.getChengGu("甲子", "正月", "初一", "子时").get("zhong"));
+        // 甲子年正月初一子时: 1.2 + 0.6 + 0.5 + 1.6 = 3.9
+        assertEquals("3两9钱", ChengGuKt.getChengGu("甲子", "正月", "初一", "子时").get("zhong"));
     }
 }
