@@ -5,14 +5,13 @@ import app.calendar.chinese.ChineseNumerals;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
-import java.util.WeakHashMap;
 
 public class CalendarCache {
 
     public volatile static CalendarCache cache;
 
     public static final Map<java.lang.Integer, Map<java.lang.Integer, LunarCalendar[][]>> dayCache =
-            new WeakHashMap<java.lang.Integer, Map<java.lang.Integer, LunarCalendar[][]>>();
+            new HashMap<java.lang.Integer, Map<java.lang.Integer, LunarCalendar[][]>>();
 
     /**
      * Double-checked locking: the volatile field makes a fully built instance visible to other
