@@ -19,7 +19,7 @@ class LunarDate(localDate: LocalDate) {
     val leapMonth: Boolean
 
     // 中国传统月份名称
-    val traditionalMonthNames = arrayOf("正", "二", "三", "四", "五", "六", "七", "八", "九", "寒", "冬", "腊")
+    val traditionalMonthNames = arrayOf("正", "二", "三", "四", "五", "六", "七", "八", "九", "十", "冬", "腊")
 
     // 生肖动物
     val zodiacAnimals = arrayOf("鼠", "牛", "虎", "兔", "龙", "蛇", "马", "羊", "猴", "鸡", "狗", "猪")
