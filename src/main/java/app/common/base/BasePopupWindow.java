@@ -154,14 +154,14 @@ public abstract class BasePopupWindow<T extends ViewDataBinding> extends PopupWi
 
             //拿到当前anchor在屏幕中的可视范围
             Rect visibleFrame = new Rect();
-            anchor.getWindowVisibleDisplayFrame(visibleFrame);
+            anchor.getGlobalVisibleRect(visibleFrame);
 
             //拿到当前activity的内容范围
             Activity activity = (Activity) anchor.getContext();
             Rect contentViewRect = new Rect();
             activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(contentViewRect);
 
-            // Example: a 2000 px content frame with the anchor window's visible bottom at 600
+            // Example: a 2000 px content frame with the anchor's visible bottom at 600
             // gives 1400 px.
             int maxHeight = contentViewRect.height() - visibleFrame.bottom;
 
