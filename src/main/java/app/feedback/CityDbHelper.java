@@ -26,13 +26,19 @@ public class CityDbHelper {
         String sample = name.contains("市") ?
                 name.replace("市", "") : name;
 
-        Cursor cursor = new CityDbHelper()
-                .openDatabase(App.getInstance())
+        SQLiteDatabase db = new CityDbHelper()
+                .openDatabase(App.getInstance());
+        Cursor cursor = db
                 .rawQuery("select * from citys where name=?", new String[]{sample});
-        if (cursor.moveToFirst()) {
-            return cursor.getString(cursor.getColumnIndex("city_num"));
+        try {
+            if (cursor.moveToFirst()) {
+                return cursor.getString(cursor.getColumnIndex("city_num"));
+            }
+            return null;
+        } finally {
+            cursor.close();
+            db.close();
         }
-        return null;
     }
 
     /**
