@@ -9,6 +9,7 @@ import android.location.Geocoder
 import android.location.Location
 import android.location.LocationListener
 import android.location.LocationManager
+import android.os.Handler
 import android.os.Looper
 import androidx.core.content.ContextCompat
 import com.galtarix.siue.App
@@ -62,19 +63,23 @@ class LocationHelper {
 
         this.callback = WeakReference(callback)
 
-        // Each call replaces the stored listener without removing the old one from the location
-        // manager.
+        // Each call removes the previously stored listener from the location manager before
+        // replacing it.
+        locationListener?.let { locationManager.removeUpdates(it) }
         locationListener = object : LocationListener {
             override fun onLocationChanged(location: Location) {
                 val latitude = location.latitude
                 val longitude = location.longitude
-                // Geocoding runs on the main looper thread here, since updates are delivered on
-                // the main looper.
-                val address = reverseGeocode(latitude, longitude)
-
-                this@LocationHelper.callback?.get()?.onLocationResult(
-                    latitude, longitude, address?.getAddressLine(0), address
-                )
+                // Geocoding runs on a background thread; the result is delivered on the main
+                // looper.
+                Thread {
+                    val address = reverseGeocode(latitude, longitude)
+                    Handler(Looper.getMainLooper()).post {
+                        this@LocationHelper.callback?.get()?.onLocationResult(
+                            latitude, longitude, address?.getAddressLine(0), address
+                        )
+                    }
+                }.start()
             }
 
             override fun onProviderDisabled(provider: String) {

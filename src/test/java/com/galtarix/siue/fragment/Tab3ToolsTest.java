@@ -174,7 +174,7 @@ public class Tab3ToolsTest {
     }
 
     @Test
-    public void luopanShowsTheLocationsLatitudeAndLongitude() {
+    public void luopanShowsTheLocationsLatitudeAndLongitude() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -188,8 +188,7 @@ public class Tab3ToolsTest {
         here.setAltitude(58);
         here.setTime(System.currentTimeMillis());
         shadowOf(locations).simulateLocation(here);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("南纬：33.87", ((TextView) luopan.requireView().findViewById(R.id.tv_latitude)).getText().toString());
+        idleUntil(() -> ((TextView) luopan.requireView().findViewById(R.id.tv_latitude)).getText().toString().equals("南纬：33.87"));
         assertEquals("东经：151.21", ((TextView) luopan.requireView().findViewById(R.id.tv_longitude)).getText().toString());
         assertEquals("当前海拔：58米", ((TextView) luopan.requireView().findViewById(R.id.tv_altitude)).getText().toString());
     }
