@@ -75,8 +75,9 @@ public class SoundPlayer {
                 // Sound plays only in mode 2; other modes return silently.
                 if (audioManager.getRingerMode() !=2)
                     return;
-                float volume = audioManager
-                        .getStreamVolume(AudioManager.STREAM_RING);
+                float volume = (float) audioManager
+                        .getStreamVolume(AudioManager.STREAM_RING)
+                        / audioManager.getStreamMaxVolume(AudioManager.STREAM_RING);
                 // Looping -1 repeats until stopped, 0 plays once.
                 streamId = soundPool.play(loadedSoundId, volume, volume, 1,
                         looping ? -1 : 0, 1.0f);
