@@ -35,6 +35,7 @@ class MediaGridAdapter(parameter: MediaPickerParameter, listener: SelectionListe
                 )
             }
         } else {
+            cover.clearColorFilter()
             Glide
                 .with(context).load(item.path).into(cover)
         }
@@ -55,6 +56,7 @@ class MediaGridAdapter(parameter: MediaPickerParameter, listener: SelectionListe
         //初始化状态
         checkBox.visibility = View.GONE
         checkMask.visibility = View.GONE
+        audioOp.visibility = View.GONE
 
         checkBox.isChecked = selectedModels.contains(item)
         numBorder.visibility = View.GONE
