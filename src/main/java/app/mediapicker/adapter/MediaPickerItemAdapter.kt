@@ -39,6 +39,7 @@ class MediaPickerItemAdapter(parameter: MediaPickerParameter, listener: Selectio
             if(parameter.audioIconColorRes != R.color.colorPrimary)
                 cover.setColorFilter(ResUtils.getColor(context, parameter.audioIconColorRes))
         } else {
+            cover.clearColorFilter()
             Glide.with(context).load(item.path).into(cover)
         }
         holder.setText(R.id.mediaPicker_name, item.name)
@@ -82,6 +83,8 @@ class MediaPickerItemAdapter(parameter: MediaPickerParameter, listener: Selectio
                 audioOp.setImageResource(R.drawable.media_picker_pause)
             else
                 audioOp.setImageResource(R.drawable.media_picker_play)
+        } else {
+            audioOp.visibility = View.GONE
         }
         // With preview on, a row tap opens the preview, so selection moves to the number badge or
         // the mask over the checkbox.
