@@ -37,13 +37,20 @@ object PermissionRequests {
          * @param allGranted 是否全部权限已授予
          */
         override fun onGranted(permissions: List<String>, allGranted: Boolean) {
-            // Only the granted callback is overridden here, and every result reaching it is routed
-            // through reportPermissionResult.
-            reportPermissionResult(
-                callback = callback,
-                permissions = permissions,
-                allGranted = allGranted
-            )
+            // Only a full grant is reported here; a partial grant also reaches onDenied, which
+            // reports noPermission once, whatever the order of the two calls.
+            if (allGranted) {
+                reportPermissionResult(
+                    callback = callback,
+                    permissions = permissions,
+                    allGranted = allGranted
+                )
+            }
+        }
+
+        override fun onDenied(permissions: List<String>, doNotAskAgain: Boolean) {
+            // 任一权限被拒绝（全部或部分）→ 调用 noPermission
+            callback?.noPermission()
         }
     }
 
