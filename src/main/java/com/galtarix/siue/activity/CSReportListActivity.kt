@@ -111,6 +111,7 @@ class CSReportListActivity : AdActivity() {
             return
         }
         findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = true
+        pageNum = 1
         loadReports()
     }
 
@@ -191,10 +192,9 @@ class CSReportListActivity : AdActivity() {
     private fun handleLoadFailure() {
         findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
         hideLoading()
-        // pageNum is stepped back one, but never below 1. At page 1 the list is cleared so the
+        // pageNum stays at the failed page, but never below 1. At page 1 the list is cleared so the
         // empty image shows. On later pages, only the load-more footer is reset so loading can be
         // tried again.
-        pageNum--
         if (pageNum < 1) {
             pageNum = 1
         }
@@ -229,6 +229,7 @@ class CSReportListActivity : AdActivity() {
     }
 
     private fun onDeleteError(e: Throwable) {
+        hideLoading()
         showErrorTip(findViewById(R.id.topBar), "删除失败：" + e.message)
     }
 
@@ -259,6 +260,7 @@ class CSReportListActivity : AdActivity() {
     }
 
     private fun onRenameError(e: Throwable) {
+        hideLoading()
         showErrorTip(findViewById(R.id.topBar), "修改失败：" + e.message)
     }
 
