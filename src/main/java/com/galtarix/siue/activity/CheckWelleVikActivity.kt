@@ -110,9 +110,11 @@ class CheckWelleVikActivity : AdActivity() {
             .add("day", dateArr[2])
             .asClass(WelleVikResp::class.java)
             .to(RxLifecycle.toMain(this))
-            .subscribe {
+            .subscribe({
                 showWelleVik(it)
-            }
+            }, {
+                hideLoading()
+            })
     }
 
     @SuppressLint("SetTextI18n")
