@@ -73,7 +73,7 @@ class CheckWelleVikDetailActivity : AdActivity() {
         // gone.
         request.asClass(WelleVikListResp::class.java)
                 .to(RxLifecycle.bind(this))
-                .subscribe { resp ->
+                .subscribe({ resp ->
                     dismissLoading()
                     // Only code 200 hands the list to the adapter. Any other code shows the
                     // server's msg and leaves the list as it was.
@@ -83,7 +83,10 @@ class CheckWelleVikDetailActivity : AdActivity() {
                     } else {
                         Toast.makeText(this,"获取数据失败啦：" + resp.msg, Toast.LENGTH_SHORT).show()
                     }
-                }
+                }, {
+                    dismissLoading()
+                    Toast.makeText(this,"获取数据失败啦", Toast.LENGTH_SHORT).show()
+                })
     }
 
     companion object {
