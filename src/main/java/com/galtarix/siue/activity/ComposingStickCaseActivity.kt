@@ -152,7 +152,6 @@ class ComposingStickCaseActivity : AdActivity() {
 
     private fun handleLoadError() {
         hideLoading()
-        pageSize--
         if (pageSize < 1) {
             pageSize = 1
         }
@@ -252,6 +251,7 @@ class ComposingStickCaseActivity : AdActivity() {
     }
 
     private fun onDeleteError(e: Throwable) {
+        hideLoading()
         showErrorTip(findViewById<QMUITopBarLayout>(R.id.topBar)!!, "删除失败：" + e.message)
     }
 
@@ -288,6 +288,7 @@ class ComposingStickCaseActivity : AdActivity() {
     }
 
     private fun onCaseNameUpdateError(e: Throwable) {
+        hideLoading()
         showErrorTip(findViewById<QMUITopBarLayout>(R.id.topBar)!!, "修改失败：" + e.message)
     }
 
