@@ -147,6 +147,8 @@ class FeedbackCenterActivity : BaseActivity() {
                 val fileUrls = mOssFileUrl.split(";")
                 // imgNum is the number of real images the upload callbacks are counted against;
                 // the add tile is skipped.
+                imgNum = 0
+                uploadedCount = 0
                 listImage.forEach {
                     if (!it.isAdd) {
                         imgNum++
