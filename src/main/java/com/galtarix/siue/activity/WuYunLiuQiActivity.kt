@@ -176,9 +176,9 @@ class WuYunLiuQiActivity : AdActivity() {
         activity: WuYunLiuQiActivity,
         e: Throwable
     ) {
-        // The error is dropped after the loading dialog is closed, so a failed request leaves the
-        // old content on screen with no message.
+        // The loading dialog is closed and a message tells the user the request failed.
         activity.dismissLoading()
+        activity.toast("加载失败，请稍后重试")
     }
 
 
