@@ -122,17 +122,17 @@ class SynastryChartDetailModel {
         typeList.add(riYuanMap)
         typeList.add(fuQiGongMap)
 
-        // 求出 case1WuXing 最旺五行和最弱五行（按字符串值比较）
+        // 求出 case1WuXing 最旺五行和最弱五行（按数值比较）
         var case1MaxWuXing: String? = null
-        // maxByOrNull compares the raw strings, not numbers, so "9.5" beats "10.2"; ties keep the
+        // maxByOrNull compares the parsed numbers, counting unparsable values as zero; ties keep the
         // first entry in HashMap iteration order, which is not insertion order. An empty map
         // leaves this null and the row shows "/".
-        case1WuXing.maxByOrNull { it.value }?.let {
+        case1WuXing.maxByOrNull { it.value.toDoubleOrNull() ?: 0.0 }?.let {
             case1MaxWuXing = it.key
         }
 
         var case1MinWuXing: String? = null
-        case1WuXing.minByOrNull { it.value }?.let {
+        case1WuXing.minByOrNull { it.value.toDoubleOrNull() ?: 0.0 }?.let {
             case1MinWuXing = it.key
         }
 
@@ -147,14 +147,14 @@ class SynastryChartDetailModel {
             }
         }
 
-        // 求出 case2WuXing 最旺五行和最弱五行（按字符串值比较）
+        // 求出 case2WuXing 最旺五行和最弱五行（按数值比较）
         var case2MaxWuXing: String? = null
-        case2WuXing.maxByOrNull { it.value }?.let {
+        case2WuXing.maxByOrNull { it.value.toDoubleOrNull() ?: 0.0 }?.let {
             case2MaxWuXing = it.key
         }
 
         var case2MinWuXing: String? = null
-        case2WuXing.minByOrNull { it.value }?.let {
+        case2WuXing.minByOrNull { it.value.toDoubleOrNull() ?: 0.0 }?.let {
             case2MinWuXing = it.key
         }
 
