@@ -19,11 +19,14 @@ internal suspend fun ComposingStickFragment.applyAddressSelection() {
         Log.d("testXX", "-----------coordinates is null ------------------")
         latitude = defaultLatitude
         longitude = defaultLongitude
+        withContext(Dispatchers.Main) {
+            updateLocationBlock(this@applyAddressSelection)
+        }
     } else {
         latitude = coordinates.latitude
         longitude = coordinates.longitude
         // The UI update is switched to the main thread, which implies the caller may be running
-        // elsewhere; the null branch assigns only fields and does no main-thread work.
+        // elsewhere; both branches refresh the location block on the main thread.
         withContext(Dispatchers.Main) {
             updateLocationBlock(this@applyAddressSelection)
         }

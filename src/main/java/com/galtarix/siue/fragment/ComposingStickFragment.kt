@@ -279,8 +279,8 @@ class ComposingStickFragment : BaseAdActivity() {
                 }
                 tvBirthAddress.text = "${province.name}${city.name}${county.name}"
                 showLoading("经纬信息获取中")
-                // Geocoding runs on IO. On the null path dismissLoading runs off the main thread
-                // and querySolarTime is not called, so the solar time keeps its previous value.
+                // Geocoding runs on IO; both outcomes (the coordinates or the defaults) refresh the
+                // coordinates label and the solar time on the main thread.
                 lifecycleScope.launch(Dispatchers.IO){
                     applyAddressSelection()
                 }
