@@ -344,6 +344,8 @@ class CSGenerateReportFragment : BaseAdActivity() {
         }
 
         if (viewType == 0) {
+            tvGenerateReport.isSelected = false
+            tvGenerateReport.text = "生成报告"
             viewResult.visibility = View.GONE
             viewGenerate.visibility = View.VISIBLE
             if (UserManager.getInstance().isVip()) {
@@ -387,7 +389,7 @@ class CSGenerateReportFragment : BaseAdActivity() {
             tvGenerateReport.text = "刷新报告结果"
             tvReportTips.text = "您的报告正在生成中，生成时间3-5分钟，稍后即可查看"
             // The selected flag is what onGenerateReportClick reads to mean "refresh instead of
-            // generate". It is only ever set here and is never cleared in this class.
+            // generate". It is set here and cleared when the page returns to state 0.
             tvGenerateReport.isSelected = true
             if (visibleToUser)
                 Toast.makeText(
