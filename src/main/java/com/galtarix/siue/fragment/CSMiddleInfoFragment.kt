@@ -42,6 +42,7 @@ import kotlinx.coroutines.withContext
 @SuppressLint("SetTextI18n")
 class CSMiddleInfoFragment : BaseAdActivity() {
     private var isVernacularChinese = false
+    private var isSiZhuAdPending = false
 
     companion object {
         /**
@@ -137,6 +138,7 @@ class CSMiddleInfoFragment : BaseAdActivity() {
                 if (!FuncSwitchUtils.isShowFunc()) {
                     AlmanacHelper.showFuncTips(mContext, 2131624186)
                 } else {
+                    isSiZhuAdPending = true
                     showAd()
                 }
             }
@@ -152,7 +154,10 @@ class CSMiddleInfoFragment : BaseAdActivity() {
                 return@setOnCheckedChangeListener
             }
             if (!UserManager.getInstance().isVip()) {
-                showAd()
+                if (isChecked) {
+                    isSiZhuAdPending = false
+                    showAd()
+                }
                 switchVernacularChinese.isChecked = false
                 return@setOnCheckedChangeListener
             }
@@ -266,12 +271,12 @@ class CSMiddleInfoFragment : BaseAdActivity() {
             layoutManager = GridLayoutManager(mContext, 5)
             adapter = mAdapter
             mAdapter.addChildClickViewIds(R.id.tvPremiumField)
-            mAdapter.setOnItemClickListener { _, view, position ->
-                if (ClickGuard.isFastClick()) return@setOnItemClickListener
+            mAdapter.setOnItemChildClickListener { _, view, position ->
+                if (ClickGuard.isFastClick()) return@setOnItemChildClickListener
                 if (FuncSwitchUtils.isShowFunc()) {
                     val item = mAdapter.getItem(position)
                     // A tap on the premium field shows that item's star fortune and its
-                    // paraphrase; any other tap on the row shows a fixed placeholder title and
+                    // paraphrase; any other child view shows a fixed placeholder title and
                     // text.
                     val title = if (view.id == R.id.tvPremiumField) item.xinYun else "星运"
                     val content = if (view.id == R.id.tvPremiumField) item.paraphrase else "暂无更多"
@@ -283,6 +288,8 @@ class CSMiddleInfoFragment : BaseAdActivity() {
 
     override fun onAdFinished() {
         super.onAdFinished()
+        if (!isSiZhuAdPending) return
+        isSiZhuAdPending = false
         // Posted to the view so the activity starts after the current frame, once the ad flow has
         // returned to this fragment.
         requireView().findViewById<ImageView>(R.id.ivIntelligentSiZhu)!!.post {
