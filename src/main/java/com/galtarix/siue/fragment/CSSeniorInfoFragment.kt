@@ -119,7 +119,7 @@ class CSSeniorInfoFragment : BaseDialogFragment() {
             }
         }
         // The toggle is wired before mModel loads. A click that comes before the load finishes
-        // would reach buildShenShaList while mModel is still unset.
+        // is ignored.
         setupShowStatusToggle()
     }
 
@@ -404,6 +404,9 @@ class CSSeniorInfoFragment : BaseDialogFragment() {
             private var lastClickTime = 0L
 
             override fun onClick(v: View?) {
+                if (!::mModel.isInitialized || !::mAdapterShenSha.isInitialized) {
+                    return
+                }
                 val now = SystemClock.uptimeMillis()
                 if (now - lastClickTime < interval) {
                     return
@@ -430,7 +433,7 @@ class CSSeniorInfoFragment : BaseDialogFragment() {
         request.add("sex", AlmanacHelper.getSexIndex(sex))
         request.asClass(DaYunDataResp::class.java)
                 .to(RxLifecycle.bindLifecycle(this))
-                .subscribe { resp ->
+                .subscribe({ resp ->
                     dismissLoading()
                     if (resp.code == 200) {
                         showLiuNianList(resp.obj)
@@ -442,7 +445,7 @@ class CSSeniorInfoFragment : BaseDialogFragment() {
                     } else {
                         Toast.makeText(requireActivity(), resp.msg, Toast.LENGTH_SHORT).show()
                     }
-                }
+                }, { dismissLoading() })
     }
 
     private fun loadLiuMonthForYear(position: Int) {
@@ -457,7 +460,7 @@ class CSSeniorInfoFragment : BaseDialogFragment() {
         request.add("sex", AlmanacHelper.getSexIndex(sex))
         request.asClass(DaYunDataResp::class.java)
                 .to(RxLifecycle.bindLifecycle(this))
-                .subscribe { resp ->
+                .subscribe({ resp ->
                     dismissLoading()
                     if (resp.code == 200) {
                         //保留完整数据用于流日请求，列表不显示最后一项
@@ -475,7 +478,7 @@ class CSSeniorInfoFragment : BaseDialogFragment() {
                     } else {
                         Toast.makeText(requireActivity(), resp.msg, Toast.LENGTH_SHORT).show()
                     }
-                }
+                }, { dismissLoading() })
     }
 
     private fun loadLiuShiForDay(position: Int) {
@@ -494,14 +497,14 @@ class CSSeniorInfoFragment : BaseDialogFragment() {
         request.add("sex", AlmanacHelper.getSexIndex(sex))
         request.asClass(DaYunDataResp::class.java)
                 .to(RxLifecycle.bindLifecycle(this))
-                .subscribe { resp ->
+                .subscribe({ resp ->
                     dismissLoading()
                     if (resp.code == 200) {
                         showLiuShiList(resp.obj, true)
                     } else {
                         Toast.makeText(requireActivity(), resp.msg, Toast.LENGTH_SHORT).show()
                     }
-                }
+                }, { dismissLoading() })
     }
 
 
@@ -541,7 +544,7 @@ class CSSeniorInfoFragment : BaseDialogFragment() {
         request.add("sex", AlmanacHelper.getSexIndex(sex))
         request.asClass(DaYunDataResp::class.java)
                 .to(RxLifecycle.bindLifecycle(this))
-                .subscribe { resp ->
+                .subscribe({ resp ->
                     dismissLoading()
                     if (resp.code == 200) {
                         showLiuRiList(resp.obj, true)
@@ -550,7 +553,7 @@ class CSSeniorInfoFragment : BaseDialogFragment() {
                     } else {
                         Toast.makeText(requireActivity(), resp.msg, Toast.LENGTH_SHORT).show()
                     }
-                }
+                }, { dismissLoading() })
     }
 
     private lateinit var mAdapterShenSha: SeniorShenShaAdapter2
