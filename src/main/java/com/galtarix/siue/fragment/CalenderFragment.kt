@@ -156,14 +156,14 @@ class CalenderFragment : BaseAdActivity() {
             if (TextUtils.equals(requireView().findViewById<TextView>(R.id.tvCurrentDate).text.toString().replace(".", ""), selectedDate.replace("-", ""))) {
                 return@setOnCalendarChangedListener
             }
-            // When the date change is not allowed, the label still moves to the tapped date. It is
-            // written as "$year.$month.dd", so the month is not zero-padded (for example
-            // "2024.3.05"). That differs from the padded form that the comparison above and the
-            // picker's split expect.
+            // When the date change is not allowed, the calendar moves back to the date shown in
+            // the label, so the label keeps matching the loaded data. The label's padded
+            // "yyyy.MM.dd" form becomes "yyyy-MM-dd" for jumpDate, and the comparison above then
+            // returns early for that date.
             if (!FuncSwitchUtils.checkFuncAllowed("funcChangeCalender")) {
                 showAd()
                 val split = selectedDate.split("-")
-                requireView().findViewById<TextView>(R.id.tvCurrentDate).text = "$year.$month." + split[2]
+                requireView().findViewById<NCalendar>(R.id.viewCalendar).jumpDate(requireView().findViewById<TextView>(R.id.tvCurrentDate).text.toString().replace(".", "-"))
                 return@setOnCalendarChangedListener
             }
             val split = selectedDate.split("-")
