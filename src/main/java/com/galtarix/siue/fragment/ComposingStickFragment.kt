@@ -309,12 +309,14 @@ class ComposingStickFragment : BaseAdActivity() {
                 }
                 tvSelectDate.text = dateDesc
                 applySelectedDate(selectDate)
-                // After a date is picked the solar time is queried only for non-pillar input with
-                // DST on; in every other case it stays equal to the selected date set by
+                // After a date is picked the solar time is queried for non-pillar input, forced
+                // when DST is on; for pillar input it stays equal to the selected date set by
                 // applySelectedDate.
                 if (calendarType !=2){
                     if (dstFlag){
                         querySolarTime(true)
+                    } else {
+                        querySolarTime()
                     }
                 }
             }
@@ -524,9 +526,9 @@ class ComposingStickFragment : BaseAdActivity() {
         // fromSavedRecord is only ever set to false in this class, so this branch is reached only
         // if something else sets it before the pending action runs.
         if (fromSavedRecord) {
-            // The pattern "HH:ss" puts seconds where minutes would usually be, so 14:05:37 becomes
-            // "14:37"; the same string is passed as both date and solar time.
-            val currentTime = DateUtils.getCurrentDate("yyyy-MM-dd HH:ss")
+            // The pattern "HH:mm" gives hours and minutes, so 14:05:37 becomes "14:05"; the same
+            // string is passed as both date and solar time.
+            val currentTime = DateUtils.getCurrentDate("yyyy-MM-dd HH:mm")
             ComposingStickDetailTabActivity.start(mContext, if (switchSave.isChecked) 1 else 0, currentTime, currentTime,
                 "","","",sexPosition,etName.text.toString(), getDstValue())
             return
