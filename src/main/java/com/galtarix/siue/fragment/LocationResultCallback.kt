@@ -22,6 +22,7 @@ class LocationResultCallback(private val fragment: CompassNewFragment) : Locatio
         ) {
             // Stopped first so a single fix is used and later updates do not rewrite the labels.
             LocationHelper.getInstance().stopLocationUpdates()
+            if (fragment.view == null) return
             /*
             如果纬度和经度都为0，则视为没有获取到经纬度
             */
@@ -65,6 +66,7 @@ class LocationResultCallback(private val fragment: CompassNewFragment) : Locatio
          * backup and errorMsg are not shown.
          */
         override fun onLocationError(errCode: Double, backup: Double, errorMsg: String?) {
+            if (fragment.view == null) return
             fragment.requireView().findViewById<TextView>(R.id.tv_latitude)!!.text = "纬度：未知."
             fragment.requireView().findViewById<TextView>(R.id.tv_longitude)!!.text = "经度：未知."
             fragment.requireView().findViewById<TextView>(R.id.tv_altitude)!!.text = "当前海拔：未知."
