@@ -283,6 +283,7 @@ class PerpetualCalendarInfoFragment : BaseAdActivity() {
             // This is built in the same form as dateFormat, so loadTodayData and loadHourList can
             // parse it back.
             currentDate = "${year}年$monthStr"
+            lastDate = currentDate
             requireView().findViewById<TextView>(R.id.tvCurrentDate).text = currentDate
 
             // 更新日期，并加载天干地支时辰
@@ -381,6 +382,7 @@ class PerpetualCalendarInfoFragment : BaseAdActivity() {
             // it is registered in code rather than declared elsewhere.
             addAction(Intent.ACTION_TIME_TICK) // 每分钟触发
         }
+        if (::hourChangeReceiver.isInitialized) return
         hourChangeReceiver = HourChangeReceiver()
         mContext.registerReceiver(hourChangeReceiver, filter)
     }
@@ -438,5 +440,12 @@ class PerpetualCalendarInfoFragment : BaseAdActivity() {
             // This is cleared after use so that a later ad does not reopen the same page.
             pendingFunction = ""
         }
+    }
+
+    override fun onDestroy() {
+        if (::hourChangeReceiver.isInitialized) {
+            mContext.unregisterReceiver(hourChangeReceiver)
+        }
+        super.onDestroy()
     }
 }
