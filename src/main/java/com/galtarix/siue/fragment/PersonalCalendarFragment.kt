@@ -361,6 +361,7 @@ class PersonalCalendarFragment : BaseAdActivity() {
         val monthDay = String.format(Locale.CHINA, "%02d\u6708%02d\u65e5", solar.month, solar.day)
         selectDate = solar.year.toString() + "\u5e74" + monthDay
         (findCachedViewById(R.id.tvCurrentDate) as TextView).text = getSelectDateTime()
+        (findCachedViewById(R.id.tvCurrentWeek) as TextView).text = DateUtils.getWeek(selectDate, formatDate)
         requestData()
     }
 
