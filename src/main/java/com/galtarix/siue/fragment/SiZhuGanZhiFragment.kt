@@ -37,7 +37,7 @@ class SiZhuGanZhiFragment : BaseAdActivity() {
       // nothing was saved.
       val compositeStickData = SharedPrefsStore(mContext, "sp_name_cs_detail_data")
           .getString("key_composing_stick_model", "")
-      val csBasicModel = Gson().fromJson(compositeStickData, CSBasicModel::class.java)
+      val csBasicModel = Gson().fromJson(compositeStickData, CSBasicModel::class.java) ?: return@launch
       // The adapters are filled here, so this stays on the main thread.
       withContext(Dispatchers.Main) {
         val listTianGan = ArrayList<String>()
