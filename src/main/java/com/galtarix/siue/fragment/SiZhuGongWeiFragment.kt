@@ -40,7 +40,7 @@ class SiZhuGongWeiFragment : BaseDialogFragment() {
         // Main context because RecyclerView adapters must be updated on the UI thread.
         lifecycleScope.launch(Dispatchers.IO) {
             val composingStickModel = SharedPrefsStore(mContext, "sp_name_cs_detail_data").getString("key_composing_stick_model", "")
-            val csBasicModel = Gson().fromJson<CSBasicModel>(composingStickModel, CSBasicModel::class.java)
+            val csBasicModel = Gson().fromJson<CSBasicModel>(composingStickModel, CSBasicModel::class.java) ?: return@launch
             withContext(Dispatchers.Main) {
                 mAdapter.setNewData(csBasicModel.baZiListOnSiZhu)
             }
