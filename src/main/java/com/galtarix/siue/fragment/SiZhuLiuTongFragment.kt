@@ -26,7 +26,7 @@ class SiZhuLiuTongFragment : BaseAdActivity() {
                     "key_composing_stick_model",
                     ""
                 )
-            val csBasicModel = Gson().fromJson(csStickModelStr, CSBasicModel::class.java)
+            val csBasicModel = Gson().fromJson(csStickModelStr, CSBasicModel::class.java) ?: return@launch
             // The view is filled here, so this stays on the main thread.
             withContext(Dispatchers.Main) {
                 val list = arrayListOf<SiZhuLiuTongModel>()
