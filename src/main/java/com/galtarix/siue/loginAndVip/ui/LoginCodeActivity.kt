@@ -31,6 +31,7 @@ class LoginCodeActivity : LoginBaseActivity() {
     private lateinit var spUtils: SharedPrefsStore
     private var verifyCode = ""
     private var mobile = ""
+    private var pendingMobile = ""
     private var sendTime: Long = 0
 
     override fun getLayoutId(): Int = R.layout.activity_login_code
@@ -107,7 +108,7 @@ class LoginCodeActivity : LoginBaseActivity() {
             .addHeader("CheckSum", checksum)
             .addHeader("Content-Type", "application/x-www-form-urlencoded;charset=utf-8")
             .addParam("templateid", getString(R.string.yunxin_templateid))
-            .addParam("mobile", mobile)
+            .addParam("mobile", pendingMobile)
             .addParam("codeLen", 6)
             .asClass(CodeLoginModel::class.java)
             .to(RxLifecycle.bindLifecycle<CodeLoginModel>(this))
@@ -116,6 +117,7 @@ class LoginCodeActivity : LoginBaseActivity() {
                 if (model.code == 200) {
                     showWarningTip(findViewById(R.id.topBar), "验证码已发送")
                     verifyCode = model.obj
+                    mobile = pendingMobile
                     sendTime = System.currentTimeMillis()
 
                     findViewById<QMUIAlphaTextView>(R.id.login_code_get).text = "60s后重新获取"
@@ -143,12 +145,12 @@ class LoginCodeActivity : LoginBaseActivity() {
                 showNoticeTip(findViewById(R.id.topBar), "请阅读并同意隐私政策和用户协议")
                 return
             }
-            mobile = findViewById<EditText>(R.id.login_mobile).text.toString()
-            if (mobile.isEmpty()) {
+            pendingMobile = findViewById<EditText>(R.id.login_mobile).text.toString()
+            if (pendingMobile.isEmpty()) {
                 showNoticeTip(findViewById(R.id.topBar), "请输入手机号码")
                 return
             }
-            if (mobile.length != 11) {
+            if (pendingMobile.length != 11) {
                 showNoticeTip(findViewById(R.id.topBar), "手机号码有误")
                 return
             }
