@@ -31,7 +31,7 @@ object CheckVersionUtils {
       .addParam("appid","YOUR_APP_ID")
       .addParam("versionCode",203)
       .addParam("channel",App.getInstance().getString(R.string.app_channel))
-      .execute(AppUpdateResp::class.java)
+      .asClass(AppUpdateResp::class.java)
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe({
         event(it.code)
