@@ -92,9 +92,10 @@ object FuncSwitchUtils {
         request.addParam("packageName", "com.galtarix.siue")
         request.asClass<SwitchSetModel>(SwitchSetModel::class.java)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { value ->
+            .subscribe({ value ->
                 handleSwitchResult(value)
-            }
+            }, { _ ->
+            })
     }
 
     @JvmStatic
