@@ -255,6 +255,9 @@ public class MyCompassView extends AppCompatImageView {
         // been drawn.
         if (mRollAngle != defaultAngle || mPitchAngle != defaultAngle) {
             calculateAngle();
+        } else {
+            sX = imgRect.centerX();
+            sY = imgRect.centerY();
         }
         barRect.set((float) (mBubblePoint.x - centerBarWidth / 2),
                 (float) (mBubblePoint.y - centerBarWidth / 2),
@@ -469,8 +472,8 @@ public class MyCompassView extends AppCompatImageView {
                         } else {
                             if (dx < 0 && imgRect.right + dx < getWidth()) {
                                 dx = -(imgRect.right - getWidth());
-                            } else if (dx > 0 && imgRect.left + dx > getX()) {
-                                dx = getX() - imgRect.left;
+                            } else if (dx > 0 && imgRect.left + dx > 0) {
+                                dx = 0 - imgRect.left;
                             }
                         }
 
@@ -483,8 +486,8 @@ public class MyCompassView extends AppCompatImageView {
                         } else {
                             if (dy < 0 && imgRect.bottom + dy < getHeight()) {
                                 dy = -(imgRect.bottom - getHeight());
-                            } else if (dy > 0 && imgRect.top + dy > getY()) {
-                                dy = getY() - imgRect.top;
+                            } else if (dy > 0 && imgRect.top + dy > 0) {
+                                dy = 0 - imgRect.top;
                             }
                         }
                         //图片未超出控件时不移动
@@ -572,15 +575,17 @@ public class MyCompassView extends AppCompatImageView {
             float newX = imgRect.width() * scaleFactor;
             float newY = imgRect.height() * scaleFactor;
 
-            // Caps the zoom at the bitmap's native width and recomputes scaleFactor so the matrix
-            // matches. The height cap does not change scaleFactor, so imgRect's height can drift
-            // away from the drawn scale.
+            // Caps the zoom at the bitmap's native width and height; each cap recomputes
+            // scaleFactor and the other side so that imgRect matches the matrix.
             if (newX > compassBitmap.getWidth()) {
                 newX = compassBitmap.getWidth() * 1.0f;
                 scaleFactor = newX / imgRect.width();
+                newY = imgRect.height() * scaleFactor;
             }
             if (newY > compassBitmap.getHeight()) {
                 newY = compassBitmap.getHeight() * 1.0f;
+                scaleFactor = newY / imgRect.height();
+                newX = imgRect.width() * scaleFactor;
             }
 
             imgRect.left = oriX - newX / 2;
@@ -595,10 +600,10 @@ public class MyCompassView extends AppCompatImageView {
 
             if (imgRect.width() > getWidth()) {
                 // getX()/getY() are the view's position in its parent, not 0. The edge snaps here
-                // and in onTouchEvent use them as the left and top bounds.
-                if (imgRect.left > getX()) { //左边与控件左边对齐时
-                    matrix.postTranslate(getX() - imgRect.left, 0);
-                    imgRect.left = getX();
+                // use 0 as the left and top bounds.
+                if (imgRect.left > 0) { //左边与控件左边对齐时
+                    matrix.postTranslate(0 - imgRect.left, 0);
+                    imgRect.left = 0;
                     imgRect.right = imgRect.left + newX;
                 } else if (imgRect.right < getWidth()) { //右边与控件右边对齐时
                     matrix.postTranslate(getWidth() - imgRect.right, 0);
@@ -607,9 +612,9 @@ public class MyCompassView extends AppCompatImageView {
                 }
             }
             if (imgRect.height() > getHeight()) {
-                if (imgRect.top > getY()) { //顶部与控件顶部对齐时
-                    matrix.postTranslate(0, getY() - imgRect.top);
-                    imgRect.top = getY();
+                if (imgRect.top > 0) { //顶部与控件顶部对齐时
+                    matrix.postTranslate(0, 0 - imgRect.top);
+                    imgRect.top = 0;
                     imgRect.bottom = imgRect.top + newY;
                 } else if (imgRect.bottom < getHeight()) { //底部与控件底部对齐时
                     matrix.postTranslate(0, getHeight() - imgRect.bottom);
