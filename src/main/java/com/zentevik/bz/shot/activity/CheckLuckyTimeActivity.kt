@@ -125,9 +125,10 @@ class CheckLuckyTimeActivity : BaseActivity() {
         param.w("month", date[1])
         param.w("day", date[2])
         param.c(WelleVikResp::class.java).to(RxLife.c(this))
-            .subscribe {
+            .subscribe({
                 showWelleVik(it)
-            }
+            }, {
+            })
     }
 
     private fun showWelleVik(it: WelleVikResp) {
