@@ -83,7 +83,7 @@ class CheckWelleVikDetailActivity : BaseActivity() {
             .add("suitable", type)
             .asClass(WelleVikListResp::class.java)
             .to(RxLife.toMain(this))
-            .subscribe {
+            .subscribe({
                 // The loading indicator is stopped before the code check, so it clears on both the
                 // success and failure branches.
                 stopLoading()
@@ -93,7 +93,10 @@ class CheckWelleVikDetailActivity : BaseActivity() {
                 } else {
                     toast("获取数据失败啦：" + it.msg)
                 }
-            }
+            }, {
+                stopLoading()
+                toast("获取数据失败啦：" + it.message)
+            })
     }
 
     companion object {
