@@ -77,6 +77,7 @@ class ComposingStickCaseActivity : BaseActivity() {
                 this.showTip(topBar, "删除失败：" + it.msg)
             }
         }, {
+            this.dismissLoading()
             this.showTip(topBar, "删除失败：" + it.message)
         })
     }
@@ -99,6 +100,7 @@ class ComposingStickCaseActivity : BaseActivity() {
                 this.showTip(topBar, "修改失败：" + it.msg)
             }
         }, {
+            this.dismissLoading()
             this.showTip(topBar, "修改失败：" + it.message)
         })
     }
@@ -182,13 +184,12 @@ class ComposingStickCaseActivity : BaseActivity() {
     }
 
     /**
-     * pageIndex is lowered by one but never below 1. For example, a failure at 3 leaves 2, and a
-     * failure at 1 stays at 1. At page 1 the adapter data is set to null; otherwise E().s() is
+     * pageIndex is kept as the page that failed, never below 1, so the next load requests it again.
+     * At page 1 the adapter data is set to null; otherwise E().s() is
      * called.
      */
     private fun rollbackPage() {
         this.dismissLoading()
-        this.pageIndex -= 1
         if (this.pageIndex < 1) {
             this.pageIndex = 1
         }
