@@ -40,8 +40,8 @@ class FeedbackCenterActivity : BaseActivity() {
     private var imageList = ArrayList<FeedbackImgModel>()
     private var imageUrls:String = ""
     /**
-     * uploadedCount and totalCount are never reset, so a second submit in the same screen starts
-     * from the earlier counts.
+     * uploadedCount and totalCount are reset at each submit, so a second submit in the same screen
+     * starts from zero.
      */
     private var uploadedCount = 0
     private var totalCount = 0
@@ -175,6 +175,8 @@ class FeedbackCenterActivity : BaseActivity() {
                 // A URL string such as "a;b;" splits into three parts, one of them empty, so three
                 // or more parts means URLs were already collected.
                 val imgSplits = imageUrls.split(";")
+                uploadedCount = 0
+                totalCount = 0
                 // totalCount adds up the real images; every upload callback, success or failure,
                 // counts toward it before posting.
                 for(item in imageList){
