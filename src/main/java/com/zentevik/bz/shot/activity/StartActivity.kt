@@ -13,6 +13,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import androidx.lifecycle.Lifecycle
 import org.jetbrains.anko.startActivity
 
 // 启动页
@@ -44,9 +46,12 @@ class StartActivity : CoreBaseActivity() {
         mCoroutineScope = CoroutineScope(Job() + Dispatchers.Main)
 
         // Runs on Dispatchers.Default, which is why the splash flag is an AtomicBoolean.
-        // privacyAccepted is a plain var written from that thread.
+        // privacyAccepted is a plain var written back on the main thread.
         mCoroutineScope.launch(Dispatchers.Default) {
-            privacyAccepted = true
+            withContext(Dispatchers.Main) {
+                privacyAccepted = true
+                if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) checkPrivacy(null)
+            }
             isSplashActive.compareAndSet(true, false)
         }
 
