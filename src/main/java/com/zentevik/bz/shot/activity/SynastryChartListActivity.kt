@@ -57,6 +57,7 @@ class SynastryChartListActivity : BaseActivity() {
             // never race on the shared pageNum.
             if (chartAdapter.loadMoreModule.isLoading) return@setOnRefreshListener
             swipeRefreshLayout.isRefreshing = true
+            pageNum = 1
             loadChartList()
         }
 
@@ -144,13 +145,12 @@ class SynastryChartListActivity : BaseActivity() {
     }
 
     /**
-     * This steps pageNum back one and clamps it to at least 1. At page 1 the list is cleared so
+     * This keeps pageNum at the page that failed, clamped to at least 1. At page 1 the list is cleared so
      * the empty view shows; at a later page, load-more is re-armed so it can retry.
      */
     private fun rollbackPage() {
         swipeRefreshLayout.isRefreshing = false
         dismissLoading()
-        pageNum--
         if (pageNum < 1) {
             pageNum = 1
         }
@@ -205,8 +205,9 @@ class SynastryChartListActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun doEvent(event: EventBusBean) {
         when (event.tag) {
-            // Event tag 10003 reloads the list at whatever pageNum currently holds.
+            // Event tag 10003 reloads the list from page 1.
             10003 -> {
+                pageNum = 1
                 loadChartList()
             }
         }
