@@ -191,8 +191,8 @@ class AddressSelectDialog(private val mContext: Context) : BaseDialog(mContext) 
                         }
                     }
                 }
-                if (wheelLayout.secondWheelView != null) {
-                    // This assumes locality is non-null and at least two characters long; it is
+                if (wheelLayout.secondWheelView != null && !TextUtils.isEmpty(city) && city.length >= 2) {
+                    // Skipped when locality is missing or shorter than two characters; it is
                     // only reached when the province check passed.
                     val provinceCate = city.substring(0, 2)
                     val listSecond = wheelLayout.secondWheelView.data
