@@ -136,10 +136,10 @@ class SynastryChartDetailModel {
             }
         }
         //最旺五行
-        val entry = case1WuXing.maxByOrNull { it!!.value }
+        val entry = case1WuXing.maxByOrNull { it!!.value.toDoubleOrNull() ?: 0.0 }
         var keyBoy = entry?.key
         //最弱五行
-        val entryB = case1WuXing.minByOrNull { it!!.value }
+        val entryB = case1WuXing.minByOrNull { it!!.value.toDoubleOrNull() ?: 0.0 }
         var keyBoyB = entryB?.key
 
 
@@ -153,10 +153,10 @@ class SynastryChartDetailModel {
         }
         // This row takes each key from case1WuXing only, so a key present only in case2WuXing
         // never gets a percentage row.
-        val entryK = case2WuXing.maxByOrNull { it!!.value }
+        val entryK = case2WuXing.maxByOrNull { it!!.value.toDoubleOrNull() ?: 0.0 }
         var keyGirl = entryK?.key
         //最弱五行
-        val entryKb = case2WuXing.minByOrNull { it!!.value }
+        val entryKb = case2WuXing.minByOrNull { it!!.value.toDoubleOrNull() ?: 0.0 }
         var keyGirlB = entryKb?.key
 
 
