@@ -210,7 +210,7 @@ class CSSeniorInfoFragment : BaseFragment() {
 
                 // This loads 流年 for the preselected first 大运. It reads mAdapterDaYun at position
                 // 0, so it relies on the list set above.
-                requestLiuNian(0)
+                if (mModel.daYunYearMap.isNotEmpty()) requestLiuNian(0)
                 // This must run after mAdapterBasic.setList, because buildShenShaList walks the
                 // grid data.
                 initShenSha()
@@ -271,6 +271,7 @@ class CSSeniorInfoFragment : BaseFragment() {
      * with the label reading "收起"), 大运神煞 is added, plus one section per extra grid column.
      */
     private fun buildShenShaList() {
+        if (!::mAdapterShenSha.isInitialized) return
         //神煞
         val shenShaVoList = ArrayList<SeniorShenShaModel>()
         run {
@@ -718,7 +719,7 @@ class CSSeniorInfoFragment : BaseFragment() {
             .add("sex", UiHelper.toSexParam(sex))
 
             .c(DaYunDataResp::class.java).j(RxLife.c(this))
-            .subscribe { data ->
+            .subscribe({ data ->
                 dismissLoading()
                 if (data.getCode() == 200) {
                     // Loading new days makes any old 流时 list invalid, so it is cleared.
@@ -731,7 +732,7 @@ class CSSeniorInfoFragment : BaseFragment() {
                         requireActivity(), data.getMsg(), Toast.LENGTH_SHORT
                     ).show()
                 }
-            }
+            }, { dismissLoading() })
     }
 
     /**
@@ -754,7 +755,7 @@ class CSSeniorInfoFragment : BaseFragment() {
             .add("sex", UiHelper.toSexParam(sex))
 
             .c(DaYunDataResp::class.java).j(RxLife.c(this))
-            .subscribe { data ->
+            .subscribe({ data ->
                 dismissLoading()
                 if (data.getCode() == 200) {
                     showLiuShiList(data.getObj(), true)
@@ -764,7 +765,7 @@ class CSSeniorInfoFragment : BaseFragment() {
                         requireActivity(), data.getMsg(), Toast.LENGTH_SHORT
                     ).show()
                 }
-            }
+            }, { dismissLoading() })
     }
 
 
@@ -785,7 +786,7 @@ class CSSeniorInfoFragment : BaseFragment() {
             .add("sex", UiHelper.toSexParam(sex))
 
             .c(DaYunDataResp::class.java).j(RxLife.c(this))
-            .subscribe { data ->
+            .subscribe({ data ->
                 dismissLoading()
                 if (data.getCode() == 200) {
                     // A new 流年 list resets all finer levels, which are cleared below.
@@ -800,7 +801,7 @@ class CSSeniorInfoFragment : BaseFragment() {
                         requireActivity(), data.getMsg(), Toast.LENGTH_SHORT
                     ).show()
                 }
-            }
+            }, { dismissLoading() })
     }
 
     /**
@@ -820,7 +821,7 @@ class CSSeniorInfoFragment : BaseFragment() {
             .add("sex", UiHelper.toSexParam(sex))
 
             .c(DaYunDataResp::class.java).j(RxLife.c(this))
-            .subscribe { data ->
+            .subscribe({ data ->
                 dismissLoading()
                 if (data.getCode() == 200) {
                     //保存数据
@@ -840,7 +841,7 @@ class CSSeniorInfoFragment : BaseFragment() {
                         requireActivity(), data.getMsg(), Toast.LENGTH_SHORT
                     ).show()
                 }
-            }
+            }, { dismissLoading() })
     }
 
 
