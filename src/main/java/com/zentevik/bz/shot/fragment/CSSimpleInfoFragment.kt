@@ -72,7 +72,7 @@ class CSSimpleInfoFragment : BaseFragment() {
         }
 
         // Load the stored result in the background, then fill the views on the main thread
-        lifecycleScope.launch(Dispatchers.IO) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             // The chart is read from this preferences file under the model key, and an absent
             // value falls back to an empty string.
             val sp = SpUtils(mContext, "sp_name_cs_detail_data")
@@ -81,8 +81,8 @@ class CSSimpleInfoFragment : BaseFragment() {
             // handled on the main thread below.
             val basicModel = Gson().fromJson<CSBasicModel>(json, CSBasicModel::class.java)
             withContext(Dispatchers.Main) {
-                // requireView() throws if the view is already destroyed when this resumes, so the
-                // main-thread block assumes the view is still attached.
+                // The coroutine is tied to the view lifecycle and is cancelled when the view is
+                // destroyed, so the main-thread block runs only while the view is still attached.
                 requireView().findViewById<TextView>(R.id.tvName).text = "姓名：${arguments?.getString("key_name")}"
                 requireView().findViewById<TextView>(R.id.tvSex).text = "性别：${arguments?.getString("key_sex")}"
                 if (basicModel == null) {
