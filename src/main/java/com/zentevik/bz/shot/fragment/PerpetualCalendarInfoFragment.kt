@@ -120,9 +120,8 @@ class PerpetualCalendarInfoFragment : BaseFragment() {
             .subscribe(
                 { bean ->
                     if (bean.code == 200) {
-                        // Each successful hour-list response registers another TimeTickReceiver,
-                        // so loading several dates leaves several receivers registered on
-                        // mContext.
+                        // The first successful hour-list response registers the TimeTickReceiver
+                        // on mContext; later responses reuse it.
                         hourAdapter.e0(bean.obj)
                         // Highlighting must follow e0, because highlightCurrentHour walks
                         // hourAdapter.data and does nothing while it is empty.
@@ -141,11 +140,18 @@ class PerpetualCalendarInfoFragment : BaseFragment() {
     }
 
     private fun registerTimeTickReceiver() {
+        if (timeTickReceiver != null) return
         timeTickReceiver = TimeTickReceiver()
         mContext.registerReceiver(
             timeTickReceiver,
             IntentFilter().apply { addAction(Intent.ACTION_TIME_TICK) },
         )
+    }
+
+    override fun onDestroy() {
+        timeTickReceiver?.let { mContext.unregisterReceiver(it) }
+        timeTickReceiver = null
+        super.onDestroy()
     }
 
     private fun initCalendar() {
