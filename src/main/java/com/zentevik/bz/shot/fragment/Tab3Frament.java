@@ -60,8 +60,8 @@ public class Tab3Frament extends BaseFragment {
 
     private WeatherAdapter weatherAdapter;
     /**
-     * This is the starting city code. fetchWeather overwrites it from CityPrefs on every call, so
-     * it only matters until the first fetch.
+     * This is the starting city code. fetchWeather overwrites it from CityPrefs only when a
+     * non-empty code is stored for the city; otherwise the current code is kept.
      */
     private String cityCode = "101010100";
     private String cityName = "北京";
@@ -116,7 +116,10 @@ public class Tab3Frament extends BaseFragment {
     }
 
     private void fetchWeather(String city) {
-        cityCode = CityPrefs.getCityCode(city);
+        String saved = CityPrefs.getCityCode(city);
+        if (!TextUtils.isEmpty(saved)) {
+            cityCode = saved;
+        }
 
         // A new Retrofit client is built on every fetch, with the base URL and converter set
         // before d() creates it.
