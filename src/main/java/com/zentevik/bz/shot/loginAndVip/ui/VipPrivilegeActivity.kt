@@ -173,7 +173,8 @@ class VipPrivilegeActivity : BasePayActivity() {
 
 
     private fun showBenefits(list: List<AppVipBenefitsModel>) {
-        // An empty list is not guarded: selectedIndex becomes 0 and list[0] then throws.
+        // An empty list leaves the tabs empty, as a failed request does.
+        if (list.isEmpty()) return
         if (selectedIndex >= list.size) {
             selectedIndex = 0
         }
