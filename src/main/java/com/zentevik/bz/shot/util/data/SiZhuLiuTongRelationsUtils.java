@@ -235,7 +235,8 @@ public class SiZhuLiuTongRelationsUtils {
         //合为三合
         String sanHeDizhi = sanHePairs.get(zhi1);
         if(TextUtils.equals(sanHeDizhi, zhi2) ||
-                TextUtils.equals(sanHePairs.get(zhi2), zhi1) ){
+                TextUtils.equals(sanHePairs.get(zhi2), zhi1) ||
+                (sanHeGroups.containsKey(zhi1) && sanHeGroups.get(zhi1).contains(zhi2))){
             return SiZhuLiuTongRelationsUtils.DirectionType.SAN_HE;
         }
 
