@@ -7,7 +7,9 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.CustomTarget;
@@ -99,7 +101,11 @@ public class ImkfImageLoader implements IMoorImageLoader {
             } else {
                 // Override applies only when both sizes are non-zero, so passing 0 for either
                 // dimension keeps the natural size.
-                requestOptions.centerCrop();
+                if(radius > 0){
+                    requestOptions.transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCorners(MoorDensityUtil.dp2px(radius))));
+                } else {
+                    requestOptions.centerCrop();
+                }
                 if(width != 0 && height != 0){
                     requestOptions.override(width, height);
                 }
