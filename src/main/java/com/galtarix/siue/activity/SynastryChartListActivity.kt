@@ -124,9 +124,9 @@ class SynastryChartListActivity : AdActivity() {
     private fun onLoadFailed() {
         swipeRefreshLayout.isRefreshing = false
         dismissLoadingDialog()
-        // Each failure steps the page back by one, never below 1, so a failed load does not leave
-        // the counter past what was shown.
-        if (--page < 1) {
+        // A failure keeps the page at the one that failed, never below 1, so the next load retries
+        // that page.
+        if (page < 1) {
             page = 1
         }
         // At page 1 the list is emptied, which shows the no-data image set in initRecycler; deeper
@@ -157,6 +157,7 @@ class SynastryChartListActivity : AdActivity() {
                     showErrorTip(topBar, "删除失败：${it.msg}")
                 }
             }, {
+                dismissLoadingDialog()
                 showErrorTip(topBar, "删除失败：${it.message}")
             })
     }
@@ -164,8 +165,9 @@ class SynastryChartListActivity : AdActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun doEvent(event: EventBusBean) {
         when (event.tag) {
-            // Tag 10003 reloads the list using the current page value.
+            // Tag 10003 reloads the list from page 1.
             10003 -> {
+                page = 1
                 loadData()
             }
         }
@@ -202,6 +204,7 @@ class SynastryChartListActivity : AdActivity() {
             // Refresh is skipped while load-more is running, for the same reason.
             if (mAdapterChart.loadMoreModule.isLoading) return@setOnRefreshListener
             swipeRefreshLayout.isRefreshing = true
+            page = 1
             loadData()
         }
     }
