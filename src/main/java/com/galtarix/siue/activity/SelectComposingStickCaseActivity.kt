@@ -189,13 +189,12 @@ class SelectComposingStickCaseActivity : AdActivity() {
     }
 
     /**
-     * 出错或本页没有请求到数据，页码回滚一页（最小为 1）
+     * 出错或本页没有请求到数据，页码保持不变（最小为 1）
      */
     private fun onLoadFailed() {
         dismissLoading()
         // The page number never drops below 1. When it lands on 1, the list is cleared so the
         // empty image shows. For later pages, the loading footer is reset so pulling up can retry.
-        page -= 1
         if (page < 1) {
             page = 1
         }
