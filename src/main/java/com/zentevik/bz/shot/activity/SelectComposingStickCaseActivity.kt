@@ -148,12 +148,11 @@ class SelectComposingStickCaseActivity : BaseActivity() {
     }
 
     /**
-     * Steps the page back and clamps it at 1. A failure at pageNum 1 goes 1 to 0 to 1 and takes
-     * the e0(null) branch; at pageNum 3 it drops to 2 and takes the else branch.
+     * Keeps the page that failed, clamped at 1. A failure at pageNum 1 stays at 1 and takes
+     * the e0(null) branch; at pageNum 3 it stays at 3 and takes the else branch.
      */
     private fun onLoadFailed() {
         hideLoading()
-        pageNum-- // 回退页码
 
         if(pageNum<1){
             pageNum=1
