@@ -205,8 +205,7 @@ class CheckLuckyTimeActivity : AdActivity() {
         request.addParam("year", split[0])
         request.addParam("month", split[1])
         request.addParam("day", split[2])
-        // There is no error consumer here; a failed day request is left to the shared fallback for
-        // Rx errors.
+        // A failed day request is handled by the error consumer, which hides the loading dialog.
         request.execute(WelleVikResp::class.java)
             .to(RxLifecycle.bind(this))
             .subscribe(Consumer<WelleVikResp>{ infoResp->
@@ -216,6 +215,8 @@ class CheckLuckyTimeActivity : AdActivity() {
                 val welleVik = infoResp.obj
                 findViewById<TextView>(R.id.tvDateTime).text ="${welleVik.year}年${welleVik.month}月${welleVik.day}日  ${welleVik.getWeekDesc()}"
                 findViewById<TextView>(R.id.tvLunarCalendarDay).text = "农历：${welleVik.lunarCalendarDay}"
+            },Consumer<Throwable>{
+                hideLoading()
             })
     }
 }
