@@ -149,10 +149,11 @@ class WuYunLiuQiActivity : BaseActivity() {
     }
 
     /**
-     * Only the loading indicator is cleared; the views keep their earlier data.
+     * The loading indicator is cleared and a toast tells the user the load failed.
      */
     private fun onLoadFailed(e: Throwable) {
         hideLoading()
+        Toast.makeText(this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show()
     }
 
     private fun initRecyclerView() {
