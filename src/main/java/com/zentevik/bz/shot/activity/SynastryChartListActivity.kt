@@ -183,6 +183,7 @@ class SynastryChartListActivity : BaseActivity() {
                     showTip(topBar, "删除失败：" + it.msg)
                 }
             }, {
+                dismissLoading()
                 showTip(topBar, "删除失败：" + it.message)
 
             })
