@@ -37,6 +37,7 @@ class LoginCodeActivity : LoginBaseActivity() {
 
     //手机号
     private var mobile: String = ""
+    private var pendingMobile: String = ""
 
     private val countdownHandler = CountdownHandler(Looper.getMainLooper())
 
@@ -80,7 +81,7 @@ class LoginCodeActivity : LoginBaseActivity() {
             .i("CheckSum", sign)
             .i("Content-Type", "application/x-www-form-urlencoded;charset=utf-8")
             .w("templateid", getString(R.string.CodeTemplateId))
-            .w("mobile", mobile)
+            .w("mobile", pendingMobile)
             .w("codeLen", 6)
             .c(CodeLoginModel::class.java)
             .j(RxLife.c(this))
@@ -89,6 +90,7 @@ class LoginCodeActivity : LoginBaseActivity() {
                 if (codeLoginModel.code == 200) {
                     showTopBarMessage(topBar, "验证码已发送")
                     savedCode = codeLoginModel.obj
+                    mobile = pendingMobile
                     lastSendTime = System.currentTimeMillis()
                     findViewById<QMUIAlphaTextView>(R.id.login_code_get).text = "60s后重新获取"
                     findViewById<QMUIAlphaTextView>(R.id.login_code_get).isEnabled = false
@@ -164,10 +166,10 @@ class LoginCodeActivity : LoginBaseActivity() {
                     showTopBarError(topBar, "请阅读并同意隐私政策和用户协议")
                     return
                 }
-                mobile = findViewById<EditText>(R.id.login_mobile).text.toString()
-                if (mobile.isEmpty()) {
+                pendingMobile = findViewById<EditText>(R.id.login_mobile).text.toString()
+                if (pendingMobile.isEmpty()) {
                     showTopBarError(topBar, "请输入手机号码")
-                } else if (mobile.length != 11) {
+                } else if (pendingMobile.length != 11) {
                     showTopBarError(topBar, "手机号码有误")
                 } else {
                     requestSmsCode()
