@@ -289,6 +289,7 @@ class PerpetualCalendarInfoFragment : BaseFragment() {
         picker.setOnDatePickedListener { year, month, day ->
             val newDate = String.format(Locale.CHINA, "%02d月%02d日", month, day)
             currentDate = year.toString() + "年" + newDate
+            lastSelectedDate = currentDate
             tvCurrentDate.text = currentDate
             // The calendar view is moved to the picked day as well. Its change listener then finds
             // that currentDate already matches and returns early, so the data is not loaded twice.
