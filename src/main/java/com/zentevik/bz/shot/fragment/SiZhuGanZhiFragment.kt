@@ -68,9 +68,9 @@ class SiZhuGanZhiFragment : BaseFragment() {
         lifecycleScope.launch(Dispatchers.IO) {
             val sp = SpUtils(fragmentContext, "sp_name_cs_detail_data")
             val spStr = sp.getString("key_composing_stick_model", "")
-            // An empty stored string makes Gson return null, and the model is then dereferenced
-            // without a check.
-            val model = Gson().fromJson(spStr, CSBasicModel::class.java)
+            // An empty stored string makes Gson return null, and the coroutine then stops without
+            // filling the views.
+            val model = Gson().fromJson(spStr, CSBasicModel::class.java) ?: return@launch
 
             //计算
             withContext(Dispatchers.Main) {
