@@ -44,8 +44,8 @@ class SiZhuGongWeiFragment : BaseFragment() {
             val sp = SpUtils(fragmentContext, "sp_name_cs_detail_data")
             val spStr = sp.getString("key_composing_stick_model", "")
             // Reads the same stored model as the stem and branch screen; an empty string gives a
-            // null model here too.
-            val model = Gson().fromJson(spStr, CSBasicModel::class.java)
+            // null model here too, and the coroutine then stops.
+            val model = Gson().fromJson(spStr, CSBasicModel::class.java) ?: return@launch
 
             withContext(Dispatchers.Main) {
 
