@@ -30,9 +30,9 @@ class SiZhuLiuTongFragment : BaseFragment() {
         // switch back to Main.
         lifecycleScope.launch(Dispatchers.IO) {
             val value = SpUtils(mContext, "sp_name_cs_detail_data").getString("key_composing_stick_model", "")
-            // If nothing is stored, the empty default makes Gson return null here, so the next
-            // step would throw.
-            val model = Gson().fromJson(value, CSBasicModel::class.java)
+            // If nothing is stored, the empty default makes Gson return null here, so the
+            // coroutine returns before the next step.
+            val model = Gson().fromJson(value, CSBasicModel::class.java) ?: return@launch
             withContext(Dispatchers.Main) {
                 val list = arrayListOf<SiZhuLiuTongModel>()
                 model.baZiListOnSiZhu.forEach { baZi ->
