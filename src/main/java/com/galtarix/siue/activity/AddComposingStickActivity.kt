@@ -132,10 +132,16 @@ class AddComposingStickActivity : AdActivity() {
                             }
                         } else {
                             // On a failed lookup the coordinates fall back to the defaults, and
-                            // the solar time is not requested again, so any earlier value stays.
-                            dismissLoadingDialog()
+                            // the label and solar time are refreshed for them on Main.
                             latitude = defaultLatitude
                             longitude = defaultLongitude
+                            withContext(Dispatchers.Main) {
+                                tvLngLat.text = "地址经纬:" + LocationHelper.getInstance().formatCoordinates(
+                                    latitude, longitude
+                                )
+                                dismissLoadingDialog()
+                                fetchSolarTime()
+                            }
                         }
                     }
 
@@ -366,11 +372,11 @@ class AddComposingStickActivity : AdActivity() {
                 tvSelectDate.text = dateDesc
                 //格式化为默认日期
                 setDefaultSolarTime(selectDate)
-                // A solar time lookup is forced only for a non-pillar date with daylight saving
-                // on; other picks keep the selected date as the solar time until an address is
+                // A solar time lookup is made for a non-pillar date, forced with daylight saving
+                // on; pillar picks keep the selected date as the solar time until an address is
                 // chosen.
-                if (dateType != 2 && daylight) {
-                    fetchSolarTime(true)
+                if (dateType != 2) {
+                    if (daylight) fetchSolarTime(true) else fetchSolarTime()
                 }
             }
 
