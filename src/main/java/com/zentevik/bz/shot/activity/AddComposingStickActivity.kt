@@ -134,9 +134,13 @@ class AddComposingStickActivity : BaseActivity() {
                         } ?: run {
                             // When no coordinates are found the defaults are restored, so a stale
                             // earlier location is not sent.
-                            hideLoading()
                             latitude = defaultLatitude
                             longitude = defaultLongitude
+                            withContext(Dispatchers.Main) {
+                                tvLngLat.text = "地址经纬:${LocationHelper.getInstance().formatLatLng(latitude, longitude)}"
+                                hideLoading()
+                                querySolarTime()
+                            }
                         }
                     }
                 }
@@ -155,10 +159,10 @@ class AddComposingStickActivity : BaseActivity() {
                     tvSelectDateTitle.text = if (calendarType == 2) birthDateTitle else "出生日期："
                     tvSelectDate.text = dateDesc
                     setSolarTime(selectDate)
-                    // A DST date needs a solar time from the server even if the location has not
-                    // changed.
-                    if (calendarType != 2 && dst) {
-                        querySolarTime(true)
+                    // A non-pillar date needs a solar time from the server; with DST it is forced
+                    // even if the location has not changed.
+                    if (calendarType != 2) {
+                        if (dst) querySolarTime(true) else querySolarTime()
                     }
                 }
 
