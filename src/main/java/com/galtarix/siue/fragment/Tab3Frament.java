@@ -70,7 +70,7 @@ public class Tab3Frament extends BaseAdActivity {
     public WeatherAdapter adapter;
     /**
      * Default city, and the value used again when cityName turns out empty at setup. cityCode is
-     * replaced on every weather load, so it follows cityName.
+     * replaced on a weather load only when a non-empty code is found; otherwise it is kept.
      */
     public String cityName = "北京";
     public String cityCode = "101010100";
@@ -135,11 +135,14 @@ public class Tab3Frament extends BaseAdActivity {
     }
 
     /**
-     * The code lookup runs before the request is built, so cityCode always matches the city being
-     * fetched. If the lookup returns null, the location sent is "weathercn:null".
+     * The code lookup runs before the request is built. If the lookup returns null or empty, the
+     * current cityCode is kept and sent.
      */
     public final void loadWeather(String city) {
-        cityCode = CityDbHelper.findCityCode(city);
+        String code = CityDbHelper.findCityCode(city);
+        if (!TextUtils.isEmpty(code)) {
+            cityCode = code;
+        }
 
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(System.getProperty("weather.base.url", activity.getString(R.string.weather_base_url)));
