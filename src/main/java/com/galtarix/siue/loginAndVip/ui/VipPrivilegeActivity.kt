@@ -123,8 +123,9 @@ class VipPrivilegeActivity : BasePayActivity() {
     }
 
     private fun bindBenefits(list: List<AppVipBenefitsModel>) {
-        // An index past the end of the list falls back to the first item. An empty list would
-        // still throw on the lookup below.
+        // An empty list leaves the tabs empty. An index past the end of the list falls back to the
+        // first item.
+        if (list.isEmpty()) return
         if (selectedIndex >= list.size) {
             selectedIndex = 0
         }
