@@ -97,12 +97,12 @@ class CSSeniorInfoFragment : BaseDialogFragment() {
         initLiuRiAdapter()
         initLiuShiAdapter()
 
-        lifecycleScope.launch(Dispatchers.IO) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             val tempCSModelJson = SharedPrefsStore(mContext, "sp_name_cs_detail_data")
                 .getString("key_composing_stick_model", "")
             // Reading from storage and parsing the JSON run on the IO dispatcher. mModel is only
             // assigned on the main thread.
-            val model = Gson().fromJson(tempCSModelJson, CSBasicModel::class.java)
+            val model = Gson().fromJson(tempCSModelJson, CSBasicModel::class.java) ?: return@launch
             withContext(Dispatchers.Main) {
                 //初始化 需要显示的数据
                 mModel = model
