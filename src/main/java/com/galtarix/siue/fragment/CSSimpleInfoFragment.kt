@@ -47,7 +47,7 @@ class CSSimpleInfoFragment : BaseAdActivity() {
         // SharedPreferences read and Gson parsing run on the IO dispatcher. All view access
         // happens in the withContext(Main) block below, because views must be touched only on the
         // main thread.
-        lifecycleScope.launch(Dispatchers.IO) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             val stickModelStr  = SharedPrefsStore(mContext, "sp_name_cs_detail_data").getString(
                 "key_composing_stick_model", ""
             )
