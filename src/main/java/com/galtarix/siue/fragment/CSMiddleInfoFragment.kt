@@ -191,7 +191,7 @@ class CSMiddleInfoFragment : BaseAdActivity() {
         initComposingStickRecycler()
 
         // Read the cached model off the main thread, then render it on the main thread
-        lifecycleScope.launch(Dispatchers.IO) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             val cacheStr = SharedPrefsStore(mContext, "sp_name_cs_detail_data").getString("key_composing_stick_model", "")
             val cacheModel = Gson().fromJson(cacheStr, CSBasicModel::class.java)
             withContext(Dispatchers.Main) {
