@@ -46,6 +46,7 @@ public class LunarCalendarTest {
         assertEquals("闰二月", leap.getTraditionalMonthName());
         assertEquals("初一", leap.getLunarDayName());
         assertEquals("三月", new LunarDate(LocalDate.of(2023, 4, 20)).getTraditionalMonthName());
+        assertEquals("十月", new LunarDate(LocalDate.of(2024, 11, 1)).getTraditionalMonthName()); // 十月初一
         // 闰四月初五 2020 is no 端午节; 五月初五 is.
         assertNull(new LunarDate(LocalDate.of(2020, 5, 27)).getLunarFestival());
         assertEquals("端午节", new LunarDate(LocalDate.of(2020, 6, 25)).getLunarFestival());
