@@ -21,6 +21,8 @@ import com.galtarix.siue.entity.ComposingStickCaseModel;
 import com.galtarix.siue.entity.ComposingStickCaseResp;
 import com.galtarix.siue.entity.ReportDetailResp;
 import com.galtarix.siue.entity.CommonResultResp;
+import com.galtarix.siue.entity.SCDetailItemModel;
+import com.galtarix.siue.entity.SynastryChartDetailModel;
 import com.galtarix.siue.entity.event.EventBusBean;
 import com.galtarix.siue.loginAndVip.model.User;
 import com.galtarix.siue.loginAndVip.ui.CSReportPayActivity;
@@ -164,6 +166,26 @@ public class ReportsAndSynastryTest {
         View r = row(list, R.id.rvSynastryChart, 0);
         assertEquals("甲方", ((TextView) r.findViewById(R.id.tv_name_left)).getText().toString());
         assertEquals("乙方", ((TextView) r.findViewById(R.id.tv_name_right)).getText().toString());
+    }
+
+    @Test
+    public void strongestAndWeakestElementsAreChosenByNumber() {
+        SynastryChartDetailModel m = new SynastryChartDetailModel();
+        String[] elements = {"金", "木", "水", "火", "土"};
+        String[] one = {"10.50", "9.00", "3.00", "0.50", "12.00"};
+        String[] two = {"2.00", "11.00", "4.50", "10.00", "6.00"};
+        for (int i = 0; i < elements.length; i++) {
+            m.getCase1WuXing().put(elements[i], one[i]);
+            m.getCase2WuXing().put(elements[i], two[i]);
+        }
+        List<SCDetailItemModel> rows = m.getTypeList(); // the 类型 table of SynastryChartDetailActivity
+        SCDetailItemModel max = rows.get(rows.size() - 2), min = rows.get(rows.size() - 1);
+        assertEquals("最旺五行", max.getTitle());
+        assertEquals("土", max.getCase1());
+        assertEquals("木", max.getCase2());
+        assertEquals("最弱五行", min.getTitle());
+        assertEquals("火", min.getCase1());
+        assertEquals("金", min.getCase2());
     }
 
     @Test
