@@ -16,12 +16,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galtarix.siue.R;
 import com.galtarix.siue.dialog.AddressSelectDialog;
 import com.galtarix.siue.dialog.CaseFuncDialog;
 import com.galtarix.siue.dialog.CommonTipsDialog;
 import com.galtarix.siue.dialog.DateTimeSelectDialog;
 import com.galtarix.siue.dialog.EditNameDialog;
+import com.galtarix.siue.entity.CommonResultResp;
 import com.galtarix.siue.entity.SiZhuGanZhiModel;
 import com.galtarix.siue.loginAndVip.model.User;
 import com.galtarix.siue.util.FuncSwitchUtils;
@@ -42,15 +44,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.account.user.session.UserManager;
 import app.bazi.adapter.FourPillarsProvider;
 import app.bazi.util.view.ViewClicks;
+import app.feedback.SharedPrefsStore;
+import rxhttp.RxHttpPlugins;
+import rxhttp.wrapper.param.RxHttp;
 import stubserver.StubServer;
 
 /** Jobs 2, 4-6: cast and save a case, 我的案例 (list, rename, delete), the chart's 大运 row and its pillar relations. */
@@ -188,6 +195,31 @@ public class ChartScreensTest {
     }
 
     @Test
+    public void failedLoadMoreKeepsTheFirstPage() throws Exception {
+        for (int i = 0; i < 16; i++) // one more than a page of 15
+            RxHttp.postForm("api/baZi/getBaZiDataOnNew").add("appid", "YOUR_APP_ID").add("userId", USER).add("isSaveCase", 1)
+                    .add("solarCalendar", "1990-05-15 08:30:00").add("solarTime", "1990-05-15 08:30:00").add("sex", 1)
+                    .add("caseName", "案例" + i).asClass(CommonResultResp.class).blockingFirst();
+        ComposingStickCaseActivity c = Robolectric.setupActivity(ComposingStickCaseActivity.class);
+        RecyclerView rv = list(c.getWindow().getDecorView(), R.id.rvCase, 15);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rv.getAdapter();
+        assertEquals(15, adapter.getData().size());
+        int closed;
+        try (ServerSocket s = new ServerSocket(0)) {
+            closed = s.getLocalPort();
+        }
+        RxHttpPlugins.setBaseUrl("http://127.0.0.1:" + closed + "/"); // page 2 fails
+        try {
+            adapter.getLoadMoreModule().loadMoreToLoading();
+            until(() -> !adapter.getLoadMoreModule().isLoading());
+        } finally {
+            RxHttpPlugins.setBaseUrl(System.getProperty("server.base.url"));
+        }
+        assertTrue(adapter.getData().size() >= 15);
+        assertTrue(rv.findViewById(R.id.tv_case_name) != null);
+    }
+
+    @Test
     public void castingWithNoDateTakesTheCodesMessage() {
         Activity a = Robolectric.buildActivity(ComposingStickDetailTabActivity.class,
                 new Intent().putExtra("key_solar_calendar", "").putExtra("key_solar_time", "")).setup().get();
@@ -245,5 +277,25 @@ public class ChartScreensTest {
         RecyclerView branches = list(s.getWindow().getDecorView(), R.id.rvSiZhuDiZhi, 1);
         List<SiZhuGanZhiModel> found = ((FourPillarsProvider) branches.getAdapter()).getData();
         assertTrue(found.stream().anyMatch(m -> String.join("", m.getStringArr()).equals("子午") && m.getRestrictiveRelation().equals("相冲")));
+    }
+
+    @Test
+    public void siZhuPagesWithNoStoredChartDoNotCrash() {
+        new SharedPrefsStore(RuntimeEnvironment.getApplication(), "sp_name_cs_detail_data").clear();
+        List<Throwable> crashes = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e)); // coroutine errors end here
+        try {
+            IntelligentSiZhuTabActivity s = Robolectric.setupActivity(IntelligentSiZhuTabActivity.class);
+            ViewPager pager = s.findViewById(R.id.viewPager);
+            for (int page = 0; page < 3; page++) {
+                pager.setCurrentItem(page);
+                for (long end = System.currentTimeMillis() + 500; System.currentTimeMillis() < end; ) shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(2, pager.getCurrentItem());
+            assertTrue(crashes.toString(), crashes.isEmpty());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 }
