@@ -26,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -34,6 +37,7 @@ import app.account.user.session.UserManager;
 import app.bazi.adapter.WelleVikAdapter;
 import app.bazi.util.view.ViewClicks;
 import app.feedback.SharedPrefsStore;
+import rxhttp.RxHttpPlugins;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -153,6 +157,25 @@ public class CalendarScreensTest {
         List<WelleVikListModel> list = ((WelleVikAdapter) days.getAdapter()).getData();
         for (WelleVikListModel day : list)
             assertTrue(noon(Integer.parseInt(day.getYear()), Integer.parseInt(day.getMonth()), Integer.parseInt(day.getDay())).getDayYi().contains("嫁娶"));
+    }
+
+    @Test
+    public void luckyDaysThatFailToLoadShowAToast() throws Exception {
+        login("u-lucky", true);
+        int closed;
+        try (ServerSocket s = new ServerSocket(0)) {
+            closed = s.getLocalPort();
+        }
+        RxHttpPlugins.setBaseUrl("http://127.0.0.1:" + closed + "/"); // the request fails
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckWelleVikDetailActivity.class)
+                    .putExtra("key_date", "2024.05.01").putExtra("key_type", "嫁娶");
+            CheckWelleVikDetailActivity detail = Robolectric.buildActivity(CheckWelleVikDetailActivity.class, intent).setup().get();
+            await(() -> "获取数据失败啦".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(detail.isFinishing());
+        } finally {
+            RxHttpPlugins.setBaseUrl(System.getProperty("server.base.url"));
+        }
     }
 
     @Test
