@@ -8,13 +8,13 @@ import com.galtarix.siue.entity.ComposingStickReportModel
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import common.core.res.ResUtils
 import app.feedback.AlmanacHelper
-import app.recycler.adapter.base.core.module.BaseMultiTypeAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 /**
  * Shows one chart report: name, zodiac, sex, both calendar dates, an optional conclusion, and the
  * four stems and four branches.
  */
-class ComposingStickReportAdapter : SelectableAdapter<ComposingStickReportModel, BaseViewHolder>(R.layout.item_composing_stick_report), BaseMultiTypeAdapter {
+class ComposingStickReportAdapter : SelectableAdapter<ComposingStickReportModel, BaseViewHolder>(R.layout.item_composing_stick_report), LoadMoreModule {
     override fun convert(holder: BaseViewHolder, item: ComposingStickReportModel) {
         holder.setText(R.id.tvGender, item.paiPanReportName)
         holder.setText(R.id.tvShengXiao, "生肖：" + item.animal)

@@ -1,14 +1,14 @@
 package app.bazi.adapter
 
 import app.feedback.AlmanacHelper
-import app.recycler.adapter.base.core.module.BaseMultiTypeAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.galtarix.siue.R
 import com.galtarix.siue.entity.SynastryChartListModel
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 class SynastryChartProvider :
     SelectableAdapter<SynastryChartListModel, BaseViewHolder>(R.layout.item_synastry_chart),
-    BaseMultiTypeAdapter {
+    LoadMoreModule {
 
     /**
      * Fills one pair card with the left person's fields, then the right person's. Each side gets

@@ -4,14 +4,14 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.doris.media.picker.model.MediaModel
 import com.doris.media.picker.model.MediaPickerParameter
-import app.recycler.adapter.base.core.module.AdapterModule
-import app.recycler.adapter.base.core.module.BaseMultiTypeAdapter
+import com.chad.library.adapter.base.module.BaseLoadMoreModule
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 abstract class BaseMediaAdapter(
     @JvmField val parameter: MediaPickerParameter, @JvmField val listener: SelectionListener,
     layoutResId: Int
 ) :
-    BaseQuickAdapter<MediaModel, BaseViewHolder>(layoutResId), BaseMultiTypeAdapter {
+    BaseQuickAdapter<MediaModel, BaseViewHolder>(layoutResId), LoadMoreModule {
 
     @JvmField
     val selectedItems: ArrayList<MediaModel> = ArrayList()
@@ -65,7 +65,7 @@ abstract class BaseMediaAdapter(
     val selectedModels: ArrayList<MediaModel>
         get() = selectedItems
 
-    override fun addLoadMoreModule(baseQuickAdapter: BaseQuickAdapter<*, *>): AdapterModule {
+    override fun addLoadMoreModule(baseQuickAdapter: BaseQuickAdapter<*, *>): BaseLoadMoreModule {
         return super.addLoadMoreModule(baseQuickAdapter)
     }
 
