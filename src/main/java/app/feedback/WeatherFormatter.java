@@ -1,5 +1,6 @@
 package app.feedback;
 
+import com.galtarix.siue.R;
 import android.text.TextUtils;
 
 import com.galtarix.siue.App;
@@ -108,10 +109,10 @@ public class WeatherFormatter {
     // Maps a weather status code to an icon resource id
     public static int weatherIcon(int status) {
         // Status codes not listed below keep this default icon.
-        int icon = 2131624247;
+        int icon = R.mipmap.tq_dy_;
         switch (status) {
             case 6:
-                icon = 2131624258;
+                icon = R.mipmap.tq_x;
                 break;
             case 3:
             case 7:
@@ -127,14 +128,14 @@ public class WeatherFormatter {
             case 25:
             case 20:
             case 19:
-                icon = 2131624259;
+                icon = R.mipmap.tq_xy;
                 break;
             case 4:
             case 5:
-                icon = 2131624256;
+                icon = R.mipmap.tq_lzy;
                 break;
             case 0:
-                icon = 2131624257;
+                icon = R.mipmap.tq_q;
                 break;
             case 13:
             case 15:
@@ -144,7 +145,7 @@ public class WeatherFormatter {
             case 27:
             case 26:
             case 28:
-                icon = 2131624246;
+                icon = R.mipmap.tq_b;
                 break;
         }
         return icon;

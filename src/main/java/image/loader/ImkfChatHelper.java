@@ -48,7 +48,7 @@ public class ImkfChatHelper {
             object.put("App版本", "v2.0.3");
             object.put("App名称", App.getInstance().getString(R.string.app_name));
             object.put("公司", App.getInstance().getString(com.galtarix.siue.R.string.company_name));
-            object.put("渠道", App.getInstance().getString(2131820673));
+            object.put("渠道", App.getInstance().getString(R.string.channel));
             object.put("手机型号", Build.MODEL);
             object.put("手机类型", Build.BRAND);
             object.put("手机系统版本", Build.VERSION.RELEASE);

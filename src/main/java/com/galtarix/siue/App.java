@@ -46,7 +46,7 @@ public class App extends MediaPickerApp {
     // True only when the channel string resource is exactly "official" or "downly"; any other
     // value, including an empty one, counts as unofficial.
     public boolean isOfficialChannel() {
-        return TextUtils.equals(getString(2131820673), "official") || TextUtils.equals(getString(2131820673), "downly");
+        return TextUtils.equals(getString(R.string.channel), "official") || TextUtils.equals(getString(R.string.channel), "downly");
     }
 
     public String getDatabasePath() {
@@ -68,7 +68,7 @@ public class App extends MediaPickerApp {
         LitePal.initialize(this);
         // Only pre-initializes analytics here; the full UMConfigure.init runs later in
         // LauncherActivity.initAnalytics.
-        UMConfigure.preInit(this,AppConfig.appId, getString(2131820673));
+        UMConfigure.preInit(this,AppConfig.appId, getString(R.string.channel));
         UpdateAppUtils.init(appInstance);
         AppInitializer.init(this);
         YKFUtils.init(this);

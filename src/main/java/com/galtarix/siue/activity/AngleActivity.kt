@@ -51,14 +51,14 @@ class AngleActivity : AdActivity(), SurfaceHolder.Callback {
         qib_camera.setOnClickListener {
             if (qib_camera.isSelected) {
                 qib_camera.isSelected = false
-                qib_camera.setImageResource(2131623990)
+                qib_camera.setImageResource(R.mipmap.ic_camera_close)
                 surface?.visibility = View.INVISIBLE
                 stopCamera()
             } else {
                 PermissionRequests.doPermission(this, "\u7167\u76f8\u673a\u6743\u9650\u7528\u4e8e\u91cf\u89d2\u5668\u6d4b\u91cf", object : PermissionRequests.PermissionCallback {
                     override fun havePermission() {
                         qib_camera.isSelected = true
-                        qib_camera.setImageResource(2131623991)
+                        qib_camera.setImageResource(R.mipmap.ic_camera_open)
                         // Stops any running camera before reopening it, so openDriver is never
                         // called on a driver that is already open.
                         stopCamera()

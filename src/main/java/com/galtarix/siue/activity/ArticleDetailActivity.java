@@ -1,5 +1,6 @@
 package com.galtarix.siue.activity;
 
+import com.galtarix.siue.R;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -21,11 +22,11 @@ import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
 public class ArticleDetailActivity extends AdActivity {
-    @BindView(2131297426)
+    @BindView(R.id.topbar)
     public QMUITopBarLayout topBar;
-    @BindView(2131297992)
+    @BindView(R.id.webView)
     public ProgressWebView webView;
-    @BindView(2131296368)
+    @BindView(R.id.bannerView)
     public ViewGroup bannerView;
 
     public static void start2(Context context, ArticleModel articleModel) {
@@ -91,7 +92,7 @@ public class ArticleDetailActivity extends AdActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131493288;
+        return R.layout.web_ui;
     }
 
     @Override

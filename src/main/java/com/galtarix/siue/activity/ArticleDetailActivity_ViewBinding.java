@@ -1,5 +1,6 @@
 package com.galtarix.siue.activity;
 
+import com.galtarix.siue.R;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -17,11 +18,11 @@ public class ArticleDetailActivity_ViewBinding implements Unbinder {
      */
     public ArticleDetailActivity_ViewBinding(ArticleDetailActivity target, View source) {
 
-        target.topBar = Utils.findRequiredViewAsType(source, 2131297426, "field 'topBar'", QMUITopBarLayout.class);
+        target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
 
-        target.webView = Utils.findRequiredViewAsType(source, 2131297992, "field 'webView'", ProgressWebView.class);
+        target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", ProgressWebView.class);
 
-        target.bannerView = Utils.findRequiredViewAsType(source, 2131296368, "field 'bannerView'", ViewGroup.class);
+        target.bannerView = Utils.findRequiredViewAsType(source, R.id.bannerView, "field 'bannerView'", ViewGroup.class);
 
 
     }

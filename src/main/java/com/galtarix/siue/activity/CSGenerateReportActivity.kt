@@ -58,7 +58,7 @@ class CSGenerateReportActivity : AdActivity() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131492919
+        return R.layout.activity_cs_genarate_report
     }
 
     override fun init() {
@@ -239,7 +239,7 @@ class CSGenerateReportActivity : AdActivity() {
             mContext,
             content = "您有一份解析与当前案例完全吻合，确认再次生成案例解析？",
             rightText = "",
-            rightTextColor = 2131099987,
+            rightTextColor = R.color.white,
             listener = object : CommonTipsDialog.TipListener {
                 override fun doRightEvent(dialog: CommonTipsDialog) {
                     generateReport(1, reportType)

@@ -21,13 +21,13 @@ class CheckWelleVikDetailActivity : AdActivity() {
     private var selectDate: String = ""
     private var luckyType = ""
     override fun getLayoutId(): Int {
-        return 2131492913
+        return R.layout.activity_check_lucky_day_detail
     }
 
     override fun init() {
         topBar.addLeftBackImageButton().singleClick { finish() }
         val rightBtn = topBar.addRightTextButton("报错", R.id.topbar_right_button_feedback)
-        AlmanacHelper.setLeftIcon(mContext, rightBtn, 2131624053)
+        AlmanacHelper.setLeftIcon(mContext, rightBtn, R.mipmap.icon_error_feedback)
         rightBtn.singleClick { FeedbackCenterActivity.start(mContext) }
 
         // An empty or missing date ends init here with a toast, so the list is never set up and no

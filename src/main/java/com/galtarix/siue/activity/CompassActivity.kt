@@ -1,5 +1,6 @@
 package com.galtarix.siue.activity
 
+import com.galtarix.siue.R
 import android.hardware.Sensor
 import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
@@ -59,7 +60,7 @@ class CompassActivity : AdActivity(), SensorEventListener {
     }
 
     override fun getLayoutId(): Int {
-        return 2131492915
+        return R.layout.activity_compass
     }
 
     override fun onSensorChanged(sensorEvent: SensorEvent?) {

@@ -44,7 +44,7 @@ class ComposingStickCaseActivity : AdActivity() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131492917
+        return R.layout.activity_composing_stick_case
     }
 
     lateinit var mAdapterCase: ComposingStickCaseProvider
@@ -300,7 +300,7 @@ class ComposingStickCaseActivity : AdActivity() {
         )
         // CENTER_INSIDE scales the image down to fit the screen without cropping it, and never
         // enlarges it.
-        imageView.setImageResource(2131624052)
+        imageView.setImageResource(R.mipmap.icon_empty)
         imageView.scaleType = ImageView.ScaleType.CENTER_INSIDE
         return imageView
     }

@@ -1,5 +1,6 @@
 package com.galtarix.siue.activity
 
+import com.galtarix.siue.R
 import android.Manifest
 import app.feedback.FlashlightController
 import app.permission.dialog.PermissionRequests
@@ -36,7 +37,7 @@ class FlashlightActivity: AdActivity() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131492925
+        return R.layout.activity_flashlight
     }
 
     private fun toggleFlashlight() {
@@ -46,10 +47,10 @@ class FlashlightActivity: AdActivity() {
         // changes only after the torch request completes.
         FlashlightController.getInstance().setTorchAsync(desire) {
             if(desire) {
-                fl_flashlight.setBackgroundResource(2131623995)
+                fl_flashlight.setBackgroundResource(R.mipmap.ic_flashlight_bg_on)
                 ib_flashlight.setImageLevel(1)
             } else {
-                fl_flashlight.setBackgroundResource(2131623994)
+                fl_flashlight.setBackgroundResource(R.mipmap.ic_flashlight_bg_off)
                 ib_flashlight.setImageLevel(2)
             }
         }

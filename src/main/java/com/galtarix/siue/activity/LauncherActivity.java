@@ -1,5 +1,6 @@
 package com.galtarix.siue.activity;
 
+import com.galtarix.siue.R;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.widget.FrameLayout;
@@ -16,7 +17,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
 public class LauncherActivity extends BaseActivity {
-    @BindView(2131297319)
+    @BindView(R.id.splash_container)
     @SuppressLint("NonConstantResourceId")
     public FrameLayout mSplashContainer;
 
@@ -29,13 +30,13 @@ public class LauncherActivity extends BaseActivity {
     }
 
     public final void initAnalytics() {
-        UMConfigure.init(this, AppConfig.appId, getString(2131820673), UMConfigure.DEVICE_TYPE_PHONE, "");
+        UMConfigure.init(this, AppConfig.appId, getString(R.string.channel), UMConfigure.DEVICE_TYPE_PHONE, "");
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
     }
 
     @Override
     public int getLayoutId() {
-        return 2131492928;
+        return R.layout.activity_launcher;
     }
 
     @Override

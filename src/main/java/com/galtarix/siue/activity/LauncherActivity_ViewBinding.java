@@ -1,5 +1,6 @@
 package com.galtarix.siue.activity;
 
+import com.galtarix.siue.R;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -10,7 +11,7 @@ public class LauncherActivity_ViewBinding implements Unbinder {
 
     public LauncherActivity_ViewBinding(LauncherActivity target, View source) {
         // Throws if the layout lacks this id or the view is not a FrameLayout.
-        target.mSplashContainer = Utils.findRequiredViewAsType(source, 2131297319 ,"field 'mSplashContainer'", FrameLayout.class);
+        target.mSplashContainer = Utils.findRequiredViewAsType(source, R.id.splash_container ,"field 'mSplashContainer'", FrameLayout.class);
 
     }
 

@@ -69,32 +69,32 @@ class MainActivity : AdActivity() {
         tabSegment.addTab(
             createTab(
                 builder,
-                2131624233,
-                2131624234,
+                R.mipmap.tab1_nor,
+                R.mipmap.tab1_sel,
                 "首页"
             )
         )
         findViewById<QMUITabSegment>(R.id.tabs).addTab(
             createTab(
                 builder,
-                2131624235,
-                2131624236,
+                R.mipmap.tab2_nor,
+                R.mipmap.tab2_sel,
                 "相关知识"
             )
         )
         findViewById<QMUITabSegment>(R.id.tabs).addTab(
             createTab(
                 builder,
-                2131624241,
-                2131624242,
+                R.mipmap.tab3_nor,
+                R.mipmap.tab3_sel,
                 "实用工具"
             )
         )
         findViewById<QMUITabSegment>(R.id.tabs).addTab(
             createTab(
                 builder,
-                2131624243,
-                2131624244,
+                R.mipmap.tab4_nor,
+                R.mipmap.tab4_sel,
                 "我的"
             )
         )

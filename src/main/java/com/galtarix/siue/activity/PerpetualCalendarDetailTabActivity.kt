@@ -1,5 +1,6 @@
 package com.galtarix.siue.activity
 
+import com.galtarix.siue.R
 import android.annotation.SuppressLint
 import android.content.Context
 import android.widget.Checkable
@@ -39,7 +40,7 @@ class PerpetualCalendarDetailTabActivity : AdActivity() {
         }
     }
     override fun getLayoutId(): Int {
-        return 2131492931
+        return R.layout.activity_perpetual_calendar_detail_tab
     }
     override fun onAdSkipped() {
         // Posting defers the screen start until the top bar's queued work runs, rather than

@@ -27,7 +27,7 @@ class PrivacyActivity : BaseActivity() {
     private var policyLoadFailed = false
 
     override fun getLayoutId(): Int {
-        return 2131492932
+        return R.layout.activity_privacy
     }
 
     override fun doOnBackPressed() {
@@ -202,7 +202,7 @@ class PrivacyActivity : BaseActivity() {
                     str
                 )
             }
-        if ("xiaomi" == getString(2131820673)) {
+        if ("xiaomi" == getString(R.string.channel)) {
             findViewById<ProgressWebView>(R.id.webView)
                 .evaluateJavascript("setQQ('" + "或者添加QQ：1000000000与我们取得联系。" + "')") { str: String? ->
                     onQqResult(

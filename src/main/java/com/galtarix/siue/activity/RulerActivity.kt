@@ -9,7 +9,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout
 
 class RulerActivity : AdActivity() {
     override fun getLayoutId(): Int {
-        return 2131492933
+        return R.layout.activity_ruler
     }
 
     override fun isStatusBarLight(): Boolean {

@@ -26,7 +26,7 @@ import java.util.Calendar
 class SearchSizhuActivity : AdActivity() {
     // layout resource id of this screen
     override fun getLayoutId(): Int =
-        2131492934
+        R.layout.activity_search_sizhu
 
     private lateinit var mAdapter: PerpetualCalendarHourAdapter
 

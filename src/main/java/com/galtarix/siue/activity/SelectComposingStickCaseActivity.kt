@@ -50,7 +50,7 @@ class SelectComposingStickCaseActivity : AdActivity() {
 
     private lateinit var mAdapterCase: ComposingStickCaseAdapter
 
-    override fun getLayoutId(): Int = 2131492935
+    override fun getLayoutId(): Int = R.layout.activity_select_composing_stick_case
 
     override fun init() {
         // mTopBar
@@ -142,7 +142,7 @@ class SelectComposingStickCaseActivity : AdActivity() {
             ViewGroup.LayoutParams.MATCH_PARENT
         )
 
-        iv.setImageResource(2131624052)
+        iv.setImageResource(R.mipmap.icon_empty)
         iv.scaleType = ImageView.ScaleType.CENTER_INSIDE
 
         return iv

@@ -38,7 +38,7 @@ class SynastryChartCreateActivity : AdActivity() {
     private var leftCase: ComposingStickCaseModel? = null
     private var rightCase: ComposingStickCaseModel? = null
 
-    override fun getLayoutId(): Int = 2131492937
+    override fun getLayoutId(): Int = R.layout.activity_synastry_chart
 
     companion object {
         fun start(context: Context) {

@@ -14,7 +14,7 @@ import org.jetbrains.anko.internals.AnkoInternals
 
 class UserInfoCollectActivity : BaseActivity() {
 
-    override fun getLayoutId(): Int = 2131492941
+    override fun getLayoutId(): Int = R.layout.activity_user_info_collect
 
     override fun init() {
         val topBar = findViewById<QMUITopBarLayout>(R.id.topBar)!!

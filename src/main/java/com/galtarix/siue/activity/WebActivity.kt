@@ -54,7 +54,7 @@ class WebActivity : AdActivity() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131492945
+        return R.layout.activity_web
     }
 
     override fun init() {
@@ -62,7 +62,7 @@ class WebActivity : AdActivity() {
         // The title extra is only shown for types other than 0 and 1, which use fixed titles.
         title = intent.getStringExtra("title") ?: ""
 
-        val backButton = topBar.addLeftImageButton(2131624025, R.id.top_bar_left_back)
+        val backButton = topBar.addLeftImageButton(R.mipmap.icon_back_white, R.id.top_bar_left_back)
         backButton.setOnClickListener {
             // ignore repeated taps within 400 ms
             val currentTimeMillis = System.currentTimeMillis()

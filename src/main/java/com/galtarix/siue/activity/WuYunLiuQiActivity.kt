@@ -51,7 +51,7 @@ class WuYunLiuQiActivity : AdActivity() {
             }
         }
         val rightButton = topBar.addRightTextButton("报错", R.id.qmui_topbar_item_right)
-        AlmanacHelper.setLeftIcon(mContext, rightButton, 2131624053)
+        AlmanacHelper.setLeftIcon(mContext, rightButton, R.mipmap.icon_error_feedback)
         rightButton.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - getLastClickTime(rightButton) > 400L || rightButton is Checkable) {

@@ -1,5 +1,6 @@
 package com.galtarix.siue.activity
 
+import com.galtarix.siue.R
 import android.content.Context
 import android.widget.Checkable
 import app.bazi.util.view.getLastClickTime
@@ -26,7 +27,7 @@ class WuYunLiuQiDetailActivity : AdActivity() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131492947
+        return R.layout.activity_wu_yun_liu_qi_detail
     }
 
     override fun init() {

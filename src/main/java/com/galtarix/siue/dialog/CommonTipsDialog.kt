@@ -16,13 +16,13 @@ class CommonTipsDialog(
     private var title: String = "提示",
     private var content: String,
     private var leftText: String = "取消",
-    private var leftTextColor: Int = 2131099701,
+    private var leftTextColor: Int = R.color.black,
     private var leftBtnBgColor: Int = 2131231292,
     private var rightText: String = "确认",
-    private var rightTextColor: Int = 2131099701,
+    private var rightTextColor: Int = R.color.black,
     private var rightBtnBgColor: Int = 2131231293,
     private var mListener: TipListener?
-) : Dialog(context, 2131886326) {
+) : Dialog(context, R.style.CustomDialog) {
 
     /**
      * Factory that builds the dialog and shows it at once; the listener is taken positionally
@@ -31,8 +31,8 @@ class CommonTipsDialog(
     companion object {
         fun showDialog(
             context: Context, title: String = "提示", content: String,
-            leftText: String = "取消", leftTextColor: Int = 2131099701, leftBtnBgColor: Int = 2131231292,
-            rightText: String = "确认", rightTextColor: Int = 2131099701,
+            leftText: String = "取消", leftTextColor: Int = R.color.black, leftBtnBgColor: Int = 2131231292,
+            rightText: String = "确认", rightTextColor: Int = R.color.black,
             listener: TipListener?, rightBtnBgColor: Int = 2131231293
         ) {
             val dialog = CommonTipsDialog(
@@ -102,7 +102,7 @@ class CommonTipsDialog(
         super.onCreate(savedInstanceState)
         // The layout must be set before initViewAndData, or the findViewById lookups would find no
         // views.
-        setContentView(2131492988)
+        setContentView(R.layout.dialog_common_tips)
         setWidth()
         setCanceledOnTouchOutside(false)
         // Neither back nor an outside touch closes the dialog, so one of the two buttons is the

@@ -14,10 +14,10 @@ import com.galtarix.siue.R
 class EditNameDialog(context: Context, event: (String) -> Unit = {
     println(it)
 }) :
-    Dialog(context, 2131886326) {
+    Dialog(context, R.style.CustomDialog) {
     // Setup runs in init, so the views exist as soon as the dialog is constructed, before show.
     init {
-        setContentView(2131492994)
+        setContentView(R.layout.dialog_edit_name)
         setCancelable(false)
         setCanceledOnTouchOutside(false)
 

@@ -12,7 +12,7 @@ import com.galtarix.siue.R
  * 某些模块提示对话框
  */
 class FuncTipsDialog(context: Context, kind: Int = -1, private var mListener: TipListener?) :
-    Dialog(context, 2131886326) {
+    Dialog(context, R.style.CustomDialog) {
 
     companion object {
         /**
@@ -53,7 +53,7 @@ class FuncTipsDialog(context: Context, kind: Int = -1, private var mListener: Ti
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131492998)
+        setContentView(R.layout.dialog_func_tips)
         setWidth()
         setCanceledOnTouchOutside(false)
         // With cancelling disabled, the close icon is the only built-in way to dismiss.

@@ -20,7 +20,7 @@ class ProgressLoadingDialog constructor(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131493235)
+        setContentView(R.layout.progress_dialog)
 
         // Window attributes exist only once the dialog has a window, so width is set after
         // setContentView; a null window skips it.

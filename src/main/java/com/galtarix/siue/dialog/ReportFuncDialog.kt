@@ -15,7 +15,7 @@ import com.galtarix.siue.R
 class ReportFuncDialog(private val mContext: Context, private var id: Long, private var name: String) : BaseBottomSheetDialog(mContext) {
 
     override fun getContentViewId(): Int {
-        return 2131493008
+        return R.layout.dialog_report_func
     }
 
     override fun initView() {
@@ -41,7 +41,7 @@ class ReportFuncDialog(private val mContext: Context, private var id: Long, priv
             CommonTipsDialog.showDialog(context = mContext,
                     content = "删除后不可恢复，是否确认删除?",
                     rightText = "确认删除",
-                    rightTextColor = 2131099987,
+                    rightTextColor = R.color.white,
                     listener = object : CommonTipsDialog.TipListener {
                         override fun doRightEvent(dialog: CommonTipsDialog) {
                             mListener?.onDelete(id, name)

@@ -17,7 +17,7 @@ import com.galtarix.siue.activity.FeedbackCenterActivity
  */
 class ShenShaParaphraseDialog(private val mContext: Context, private var mTitle: String, private var mContent: String) : BaseBottomSheetDialog(mContext) {
     override fun getContentViewId(): Int {
-        return 2131493010
+        return R.layout.dialog_shensha_paraphrase
     }
 
     override fun initView() {

@@ -1,5 +1,6 @@
 package com.galtarix.siue.dialog
 
+import com.galtarix.siue.R
 import android.content.Context
 import android.content.Intent
 import android.graphics.Paint
@@ -51,7 +52,7 @@ class SiZhuPopupWindow(context: Context, private val listData: List<String>) :
     }
 
     override fun getLayoutId(): Int {
-        return 2131493137
+        return R.layout.layout_si_zhu_info
     }
     override fun initView() {
         super.initView()

@@ -7,7 +7,7 @@ import android.widget.TextView
 import app.bazi.util.view.singleClick
 import com.galtarix.siue.R
 
-class SystemTipsDialog(context: Context) : Dialog(context, 2131886326) {
+class SystemTipsDialog(context: Context) : Dialog(context, R.style.CustomDialog) {
 
     private var listener: TipListener? = null
 
@@ -21,7 +21,7 @@ class SystemTipsDialog(context: Context) : Dialog(context, 2131886326) {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        this.setContentView(2131493013)
+        this.setContentView(R.layout.dialog_system_tips1)
         // Together with setCancelable(false), the back key and outside taps cannot close the
         // dialog, so tvSure is the only way out.
         this.setCanceledOnTouchOutside(false)

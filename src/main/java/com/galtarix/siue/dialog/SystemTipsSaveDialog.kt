@@ -15,14 +15,14 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
  * Modal confirmation whose tick-box state is persisted under "key_cs_save_cancel_tips" in the
  * "sp_name_constant" store.
  */
-class SystemTipsSaveDialog(context: Context) : Dialog(context, 2131886326) {
+class SystemTipsSaveDialog(context: Context) : Dialog(context, R.style.CustomDialog) {
 
     private var listener: TipListener? = null
     private lateinit var sharedPreferencesUtils: SharedPrefsStore
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131493014)
+        setContentView(R.layout.dialog_system_tips_save)
         setCanceledOnTouchOutside(false)
         setCancelable(false)
         // Initialised here, so touching it before onCreate throws

@@ -1,5 +1,6 @@
 package com.galtarix.siue.dialog
 
+import com.galtarix.siue.R
 import android.content.Context
 import android.view.View
 import android.widget.LinearLayout
@@ -32,7 +33,7 @@ class TimeSelPopupWindow(context: Context, private val listData: List<CommonMode
     }
 
     override fun getLayoutId(): Int {
-        return 2131493135
+        return R.layout.layout_list_popup_window1
     }
 
     override fun getDarkViewId(): Int {

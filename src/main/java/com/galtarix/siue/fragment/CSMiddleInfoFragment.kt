@@ -136,7 +136,7 @@ class CSMiddleInfoFragment : BaseAdActivity() {
             if (currentTimeMillis - ivIntelligentSiZhu.getLastClickTime() > 400 || (ivIntelligentSiZhu is Checkable)) {
                 ivIntelligentSiZhu.setLastClickTime(currentTimeMillis)
                 if (!FuncSwitchUtils.isShowFunc()) {
-                    AlmanacHelper.showFuncTips(mContext, 2131624186)
+                    AlmanacHelper.showFuncTips(mContext, R.mipmap.img_example_si_zhu)
                 } else {
                     isSiZhuAdPending = true
                     showAd()
@@ -147,7 +147,7 @@ class CSMiddleInfoFragment : BaseAdActivity() {
         val switchVernacularChinese = requireView().findViewById<SwitchCompat>(R.id.switchVernacularChinese)!!
         switchVernacularChinese.setOnCheckedChangeListener { _, isChecked ->
             if (!FuncSwitchUtils.isShowFunc()) {
-                AlmanacHelper.showFuncTips(mContext, 2131624184)
+                AlmanacHelper.showFuncTips(mContext, R.mipmap.img_example_qtbj)
                 // Resetting the switch fires this listener again with false; that pass hits the
                 // same guard and also leaves isVernacularChinese unchanged.
                 switchVernacularChinese.isChecked = false
@@ -205,10 +205,10 @@ class CSMiddleInfoFragment : BaseAdActivity() {
                     // switch is set to match. The switch's listener is already attached by then,
                     // so setting it also runs the listener's checks.
                     isVernacularChinese = UserManager.getInstance().isVip()
-                    ivSiZhu.setImageResource(2131624090)
+                    ivSiZhu.setImageResource(R.mipmap.icon_intelligent_si_zhu)
                 } else {
                     isVernacularChinese = false
-                    ivSiZhu.setImageResource(2131624091)
+                    ivSiZhu.setImageResource(R.mipmap.icon_intelligent_si_zhu_free)
                 }
                 requireView().findViewById<SwitchCompat>(R.id.switchVernacularChinese)?.isChecked = isVernacularChinese
 
@@ -297,5 +297,5 @@ class CSMiddleInfoFragment : BaseAdActivity() {
         }
     }
 
-    override fun getLayoutId(): Int = 2131493036
+    override fun getLayoutId(): Int = R.layout.fragment_middle_info
 }

@@ -89,7 +89,7 @@ class CSSimpleInfoFragment : BaseAdActivity() {
                         .setForegroundColor(
                             ContextCompat.getColor(
                                 mContext,
-                                2131099727
+                                R.color.colorPrimary
                             )
                         )
                         .append("天，")
@@ -101,7 +101,7 @@ class CSSimpleInfoFragment : BaseAdActivity() {
                         .setForegroundColor(
                             ContextCompat.getColor(
                                 mContext,
-                                2131099727
+                                R.color.colorPrimary
                             )
                         )
                         .append("天")
@@ -129,7 +129,7 @@ class CSSimpleInfoFragment : BaseAdActivity() {
                         .setForegroundColor(
                             ContextCompat.getColor(
                                 mContext,
-                                2131099727
+                                R.color.colorPrimary
                             )
                         )
                         .append("天，")
@@ -141,7 +141,7 @@ class CSSimpleInfoFragment : BaseAdActivity() {
                         .setForegroundColor(
                             ContextCompat.getColor(
                                 mContext,
-                                2131099727
+                                R.color.colorPrimary
                             )
                         )
                         .append("天")
@@ -220,7 +220,7 @@ class CSSimpleInfoFragment : BaseAdActivity() {
 
     override fun getLayoutId(): Int {
         // layout resource of this fragment
-        return 2131493045
+        return R.layout.fragment_simple_info
     }
 
     override fun onDestroyView() {

@@ -70,7 +70,7 @@ class PerpetualCalendarInfoFragment : BaseAdActivity() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131493039
+        return R.layout.fragment_perpetual_calendar_info
     }
 
     private val dateFormat = "yyyy年MM月dd日"
@@ -260,10 +260,10 @@ class PerpetualCalendarInfoFragment : BaseAdActivity() {
      */
     fun showDatePicker() {
         val picker = DatePicker(mActivity)
-        picker.cancelView.setTextColor(ContextCompat.getColor(mContext, 2131099792))
+        picker.cancelView.setTextColor(ContextCompat.getColor(mContext, R.color.gray_95))
         picker.cancelView.textSize = 16F
 
-        picker.okView.setTextColor(ContextCompat.getColor(mContext, 2131099701))
+        picker.okView.setTextColor(ContextCompat.getColor(mContext, R.color.black))
         picker.okView.textSize = 16F
 
         val wheelLayout: DateWheelLayout = picker.wheelLayout

@@ -153,11 +153,11 @@ class PersonalCalendarFragment : BaseAdActivity() {
         (findCachedViewById(R.id.rvComposingStick) as RecyclerView).adapter = mAdapterBasic
         // The two child view ids are the forward and backward arrows of each row; the row's title
         // picks whether the day or the hour is stepped.
-        mAdapterBasic.addChildClickViewIds(2131297579, 2131297581)
+        mAdapterBasic.addChildClickViewIds(R.id.tvItemAdd, R.id.tvItemSub)
         mAdapterBasic.setOnItemChildClickListener { _, view, position ->
             val model = mAdapterBasic.getItem(position)
             when (view.id) {
-                2131297579 -> {
+                R.id.tvItemAdd -> {
                     if (TextUtils.equals(model.title, "\u6d41\u65e5")) {
                         // Day steps are one day; hour steps are two hours, one double-hour per
                         // step.
@@ -166,7 +166,7 @@ class PersonalCalendarFragment : BaseAdActivity() {
                         changeHour(2)
                     }
                 }
-                2131297581 -> {
+                R.id.tvItemSub -> {
                     if (TextUtils.equals(model.title, "\u6d41\u65e5")) {
                         changeDay(-1)
                     } else if (TextUtils.equals(model.title, "\u6d41\u65f6")) {
@@ -452,9 +452,9 @@ class PersonalCalendarFragment : BaseAdActivity() {
 
     fun showDatePicker() {
         val picker = DatimePicker(mActivity)
-        picker.cancelView.setTextColor(ContextCompat.getColor(mContext, 2131099792))
+        picker.cancelView.setTextColor(ContextCompat.getColor(mContext, R.color.gray_95))
         picker.cancelView.textSize = 16.0f
-        picker.okView.setTextColor(ContextCompat.getColor(mContext, 2131099701))
+        picker.okView.setTextColor(ContextCompat.getColor(mContext, R.color.black))
         picker.okView.textSize = 16.0f
         val wheelLayout: DatimeWheelLayout = picker.wheelLayout
         wheelLayout.setDateMode(0)
@@ -553,7 +553,7 @@ class PersonalCalendarFragment : BaseAdActivity() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131493040
+        return R.layout.fragment_personal_calendar
     }
 
     /**

@@ -18,7 +18,7 @@ class SiZhuGongWeiFragment : BaseDialogFragment() {
     /**
      * Raw layout resource id; it must match the layout that contains rvSiZhu.
      */
-    override fun getLayoutId(): Int = 2131493043
+    override fun getLayoutId(): Int = R.layout.fragment_si_zhu_gong_wei
 
     private lateinit var mAdapter: BaZiPillarAdapter2
 

@@ -1,5 +1,6 @@
 package com.galtarix.siue.fragment;
 
+import com.galtarix.siue.R;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -26,21 +27,21 @@ import java.util.List;
 
 public class Tab2Frament extends BaseAdActivity {
 
-    @BindView(2131297426)
+    @BindView(R.id.topbar)
     public QMUITopBarLayout topbar;
-    @BindView(2131296712)
+    @BindView(R.id.img1)
     public QMUIRadiusImageView2 img1;
-    @BindView(2131296713)
+    @BindView(R.id.img2)
     public QMUIRadiusImageView2 img2;
-    @BindView(2131296714)
+    @BindView(R.id.img3)
     public QMUIRadiusImageView2 img3;
-    @BindView(2131296715)
+    @BindView(R.id.img4)
     public QMUIRadiusImageView2 img4;
-    @BindView(2131296716)
+    @BindView(R.id.img5)
     public QMUIRadiusImageView2 img5;
-    @BindView(2131297215)
+    @BindView(R.id.rv)
     public RecyclerView rv;
-    @BindView(2131296642)
+    @BindView(R.id.fl_feed)
     public FrameLayout fl;
     public ArticleAdapter adapter;
     public List<ArticleModel> articles;
@@ -49,7 +50,7 @@ public class Tab2Frament extends BaseAdActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131493047;
+        return R.layout.fragment_tab2;
     }
 
     @Override
@@ -68,23 +69,23 @@ public class Tab2Frament extends BaseAdActivity {
         articles = ArticleModel.getData();
         Glide.with(mContext)
                 .load(articles.get(0).img)
-                .placeholder(2131624010)
+                .placeholder(R.mipmap.ic_launcher)
                 .into(img1);
         Glide.with(mContext)
                 .load(articles.get(1).img)
-                .placeholder(2131624010)
+                .placeholder(R.mipmap.ic_launcher)
                 .into(img2);
         Glide.with(mContext)
                 .load(articles.get(2).img)
-                .placeholder(2131624010)
+                .placeholder(R.mipmap.ic_launcher)
                 .into(img3);
         Glide.with(mContext)
                 .load(articles.get(3).img)
-                .placeholder(2131624010)
+                .placeholder(R.mipmap.ic_launcher)
                 .into(img4);
         Glide.with(mContext)
                 .load(articles.get(4).img)
-                .placeholder(2131624010)
+                .placeholder(R.mipmap.ic_launcher)
                 .into(img5);
 
     }
@@ -113,22 +114,22 @@ public class Tab2Frament extends BaseAdActivity {
      * Each header image maps to an index 0 to 4 into articles, matching img1 to img5 in
      * loadTopImages().
      */
-    @OnClick({2131296506, 2131296507, 2131296508, 2131296509, 2131296510})
+    @OnClick({R.id.circle1, R.id.circle2, R.id.circle3, R.id.circle4, R.id.circle5})
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131296506:
+            case R.id.circle1:
                 selectedIndex = 0;
                 break;
-            case 2131296507:
+            case R.id.circle2:
                 selectedIndex = 1;
                 break;
-            case 2131296508:
+            case R.id.circle3:
                 selectedIndex = 2;
                 break;
-            case 2131296509:
+            case R.id.circle4:
                 selectedIndex = 3;
                 break;
-            case 2131296510:
+            case R.id.circle5:
                 selectedIndex = 4;
                 break;
         }

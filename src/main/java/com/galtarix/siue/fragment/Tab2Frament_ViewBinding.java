@@ -30,7 +30,7 @@ public class Tab2Frament_ViewBinding implements Unbinder {
         View view;
         // These five ids must match the @OnClick list and the switch cases in Tab2Frament.onClick,
         // or a click is either unbound or leaves selectedIndex unchanged.
-        view = Utils.findRequiredView(source, 2131296506, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.circle1, "method 'onClick'");
         // DebouncingOnClickListener drops clicks that arrive before the previous one has been
         // posted, which limits duplicate startAdIfNeeded calls from a double tap.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,28 +39,28 @@ public class Tab2Frament_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131296507, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.circle2, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131296508, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.circle3, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131296509, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.circle4, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131296510, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.circle5, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {

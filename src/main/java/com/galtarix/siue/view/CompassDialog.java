@@ -55,7 +55,7 @@ public class CompassDialog extends BottomPopupView {
         list.setLayoutManager(linearLayoutManager);
         list.setAdapter(mAdapter);
         // register the item's clickable child view
-        mAdapter.addChildClickViewIds(2131296403);
+        mAdapter.addChildClickViewIds(R.id.btn_img);
 
         // If no listener is attached, a tap does nothing and the dialog stays open.
         mAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {

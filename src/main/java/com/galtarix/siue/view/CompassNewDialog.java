@@ -77,7 +77,7 @@ public class CompassNewDialog extends BottomPopupView {
         list.setLayoutManager(linearLayoutManager);
         list.setAdapter(mAdapter);
         // register the item's clickable child view
-        mAdapter.addChildClickViewIds(2131296403);
+        mAdapter.addChildClickViewIds(R.id.btn_img);
 
         mAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override

@@ -78,7 +78,7 @@ public class FourPillarsCirculationView extends View {
         textPaint.setFilterBitmap(true);
         // 线条画笔初始化
         linePaint = new Paint();
-        linePaint.setColor(ResUtils.getColor(getContext(), 2131099727));
+        linePaint.setColor(ResUtils.getColor(getContext(), R.color.colorPrimary));
         linePaint.setStrokeWidth(3);  // 设置线条宽度
         linePaint.setStyle(Paint.Style.STROKE);
         // 文字画笔初始化
@@ -90,7 +90,7 @@ public class FourPillarsCirculationView extends View {
         labelPaint.setFilterBitmap(true);
         // 圆形画笔初始化
         circlePaint = new Paint();
-        circlePaint.setColor(ResUtils.getColor(getContext(), 2131099727));
+        circlePaint.setColor(ResUtils.getColor(getContext(), R.color.colorPrimary));
         circlePaint.setStyle(Paint.Style.FILL);
         circlePaint.setAntiAlias(true);
         // 设置点击区域容器
@@ -128,7 +128,7 @@ public class FourPillarsCirculationView extends View {
 
             }
             //主星
-            textPaint.setColor(ResUtils.getColor(getContext(), 2131099792));// 设置文本画笔颜色
+            textPaint.setColor(ResUtils.getColor(getContext(), R.color.gray_95));// 设置文本画笔颜色
             textPaint.setTextSize(DensityUtils.dpToPx(getContext(),14));
             canvas.drawText(listSiZhu.get(i).getMainStar(), x, y, textPaint);  // 绘制主星
             //天干
@@ -145,12 +145,12 @@ public class FourPillarsCirculationView extends View {
             canvas.drawText(siZhuDiZhi, x, y, textPaint);  // 绘制地支
             //副星
             y=y+DensityUtils.dpToPx(getContext(),30);
-            textPaint.setColor(ResUtils.getColor(getContext(), 2131099792));
+            textPaint.setColor(ResUtils.getColor(getContext(), R.color.gray_95));
             textPaint.setTextSize(DensityUtils.dpToPx(getContext(),14));
             canvas.drawText(listSiZhu.get(i).getSubStar(), x, y, textPaint);  // 绘制副星
             //几结几交
             y=y+DensityUtils.dpToPx(getContext(),30);
-            textPaint.setColor(ResUtils.getColor(getContext(), 2131099727));// 设置文本画笔颜色
+            textPaint.setColor(ResUtils.getColor(getContext(), R.color.colorPrimary));// 设置文本画笔颜色
             textPaint.setTextSize(DensityUtils.dpToPx(getContext(),14));
             if (isShowJieJiao) {
                 String jiejiao=listSiZhu.get(i).getRestrictiveRelation();
@@ -332,37 +332,37 @@ public class FourPillarsCirculationView extends View {
     private String getEarthlyBranchRelation(String diZhi1, String diZhi2) {
         SiZhuLiuTongRelationsUtils.DirectionType relationType = SiZhuLiuTongRelationsUtils.getBranchRelation(diZhi1, diZhi2);
         if (relationType == SiZhuLiuTongRelationsUtils.DirectionType.LEFT_SHENG) {
-            drawableRes=2131623951;
-            labelColorRes=2131099795;
+            drawableRes=R.mipmap.bg_liutong_green_left;
+            labelColorRes=R.color.green_39945B;
             return "相生";
         } else if (relationType == SiZhuLiuTongRelationsUtils.DirectionType.RIGHT_SHENG) {
-            drawableRes=2131623952;
-            labelColorRes=2131099795;
+            drawableRes=R.mipmap.bg_liutong_green_right;
+            labelColorRes=R.color.green_39945B;
             return "相生";
         } else if (relationType == SiZhuLiuTongRelationsUtils.DirectionType.KE) {
             drawableRes=-1;
-            labelColorRes=2131099987;
+            labelColorRes=R.color.white;
             return "克";
         }else if (relationType == SiZhuLiuTongRelationsUtils.DirectionType.CHONG) {
             drawableRes=-1;
-            labelColorRes=2131099987;
+            labelColorRes=R.color.white;
             return "冲";
         }else if (relationType == SiZhuLiuTongRelationsUtils.DirectionType.SAN_HE) {
-            drawableRes=2131623947;
-            labelColorRes=2131099795;
+            drawableRes=R.mipmap.bg_liutong_green_center_h;
+            labelColorRes=R.color.green_39945B;
             return "三合";
         }else if (relationType == SiZhuLiuTongRelationsUtils.DirectionType.LIU_HE) {
-            drawableRes=2131623947;
-            labelColorRes=2131099795;
+            drawableRes=R.mipmap.bg_liutong_green_center_h;
+            labelColorRes=R.color.green_39945B;
             return "六合";
         }else if (relationType == SiZhuLiuTongRelationsUtils.DirectionType.XING) {
             drawableRes=-1;
-            labelColorRes=2131099987;
+            labelColorRes=R.color.white;
             return "刑";
         }
         else {
-            drawableRes=2131623949;
-            labelColorRes=2131099795;
+            drawableRes=R.mipmap.bg_liutong_green_equal_h;
+            labelColorRes=R.color.green_39945B;
             return "相助";
         }
     }
@@ -370,24 +370,24 @@ public class FourPillarsCirculationView extends View {
     private String getHeavenlyStemRelation(String tianGan1, String tianGan2) {
         SiZhuLiuTongRelationsUtils.DirectionType relationType = SiZhuLiuTongRelationsUtils.getStemRelation(tianGan1, tianGan2);
         if (relationType == SiZhuLiuTongRelationsUtils.DirectionType.LEFT_SHENG) {
-            drawableRes=2131623951;
-            labelColorRes=2131099795;
+            drawableRes=R.mipmap.bg_liutong_green_left;
+            labelColorRes=R.color.green_39945B;
             return "相生";
         } else if (relationType == SiZhuLiuTongRelationsUtils.DirectionType.RIGHT_SHENG) {
-            drawableRes=2131623952;
-            labelColorRes=2131099795;
+            drawableRes=R.mipmap.bg_liutong_green_right;
+            labelColorRes=R.color.green_39945B;
             return "相生";
         } else if (relationType == SiZhuLiuTongRelationsUtils.DirectionType.KE) {
             drawableRes=-1;
-            labelColorRes=2131099987;
+            labelColorRes=R.color.white;
             return "克";
         }else if (relationType == SiZhuLiuTongRelationsUtils.DirectionType.WU_HE) {
-            drawableRes=2131623947;
-            labelColorRes=2131099795;
+            drawableRes=R.mipmap.bg_liutong_green_center_h;
+            labelColorRes=R.color.green_39945B;
             return "五合";
         }else {
-            drawableRes=2131623949;
-            labelColorRes=2131099795;
+            drawableRes=R.mipmap.bg_liutong_green_equal_h;
+            labelColorRes=R.color.green_39945B;
             return "相助";
         }
     }
@@ -395,20 +395,20 @@ public class FourPillarsCirculationView extends View {
     private String getStemBranchRelation(String tianGan, String diZhi) {
         SiZhuLiuTongRelationsUtils.DirectionType relationType = SiZhuLiuTongRelationsUtils.getElementRelation(tianGan, diZhi);
         if (relationType == SiZhuLiuTongRelationsUtils.DirectionType.LEFT_SHENG) {
-            drawableRes=2131623953;
-            labelColorRes=2131099795;
+            drawableRes=R.mipmap.bg_liutong_green_up;
+            labelColorRes=R.color.green_39945B;
             return "相生";
         } else if (relationType == SiZhuLiuTongRelationsUtils.DirectionType.RIGHT_SHENG) {
-            drawableRes=2131623948;
-            labelColorRes=2131099795;
+            drawableRes=R.mipmap.bg_liutong_green_down;
+            labelColorRes=R.color.green_39945B;
             return "相生";
         } else if (relationType == SiZhuLiuTongRelationsUtils.DirectionType.KE) {
             drawableRes=-1;
-            labelColorRes=2131099987;
+            labelColorRes=R.color.white;
             return "克";
         }else{
-            drawableRes=2131623950;
-            labelColorRes=2131099795;
+            drawableRes=R.mipmap.bg_liutong_green_equal_v;
+            labelColorRes=R.color.green_39945B;
             return "相助";
         }
     }

@@ -1,5 +1,6 @@
 package com.galtarix.siue.view
 
+import com.galtarix.siue.R
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -150,7 +151,7 @@ class PersonalCalendarPainter1(private val mContext: Context, private val iCalen
         // A checked date draws all four glyphs in one fixed colour; otherwise stem and branch take
         // their five-element colour and the ten-god labels a shared colour.
         mTextPaint.color = if (isCheckDate)
-            ResUtils.getColor(mContext, 2131099987)
+            ResUtils.getColor(mContext, R.color.white)
         else
             ResUtils.getColor(mContext, AlmanacHelper.getWuxingColor(ganok))
 
@@ -159,8 +160,8 @@ class PersonalCalendarPainter1(private val mContext: Context, private val iCalen
 
         //十神文字设置
         mTextPaint.color = if (isCheckDate)
-            ResUtils.getColor(mContext, 2131099987)
-        else ResUtils.getColor(mContext, 2131099702)
+            ResUtils.getColor(mContext, R.color.white)
+        else ResUtils.getColor(mContext, R.color.black444)
         mTextPaint.alpha = getTextColorAlpha(localDate, noAlphaColor)
         // The ten god is worked out from this cell's stem against tianGanDay, so every cell
         // changes after refreshTianGanDay.
@@ -171,15 +172,15 @@ class PersonalCalendarPainter1(private val mContext: Context, private val iCalen
 
         //地支文字设置
         mTextPaint.color = if (isCheckDate)
-            ResUtils.getColor(mContext, 2131099987)
+            ResUtils.getColor(mContext, R.color.white)
         else ResUtils.getColor(mContext, AlmanacHelper.getWuxingColor(zhiok))
         mTextPaint.alpha = getTextColorAlpha(localDate, noAlphaColor)
         canvas.drawText(zhiok, (cenWidth), zhiH, mTextPaint)
 
         //地支十神
         mTextPaint.color = if (isCheckDate)
-            ResUtils.getColor(mContext, 2131099987)
-        else ResUtils.getColor(mContext, 2131099702)
+            ResUtils.getColor(mContext, R.color.white)
+        else ResUtils.getColor(mContext, R.color.black444)
 
         mTextPaint.alpha = getTextColorAlpha(localDate, noAlphaColor)
         canvas.drawText(HiddenStemTable.hiddenTenGod(zhiok, tianGanDay), rightGanWidth, zhiH, mTextPaint)

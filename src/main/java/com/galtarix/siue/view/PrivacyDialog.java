@@ -29,7 +29,7 @@ public class PrivacyDialog extends Dialog {
 
     public PrivacyDialog(Context context, OnClickBottomListener onClickBottomListener) {
         // Theme resource id.
-        super(context, 2131886326);
+        super(context, R.style.CustomDialog);
         this.onClickBottomListener = onClickBottomListener;
     }
 
@@ -39,8 +39,8 @@ public class PrivacyDialog extends Dialog {
     }
 
     private void initView() {
-        this.negtiveBn = (TextView) findViewById(2131297057);
-        this.positiveBn = (QMUIAlphaImageButton) findViewById(2131297117);
+        this.negtiveBn = (TextView) findViewById(R.id.negtive);
+        this.positiveBn = (QMUIAlphaImageButton) findViewById(R.id.positive);
         this.messageTv = (TextView) findViewById(R.id.message);
     }
 
@@ -90,8 +90,8 @@ public class PrivacyDialog extends Dialog {
 
         // The color spans reuse the same ranges as the click spans, so each link is colored
         // exactly where it reacts.
-        ForegroundColorSpan blueSpan = new ForegroundColorSpan(ResUtils.getColor(getContext(), 2131099727));
-        ssb.setSpan(new ForegroundColorSpan(ResUtils.getColor(getContext(), 2131099727)), 78, 82, 33);
+        ForegroundColorSpan blueSpan = new ForegroundColorSpan(ResUtils.getColor(getContext(), R.color.colorPrimary));
+        ssb.setSpan(new ForegroundColorSpan(ResUtils.getColor(getContext(), R.color.colorPrimary)), 78, 82, 33);
         ssb.setSpan(blueSpan, 85, 89, 33);
         // Without LinkMovementMethod, ClickableSpan taps are not delivered.
         this.messageTv.setMovementMethod(LinkMovementMethod.getInstance());
@@ -116,7 +116,7 @@ public class PrivacyDialog extends Dialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493007);
+        setContentView(R.layout.dialog_privacy);
         setCanceledOnTouchOutside(false);
         // Back and outside taps are ignored, so one of the two listener callbacks always fires
         // before the dialog closes.

@@ -60,7 +60,7 @@ public class TimePickerDialog extends BottomPopupView {
 
     @Override
     public int getImplLayoutId() {
-        return 2131493015;
+        return R.layout.dialog_time_picker;
     }
 
     @Override

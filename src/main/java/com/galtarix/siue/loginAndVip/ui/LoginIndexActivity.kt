@@ -47,7 +47,7 @@ class LoginIndexActivity : LoginBaseActivity() {
 		fun launchLoginPage(context: Context?, isBuy: Boolean = false) = startLoginPage(context, isBuy)
 	}
 
-	override fun getLayoutId(): Int = 2131493149
+	override fun getLayoutId(): Int = R.layout.login_activity_login_index
 
 	override fun getTopBar() : QMUITopBarLayout {
 		return findViewById<QMUITopBarLayout>(R.id.topBar)
@@ -200,9 +200,9 @@ class LoginIndexActivity : LoginBaseActivity() {
 				findViewById<ImageView>(R.id.login_policy_agree).let {
 					it.isSelected = !it.isSelected
 					if (it.isSelected) {
-						it.setImageResource(2131624194)
+						it.setImageResource(R.mipmap.login_checkbox_sel)
 					} else {
-						it.setImageResource(2131624193)
+						it.setImageResource(R.mipmap.login_checkbox_nor)
 					}
 				}
 

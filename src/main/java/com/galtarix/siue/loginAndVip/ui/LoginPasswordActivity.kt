@@ -16,7 +16,7 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 
 class LoginPasswordActivity : LoginBaseActivity() {
-    override fun getLayoutId() = 2131493150
+    override fun getLayoutId() = R.layout.login_activity_login_password
     override fun getTopBar(): QMUITopBarLayout = findViewById(R.id.topBar)
 
     override fun init() {
@@ -78,11 +78,11 @@ class LoginPasswordActivity : LoginBaseActivity() {
                 findViewById<QMUIAlphaImageButton>(R.id.login_password_op).isSelected =
                     !findViewById<QMUIAlphaImageButton>(R.id.login_password_op).isSelected
                 if (findViewById<QMUIAlphaImageButton>(R.id.login_password_op).isSelected) {
-                    findViewById<QMUIAlphaImageButton>(R.id.login_password_op).setImageResource(2131624209)
+                    findViewById<QMUIAlphaImageButton>(R.id.login_password_op).setImageResource(R.mipmap.login_password_show)
                     findViewById<EditText>(R.id.login_password).transformationMethod =
                         HideReturnsTransformationMethod.getInstance()
                 } else {
-                    findViewById<QMUIAlphaImageButton>(R.id.login_password_op).setImageResource(2131624208)
+                    findViewById<QMUIAlphaImageButton>(R.id.login_password_op).setImageResource(R.mipmap.login_password_hide)
                     findViewById<EditText>(R.id.login_password).transformationMethod =
                         PasswordTransformationMethod.getInstance()
                 }
@@ -119,9 +119,9 @@ class LoginPasswordActivity : LoginBaseActivity() {
                 findViewById<ImageView>(R.id.login_policy_agree).isSelected =
                     !findViewById<ImageView>(R.id.login_policy_agree).isSelected
                 if (findViewById<ImageView>(R.id.login_policy_agree).isSelected) {
-                    findViewById<ImageView>(R.id.login_policy_agree).setImageResource(2131624194)
+                    findViewById<ImageView>(R.id.login_policy_agree).setImageResource(R.mipmap.login_checkbox_sel)
                 } else {
-                    findViewById<ImageView>(R.id.login_policy_agree).setImageResource(2131624193)
+                    findViewById<ImageView>(R.id.login_policy_agree).setImageResource(R.mipmap.login_checkbox_nor)
                 }
             }
 

@@ -17,7 +17,7 @@ class RegisterActivity : LoginBaseActivity() {
      * Return the layout ID of the page.
      */
     override fun getLayoutId(): Int {
-        return 2131493151
+        return R.layout.login_activity_register
     }
 
     override fun init() {
@@ -83,10 +83,10 @@ class RegisterActivity : LoginBaseActivity() {
             // text, unselected means masked.
             findViewById<QMUIAlphaImageButton>(R.id.passwordOp).isSelected = !findViewById<QMUIAlphaImageButton>(R.id.passwordOp).isSelected
             if (findViewById<QMUIAlphaImageButton>(R.id.passwordOp).isSelected) {
-                findViewById<QMUIAlphaImageButton>(R.id.passwordOp).setImageResource(2131624209)
+                findViewById<QMUIAlphaImageButton>(R.id.passwordOp).setImageResource(R.mipmap.login_password_show)
                 findViewById<EditText>(R.id.et_password).transformationMethod = HideReturnsTransformationMethod.getInstance()
             } else {
-                findViewById<QMUIAlphaImageButton>(R.id.passwordOp).setImageResource(2131624208)
+                findViewById<QMUIAlphaImageButton>(R.id.passwordOp).setImageResource(R.mipmap.login_password_hide)
                 findViewById<EditText>(R.id.et_password).transformationMethod = PasswordTransformationMethod.getInstance()
             }
             // Changing the transformation method moves the cursor, so it is put back at the end of
@@ -95,10 +95,10 @@ class RegisterActivity : LoginBaseActivity() {
         } else if (v == findViewById<View>(R.id.password1Op)) {
             findViewById<QMUIAlphaImageButton>(R.id.password1Op).isSelected = !findViewById<QMUIAlphaImageButton>(R.id.password1Op).isSelected
             if (findViewById<QMUIAlphaImageButton>(R.id.password1Op).isSelected) {
-                findViewById<QMUIAlphaImageButton>(R.id.password1Op).setImageResource(2131624209)
+                findViewById<QMUIAlphaImageButton>(R.id.password1Op).setImageResource(R.mipmap.login_password_show)
                 findViewById<EditText>(R.id.et_password1).transformationMethod = HideReturnsTransformationMethod.getInstance()
             } else {
-                findViewById<QMUIAlphaImageButton>(R.id.password1Op).setImageResource(2131624208)
+                findViewById<QMUIAlphaImageButton>(R.id.password1Op).setImageResource(R.mipmap.login_password_hide)
                 findViewById<EditText>(R.id.et_password1).transformationMethod = PasswordTransformationMethod.getInstance()
             }
             findViewById<EditText>(R.id.et_password1).setSelection(findViewById<EditText>(R.id.et_password1).length())
@@ -113,10 +113,10 @@ class RegisterActivity : LoginBaseActivity() {
                     !findViewById<ImageView>(R.id.login_policy_agree).isSelected
             if (findViewById<ImageView>(R.id.login_policy_agree).isSelected) {
                 findViewById<ImageView>(R.id.login_policy_agree)
-                        .setImageResource(2131624194)
+                        .setImageResource(R.mipmap.login_checkbox_sel)
             } else {
                 findViewById<ImageView>(R.id.login_policy_agree)
-                        .setImageResource(2131624193)
+                        .setImageResource(R.mipmap.login_checkbox_nor)
             }
         }
     }
