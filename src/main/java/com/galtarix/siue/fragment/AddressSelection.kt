@@ -15,7 +15,6 @@ internal suspend fun ComposingStickFragment.applyAddressSelection() {
     // A null result from geocoding drops the previous location and uses the defaults, so an
     // address that cannot be resolved never keeps stale coordinates.
     if (coordinates == null) {
-        resetLocation()
         Log.d("testXX", "-----------coordinates is null ------------------")
         latitude = defaultLatitude
         longitude = defaultLongitude
