@@ -99,13 +99,13 @@ public class ImkfImageLoader implements IMoorImageLoader {
                         .apply(requestOptions)
                         .into(view);
             } else {
-                // Override applies only when both sizes are non-zero, so passing 0 for either
-                // dimension keeps the natural size.
                 if(radius > 0){
                     requestOptions.transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCorners(MoorDensityUtil.dp2px(radius))));
                 } else {
                     requestOptions.centerCrop();
                 }
+                // Override applies only when both sizes are non-zero, so passing 0 for either
+                // dimension keeps the natural size.
                 if(width != 0 && height != 0){
                     requestOptions.override(width, height);
                 }
