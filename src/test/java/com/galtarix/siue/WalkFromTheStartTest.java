@@ -1,0 +1,269 @@
+package com.galtarix.siue;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.galtarix.siue.activity.MainActivity;
+import com.galtarix.siue.ad.VipGateTest;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import stubserver.StubServer;
+
+/**
+ * On a phone of 360 x 740 dp, from the launcher's tap on: agree to the privacy terms, then touch each
+ * tab, each control on it and each control of the screens that these open (three touches). Every
+ * control on each screen must have a size, lie on the screen (or in a list or page that scrolls) and
+ * be the view that a touch on its middle reaches.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp")
+public class WalkFromTheStartTest {
+    @BeforeClass
+    public static void servers() {
+        String url = StubServer.start(0).baseUrl();
+        System.setProperty("server.base.url", url);
+        System.setProperty("weather.base.url", url);
+    }
+
+    private final App app = (App) RuntimeEnvironment.getApplication();
+    private final Set<String> walked = new HashSet<>();
+    private final List<String> faults = new ArrayList<>();
+
+    @Test
+    public void everyControlWithinThreeTouchesHasASizeLiesOnTheScreenAndIsReachedByATouch() throws Exception {
+        VipGateTest.resetGate(); // no user: the walk begins as a first start does
+        launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        check("privacy dialog", ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        touch("privacy dialog", ShadowDialog.getLatestDialog().findViewById(R.id.positive));
+        Activity main = null;
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) main = launch(next);
+        assertTrue(main instanceof MainActivity);
+        ViewPager pager = main.findViewById(R.id.pager);
+        List<View> tabs = new ArrayList<>();
+        ViewGroup tabBar = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(0);
+        for (int i = 0; i < tabBar.getChildCount(); i++) tabs.add(tabBar.getChildAt(i));
+        assertEquals(4, tabs.size());
+        for (int t = 0; t < tabs.size(); t++) {
+            touch("tab bar", tabs.get(t));
+            assertEquals("a touch on tab " + t + " shows its page", t, pager.getCurrentItem());
+            String path = "tab " + t;
+            check(path, main.getWindow().getDecorView());
+            for (View control : controlsToTouch(main.getWindow().getDecorView())) {
+                if (isInside(control, pager)) follow(path, control, 2);
+            }
+        }
+        assertEquals("controls that are 0 px, off the screen, covered or blank", new ArrayList<String>(), faults);
+    }
+
+    /** Touches a control, checks the screens it opens and, up to the third touch, the controls on them. */
+    private void follow(String path, View control, int touchCount) throws Exception {
+        path += " > " + name(control);
+        List<View> before = windows();
+        touch(path, control);
+        for (View window : windows()) {
+            if (!before.contains(window) && window.isAttachedToWindow()) {
+                check(path, window);
+                close(window);
+            }
+        }
+        Intent next = shadowOf(app).getNextStartedActivity();
+        while (shadowOf(app).getNextStartedActivity() != null) { } // a screen that starts another at once
+        if (next == null || next.getComponent() == null
+                || !next.getComponent().getPackageName().equals(app.getPackageName())) return;
+        List<View> others = windows();
+        Activity opened = launch(next);
+        String at = path + " (" + opened.getClass().getSimpleName() + ")";
+        for (View window : windows()) if (!others.contains(window)) check(at, window);
+        if (touchCount < 3 && walked.add(opened.getClass().getName())) {
+            for (View inner : controlsToTouch(opened.getWindow().getDecorView())) follow(at, inner, touchCount + 1);
+        }
+        opened.finish();
+        for (View window : windows()) if (!others.contains(window)) close(window);
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+    }
+
+    /** Each control of a window: a size, a place on the screen, and a touch on its middle reaches it. */
+    private void check(String path, View root) {
+        for (View v : shownControls(root)) {
+            String what = path + ": " + name(v);
+            if (v.getWidth() <= 0 || v.getHeight() <= 0) {
+                faults.add(what + " is 0 px");
+                continue;
+            }
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            if (!scrolls(v) && (at[0] < 0 || at[1] < 0 || at[0] + v.getWidth() > root.getWidth() + 1
+                    || at[1] + v.getHeight() > root.getHeight() + 1)) {
+                faults.add(what + " lies off the screen at " + at[0] + "," + at[1]);
+                continue;
+            }
+            if (v instanceof TextView && !(v instanceof android.widget.CompoundButton) && ((TextView) v).getText().length() == 0 && v.getBackground() == null
+                    && ((TextView) v).getCompoundDrawables()[0] == null && !((TextView) v).isTextSelectable()
+                    && ((TextView) v).getHint() == null) faults.add(what + " has no word");
+            if (v instanceof ImageView && ((ImageView) v).getDrawable() == null && v.getBackground() == null) {
+                faults.add(what + " has no image");
+            }
+            if (middleShows(v)) {
+                View reached = hit(root, at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2, v);
+                if (reached != null && !related(reached, v)) faults.add(what + " is covered by " + name(reached));
+            } else if (!scrolls(v)) {
+                faults.add(what + " is cut off by " + name((View) v.getParent()));
+            }
+        }
+    }
+
+    /** Whether the middle of the view shows, not clipped by the window, a scrolled list or a parent. */
+    private static boolean middleShows(View v) {
+        android.graphics.Rect shown = new android.graphics.Rect();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return v.getGlobalVisibleRect(shown) && shown.contains(at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2);
+    }
+
+    private static List<View> shownControls(View root) {
+        List<View> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<View> out) {
+        if (!v.isShown()) return;
+        if (v.isClickable()) out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    /** The controls a user can touch now: on the screen, and of a list only its first row. */
+    private static List<View> controlsToTouch(View root) {
+        List<View> out = new ArrayList<>();
+        for (View v : shownControls(root)) if (v.getWidth() > 0 && middleShows(v) && firstRow(v)) out.add(v);
+        return out;
+    }
+
+    private static boolean firstRow(View v) {
+        for (View child = v; child.getParent() instanceof View; child = (View) child.getParent()) {
+            if (child.getParent() instanceof androidx.recyclerview.widget.RecyclerView) {
+                return ((ViewGroup) child.getParent()).indexOfChild(child) == 0;
+            }
+        }
+        return true;
+    }
+
+    private static boolean scrolls(View v) {
+        for (Object p = v.getParent(); p instanceof View; p = ((View) p).getParent()) {
+            if (((View) p).canScrollVertically(1) || ((View) p).canScrollVertically(-1) || ((View) p).canScrollHorizontally(1)
+                    || ((View) p).canScrollHorizontally(-1) || p instanceof ViewPager) return true;
+        }
+        return false;
+    }
+
+    private static boolean isInside(View v, View container) {
+        for (Object p = v; p instanceof View; p = ((View) p).getParent()) if (p == container) return true;
+        return false;
+    }
+
+    private static boolean related(View a, View b) {
+        return isInside(a, b) || isInside(b, a);
+    }
+
+    /** The view a touch at (x, y) of the window reaches: the topmost clickable one there, or the target. */
+    private static View hit(View v, int x, int y, View target) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        if (!v.isShown() || x < at[0] || y < at[1] || x >= at[0] + v.getWidth() || y >= at[1] + v.getHeight()) return null;
+        if (v instanceof ViewGroup) {
+            for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
+                View reached = hit(((ViewGroup) v).getChildAt(i), x, y, target);
+                if (reached != null) return reached;
+            }
+        }
+        return v.isClickable() || v == target ? v : null;
+    }
+
+    /** A finger's tap on the middle of the view, sent to its window as the screen would. */
+    private void touch(String path, View v) throws InterruptedException {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        View reached = hit(v.getRootView(), (int) x, (int) y, v);
+        if (reached == null || !related(reached, v)) faults.add(path + ": a touch on " + name(v) + " does not reach it");
+        long down = SystemClock.uptimeMillis();
+        MotionEvent press = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent lift = MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0);
+        v.getRootView().dispatchTouchEvent(press);
+        v.getRootView().dispatchTouchEvent(lift);
+        idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    private Activity launch(Intent intent) throws Exception {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Lets the main thread and the server's answers run. */
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<View> windows() throws Exception {
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        Field views = global.getDeclaredField("mViews");
+        views.setAccessible(true);
+        return new ArrayList<>((List<View>) views.get(global.getMethod("getInstance").invoke(null)));
+    }
+
+    private static void close(View window) {
+        ((WindowManager) window.getContext().getSystemService(Context.WINDOW_SERVICE)).removeViewImmediate(window);
+    }
+
+    private static String name(View v) {
+        String id = "";
+        try {
+            id = v.getId() == View.NO_ID ? "" : v.getResources().getResourceEntryName(v.getId());
+        } catch (android.content.res.Resources.NotFoundException generated) {
+            id = "#" + v.getId();
+        }
+        String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
+        if (id.isEmpty() && v.getParent() instanceof View) id = "in " + name((View) v.getParent());
+        return v.getClass().getSimpleName() + (id.isEmpty() ? "" : " " + id) + text;
+    }
+}
