@@ -37,6 +37,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import app.account.user.session.UserManager;
 import stubserver.StubServer;
 
 /**
@@ -58,7 +59,7 @@ public class WalkFromTheStartTest {
 
     private final App app = (App) RuntimeEnvironment.getApplication();
     private final Set<String> walked = new HashSet<>();
-    private final List<String> faults = new ArrayList<>();
+    private final Set<String> faults = new java.util.LinkedHashSet<>();
 
     @Test
     public void everyControlWithinThreeTouchesHasASizeLiesOnTheScreenAndIsReachedByATouch() throws Exception {
@@ -69,28 +70,39 @@ public class WalkFromTheStartTest {
         Activity main = null;
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) main = launch(next);
         assertTrue(main instanceof MainActivity);
+        walkTheTabs(main); // as a guest: the gated entries lead to sign-in
+        com.galtarix.siue.loginAndVip.model.User user = new com.galtarix.siue.loginAndVip.model.User();
+        user.setUserId("7");
+        user.setUsername("alice");
+        user.setVip(1);
+        StubServer.setPaid("7", true); // this test's own call: a member, as the tests of the gated jobs set one
+        UserManager.getInstance().setUser(user);
+        walked.clear();
+        walkTheTabs(main); // signed in: the charts, cases, reports and synastry screens
+        assertEquals("controls that are 0 px, off the screen, cut off, covered or blank", "", String.join("\n", faults));
+    }
+
+    private void walkTheTabs(Activity main) throws Exception {
         ViewPager pager = main.findViewById(R.id.pager);
-        List<View> tabs = new ArrayList<>();
         ViewGroup tabBar = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(0);
-        for (int i = 0; i < tabBar.getChildCount(); i++) tabs.add(tabBar.getChildAt(i));
-        assertEquals(4, tabs.size());
-        for (int t = 0; t < tabs.size(); t++) {
-            touch("tab bar", tabs.get(t));
+        assertEquals(4, tabBar.getChildCount());
+        for (int t = 0; t < tabBar.getChildCount(); t++) {
+            touch("tab bar", tabBar.getChildAt(t));
             assertEquals("a touch on tab " + t + " shows its page", t, pager.getCurrentItem());
-            String path = "tab " + t;
-            check(path, main.getWindow().getDecorView());
+            check("tab " + t, main.getWindow().getDecorView());
             for (View control : controlsToTouch(main.getWindow().getDecorView())) {
-                if (isInside(control, pager)) follow(path, control, 2);
+                if (isInside(control, pager)) follow("tab " + t, control, 2);
             }
         }
-        assertEquals("controls that are 0 px, off the screen, covered or blank", new ArrayList<String>(), faults);
     }
 
     /** Touches a control, checks the screens it opens and, up to the third touch, the controls on them. */
-    private void follow(String path, View control, int touchCount) throws Exception {
-        path += " > " + name(control);
+    private void follow(String screen, View control, int touchCount) throws Exception {
+        if (!control.isShown() || !middleShows(control)) return; // an earlier touch turned the page
+        String path = screen + " > " + name(control);
         List<View> before = windows();
         touch(path, control);
+        if (control.isAttachedToWindow()) check(screen, control.getRootView()); // what the touch changed in place
         for (View window : windows()) {
             if (!before.contains(window) && window.isAttachedToWindow()) {
                 check(path, window);
