@@ -111,6 +111,7 @@ class CSSeniorInfoFragment : BaseDialogFragment() {
                 // The header column comes first, followed by the pillar columns from the stored
                 // model.
                 dataList.addAll(model.baZiListOnSiZhu)
+                mAdapterBasic.scale = model.maxCangGanValue() // the 藏干 row's height follows the most hidden stems
                 mAdapterBasic.setList(dataList)
                 mAdapterDaYun.setList(model.daYunYearMap)
                 setupBirthplaceList()
