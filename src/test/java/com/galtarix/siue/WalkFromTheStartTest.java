@@ -125,9 +125,16 @@ public class WalkFromTheStartTest {
         while (shadowOf(app).getNextStartedActivity() != null) { }
     }
 
-    /** Each control of a window: a size, a place on the screen, and a touch on its middle reaches it. */
+    /**
+     * Each control of a window: a size, a place on the screen, and a touch on its middle reaches it;
+     * and each text that shows is at least one line high.
+     */
     private void check(String path, View root) {
-        for (View v : shownControls(root)) {
+        for (View v : shownViews(root, false)) {
+            if (v instanceof TextView && ((TextView) v).getText().length() > 0 && v.getHeight() > 0
+                    && v.getHeight() < ((TextView) v).getLineHeight()) faults.add(path + ": " + name(v) + " is cut to " + v.getHeight() + " px");
+        }
+        for (View v : shownViews(root, true)) {
             String what = path + ": " + name(v);
             if (v.getWidth() <= 0 || v.getHeight() <= 0) {
                 faults.add(what + " is 0 px");
@@ -163,24 +170,24 @@ public class WalkFromTheStartTest {
         return v.getGlobalVisibleRect(shown) && shown.contains(at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2);
     }
 
-    private static List<View> shownControls(View root) {
+    private static List<View> shownViews(View root, boolean controlsOnly) {
         List<View> out = new ArrayList<>();
-        collect(root, out);
+        collect(root, out, controlsOnly);
         return out;
     }
 
-    private static void collect(View v, List<View> out) {
+    private static void collect(View v, List<View> out, boolean controlsOnly) {
         if (!v.isShown()) return;
-        if (v.isClickable()) out.add(v);
+        if (v.isClickable() || !controlsOnly) out.add(v);
         if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out, controlsOnly);
         }
     }
 
     /** The controls a user can touch now: on the screen, and of a list only its first row. */
     private static List<View> controlsToTouch(View root) {
         List<View> out = new ArrayList<>();
-        for (View v : shownControls(root)) if (v.getWidth() > 0 && middleShows(v) && firstRow(v)) out.add(v);
+        for (View v : shownViews(root, true)) if (v.getWidth() > 0 && middleShows(v) && firstRow(v)) out.add(v);
         return out;
     }
 
