@@ -98,7 +98,11 @@ public class WalkFromTheStartTest {
 
     /** Touches a control, checks the screens it opens and, up to the third touch, the controls on them. */
     private void follow(String screen, View control, int touchCount) throws Exception {
-        if (!control.isShown() || !middleShows(control)) return; // an earlier touch turned the page
+        if (!middleShows(control)) { // scrolled away: a finger scrolls it into sight first
+            control.requestRectangleOnScreen(new android.graphics.Rect(0, 0, control.getWidth(), control.getHeight()), true);
+            idle();
+        }
+        if (!control.isShown() || !middleShows(control)) return; // on a page that an earlier touch turned away
         String path = screen + " > " + name(control);
         List<View> before = windows();
         touch(path, control);
@@ -134,6 +138,7 @@ public class WalkFromTheStartTest {
             if (v instanceof TextView && ((TextView) v).getText().length() > 0 && v.getHeight() > 0
                     && v.getHeight() < ((TextView) v).getLineHeight()) faults.add(path + ": " + name(v) + " is cut to " + v.getHeight() + " px");
         }
+        android.graphics.Bitmap drawn = null;
         for (View v : shownViews(root, true)) {
             String what = path + ": " + name(v);
             if (v.getWidth() <= 0 || v.getHeight() <= 0) {
@@ -153,6 +158,11 @@ public class WalkFromTheStartTest {
             if (v instanceof ImageView && ((ImageView) v).getDrawable() == null && v.getBackground() == null) {
                 faults.add(what + " has no image");
             }
+            if ((v.getWidth() < root.getWidth() || v.getHeight() < root.getHeight()) // not a window-wide catcher of outside taps
+                    && !(v instanceof android.widget.AdapterView) && !(v instanceof androidx.recyclerview.widget.RecyclerView)) { // nor a list: its rows show
+                if (drawn == null) drawn = draw(root);
+                if (showsNothing(root, v, drawn)) faults.add(what + " shows nothing: no word or image, or its colour is its background's");
+            }
             if (middleShows(v)) {
                 View reached = hit(root, at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2, v);
                 if (reached != null && !related(reached, v)) faults.add(what + " is covered by " + name(reached));
@@ -160,6 +170,26 @@ public class WalkFromTheStartTest {
                 faults.add(what + " is cut off by " + name((View) v.getParent()));
             }
         }
+    }
+
+    private static android.graphics.Bitmap draw(View root) {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** Whether the window looks the same where the view lies when the view is not drawn. */
+    private static boolean showsNothing(View root, View v, android.graphics.Bitmap drawn) {
+        android.graphics.Rect shown = new android.graphics.Rect();
+        if (!v.getGlobalVisibleRect(shown) || !shown.intersect(0, 0, root.getWidth(), root.getHeight()) || shown.isEmpty()) return false;
+        float alpha = v.getAlpha();
+        v.setAlpha(0f);
+        android.graphics.Bitmap without = draw(root);
+        v.setAlpha(alpha);
+        for (int y = shown.top; y < shown.bottom; y++) {
+            for (int x = shown.left; x < shown.right; x++) if (drawn.getPixel(x, y) != without.getPixel(x, y)) return false;
+        }
+        return true;
     }
 
     /** Whether the middle of the view shows, not clipped by the window, a scrolled list or a parent. */
@@ -184,20 +214,11 @@ public class WalkFromTheStartTest {
         }
     }
 
-    /** The controls a user can touch now: on the screen, and of a list only its first row. */
+    /** The controls a user can touch, last first, so that a tab strip turns its page after the page's controls. */
     private static List<View> controlsToTouch(View root) {
         List<View> out = new ArrayList<>();
-        for (View v : shownViews(root, true)) if (v.getWidth() > 0 && middleShows(v) && firstRow(v)) out.add(v);
+        for (View v : shownViews(root, true)) if (v.getWidth() > 0 && v.getHeight() > 0) out.add(0, v);
         return out;
-    }
-
-    private static boolean firstRow(View v) {
-        for (View child = v; child.getParent() instanceof View; child = (View) child.getParent()) {
-            if (child.getParent() instanceof androidx.recyclerview.widget.RecyclerView) {
-                return ((ViewGroup) child.getParent()).indexOfChild(child) == 0;
-            }
-        }
-        return true;
     }
 
     private static boolean scrolls(View v) {
@@ -271,7 +292,17 @@ public class WalkFromTheStartTest {
     }
 
     private static void close(View window) {
-        ((WindowManager) window.getContext().getSystemService(Context.WINDOW_SERVICE)).removeViewImmediate(window);
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.getWindow().getDecorView() == window) {
+                dialog.dismiss(); // as the back key does
+                return;
+            }
+        }
+        try {
+            ((WindowManager) window.getContext().getSystemService(Context.WINDOW_SERVICE)).removeViewImmediate(window);
+        } catch (IllegalArgumentException closedByItself) {
+            // a toast or a tip that timed out in the meantime
+        }
     }
 
     private static String name(View v) {
