@@ -42,9 +42,10 @@ import stubserver.StubServer;
 
 /**
  * On a phone of 360 x 740 dp, from the launcher's tap on: agree to the privacy terms, then touch each
- * tab, each control on it and each control of the screens that these open (three touches). Every
- * control on each screen must have a size, lie on the screen (or in a list or page that scrolls) and
- * be the view that a touch on its middle reaches.
+ * tab, each control on it and each control of the screens that these open (three touches), first as
+ * a guest, then as a signed-in member. Every control on each screen must have a size, lie on the
+ * screen (or in a list or page that scrolls), draw something of its own and be the view that a touch
+ * on its middle reaches; every text that shows must be at least one line high.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
