@@ -29,7 +29,7 @@ class QiongTongBaoAdapter : SelectableAdapter<QiongTongBaoJianModel, BaseViewHol
 
     fun setShowTranslate(isShow:Boolean){
         this.showTranslate = isShow
-        notifyItemChanged(itemCount)
+        notifyDataSetChanged()
     }
 
 }
