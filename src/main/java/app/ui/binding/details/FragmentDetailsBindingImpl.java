@@ -94,8 +94,8 @@ public class FragmentDetailsBindingImpl extends FragmentDetailsBinding {
                 0,
                 (ConstraintLayout)bindings[1],
                 (RecyclerView)bindings[4],
-                (TextView)bindings[5],
                 (TextView)bindings[3],
+                (TextView)bindings[5],
                 (TextView)bindings[2],
                 (LinearLayout)bindings[0]
         );
