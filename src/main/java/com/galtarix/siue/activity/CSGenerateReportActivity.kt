@@ -222,6 +222,7 @@ class CSGenerateReportActivity : AdActivity() {
                 }
             }
         } else {
+            dialog.dismiss()
             Toast.makeText(this, "" + resp.msg, Toast.LENGTH_SHORT).show()
             decrementUseCount()
         }

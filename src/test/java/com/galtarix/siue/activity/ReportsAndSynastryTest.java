@@ -23,6 +23,7 @@ import com.galtarix.siue.entity.ReportDetailResp;
 import com.galtarix.siue.entity.CommonResultResp;
 import com.galtarix.siue.entity.SCDetailItemModel;
 import com.galtarix.siue.entity.SynastryChartDetailModel;
+import com.galtarix.siue.dialog.ReportLoadingDialog;
 import com.galtarix.siue.entity.event.EventBusBean;
 import com.galtarix.siue.loginAndVip.model.User;
 import com.galtarix.siue.loginAndVip.ui.CSReportPayActivity;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -252,5 +254,17 @@ public class ReportsAndSynastryTest {
         tap(pay.findViewById(R.id.tvBuy));
         waitFor(() -> dialog() != null && shows(dialog().getWindow().getDecorView(), "支付未完成"));
         assertFalse(pay.isFinishing());
+    }
+
+    @Test
+    public void aGenerationTheServerRefusesClosesItsLoadingDialog() {
+        switches();
+        CSGenerateReportActivity a = generateScreen(saveCase("拒绝案例", "1995-02-14 09:00:00", 1));
+        // the free count goes to another chart after this screen has read it
+        RxHttp.postForm("api/baZi/savePaiPanReportOnNew").add("userId", USER).add("solarTime", "1980-01-01 00:00:00")
+                .add("sex", 0).add("reportType", 0).asClass(CommonResultResp.class).blockingFirst();
+        generate(a);
+        waitFor(() -> "剩余次数不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ReportLoadingDialog && d.isShowing()));
     }
 }

@@ -386,6 +386,7 @@ class CSGenerateReportActivity : BaseActivity() {
                         }
                     }
                 } else {
+                    dialog.dismiss();
                     Toast.makeText(this, "" + it.msg, Toast.LENGTH_SHORT).show()
 
                     //次数调整一下
