@@ -201,6 +201,8 @@ class AddressSelectDialog(private val mContext: Context) : BaseBottomSheetDialog
             }
             // The scan reads the wheel data on this background thread, while the result is applied
             // on the UI thread below.
+            var province: ProvinceEntity? = null
+            var city: CityEntity? = null
             if (wheelLayout.firstWheelView != null) {
                 // The wheel data and the geocoder can spell the same province differently, so only
                 // the first two characters are matched and the wheel's own name is used instead.
@@ -208,25 +210,28 @@ class AddressSelectDialog(private val mContext: Context) : BaseBottomSheetDialog
                 for (item in wheelLayout.firstWheelView.data) {
                     if (item is ProvinceEntity && !TextUtils.isEmpty(pname) && item.name.contains(pname)) {
                         provinceName = item.name
+                        province = item
                         break
                     }
                 }
             }
-            // Same two-character prefix match as the province, applied to the city; when it is
-            // skipped or finds nothing, the raw locality is kept.
+            // Same two-character prefix match as the province, applied to the located province's
+            // cities (the shown ones when no province matched); when it is skipped or finds
+            // nothing, the raw locality is kept.
             if (wheelLayout.secondWheelView != null && !TextUtils.isEmpty(cityName) && cityName.length >= 2) {
                 var cname = cityName.substring(0, 2)
-                for (item in wheelLayout.secondWheelView.data) {
+                for (item in province?.cityList ?: wheelLayout.secondWheelView.data) {
                     if (item is CityEntity && !TextUtils.isEmpty(cname) && item.name.contains(cname)) {
                         cityName = item.name
+                        city = item
                         break
                     }
                 }
             }
-            // The county is matched on the whole subLocality text rather than a prefix; when
-            // nothing contains it, the raw name is kept.
+            // The county is matched, among the located city's counties, on the whole subLocality
+            // text rather than a prefix; when nothing contains it, the raw name is kept.
             if (wheelLayout.thirdWheelView != null) {
-                for (item in wheelLayout.thirdWheelView.data) {
+                for (item in city?.countyList ?: wheelLayout.thirdWheelView.data) {
                     if (item is CountyEntity && !TextUtils.isEmpty(areaName) && item.name.contains(areaName)) {
                         areaName = item.name
                         break

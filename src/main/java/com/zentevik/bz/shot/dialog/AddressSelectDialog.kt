@@ -174,6 +174,8 @@ class AddressSelectDialog(private val mContext: Context) : BaseDialog(mContext) 
             var province = address.adminArea //获取省和直辖市
             var city = address.locality //获取城市。如北京市、荆州市等
             var county = address.subLocality
+            var provinceModel: ProvinceEntity? = null
+            var cityModel: CityEntity? = null
             // Only the first two characters are compared, so a geocoded name and a list name with
             // a different suffix still match, e.g. "湖北省" against a list name beginning "湖北".
             if (!TextUtils.isEmpty(province) && province.length >= 2) {
@@ -186,6 +188,7 @@ class AddressSelectDialog(private val mContext: Context) : BaseDialog(mContext) 
                         if (model is ProvinceEntity) {
                             if (!TextUtils.isEmpty(provinceCate) && (model as ProvinceEntity).name.contains(provinceCate)) {
                                 province = model.name
+                                provinceModel = model
                                 break
                             }
                         }
@@ -195,18 +198,19 @@ class AddressSelectDialog(private val mContext: Context) : BaseDialog(mContext) 
                     // Skipped when locality is missing or shorter than two characters; it is
                     // only reached when the province check passed.
                     val provinceCate = city.substring(0, 2)
-                    val listSecond = wheelLayout.secondWheelView.data
+                    val listSecond = provinceModel?.cityList ?: wheelLayout.secondWheelView.data
                     for (model in listSecond) {
                         if (model is CityEntity) {
                             if (!TextUtils.isEmpty(provinceCate) && (model as CityEntity).name.contains(provinceCate)) {
                                 city = model.name
+                                cityModel = model
                                 break
                             }
                         }
                     }
                 }
                 if (wheelLayout.thirdWheelView != null) {
-                    val listThird = wheelLayout.thirdWheelView.data
+                    val listThird = cityModel?.countyList ?: wheelLayout.thirdWheelView.data
                     for (model in listThird) {
                         if (model is CountyEntity) {
                             // County is matched by the full subLocality text rather than a prefix.
