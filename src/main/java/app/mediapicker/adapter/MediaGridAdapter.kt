@@ -26,6 +26,7 @@ class MediaGridAdapter(parameter: MediaPickerParameter, listener: SelectionListe
         val cover = holder.getView<QMUIRadiusImageView2>(R.id.mediaPicker_cover)
         //类型3为音频
         if (item.type == 3) {
+            Glide.with(context).clear(cover)
             if (parameter.audioIconColorRes != R.color.colorPrimary) {
                 cover.setColorFilter(
                     ResUtils.getColor(

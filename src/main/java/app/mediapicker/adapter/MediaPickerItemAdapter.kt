@@ -35,6 +35,7 @@ class MediaPickerItemAdapter(parameter: MediaPickerParameter, listener: Selectio
         val cover = holder.getView<QMUIRadiusImageView2>(R.id.mediaPicker_cover)
         // type 3: audio
         if(item.type == 3){
+            Glide.with(context).clear(cover)
             // The tint is only applied when a colour other than colorPrimary is configured.
             if(parameter.audioIconColorRes != R.color.colorPrimary)
                 cover.setColorFilter(ResUtils.getColor(context, parameter.audioIconColorRes))
