@@ -106,17 +106,16 @@ class PermissionDescriptionInterceptor(mTitle: String, mContent: String) :
             } else {
                 normalPermissions.add(permission)
             }
-            // 遇到未授予的特殊权限时停止遍历
+            // 遇到未授予的特殊权限时记下，其余权限照常归类
             if (XXPermissions.isSpecial(permission) &&
                 !XXPermissions.isGranted(activity, permission) &&
                 !isManageExternalStorage(permission)
             ) {
                 isSpecial = true
-                break
             }
         }
 
-        if (isPortrait && !isSpecial) {
+        if (!isSpecial && (isPortrait || specialPermissions.isEmpty())) {
             requestPermissions(activity, ArrayList(deniedPermissions), callback, isRequesting)
         } else if (specialPermissions.isNotEmpty()) {
             PermissionTipsDialog.show2(

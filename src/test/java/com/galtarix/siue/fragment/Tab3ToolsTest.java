@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
@@ -191,5 +192,15 @@ public class Tab3ToolsTest {
         idleUntil(() -> ((TextView) luopan.requireView().findViewById(R.id.tv_latitude)).getText().toString().equals("南纬：33.87"));
         assertEquals("东经：151.21", ((TextView) luopan.requireView().findViewById(R.id.tv_longitude)).getText().toString());
         assertEquals("当前海拔：58米", ((TextView) luopan.requireView().findViewById(R.id.tv_altitude)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void luopanInLandscapeStillAsksForTheLocationPermission() {
+        CompassNewFragment luopan = host(new CompassNewFragment());
+        luopan.requireView().findViewById(R.id.tv_latitude).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.content.Intent asked = shadowOf(luopan.requireActivity()).getNextStartedActivity();
+        assertTrue(String.valueOf(asked), asked != null && asked.getAction().endsWith("REQUEST_PERMISSIONS"));
     }
 }
