@@ -112,7 +112,7 @@ public abstract class BasePopupWindow<T extends ViewDataBinding> extends PopupWi
     @SuppressLint("ResourceType")
     public void setAnimStyleDown(Context context, View anchor) {
         //下拉动画
-        Animation animation = AnimationUtils.loadAnimation(context, 2130772029);
+        Animation animation = AnimationUtils.loadAnimation(context, R.anim.pull_down);
         animation.setFillAfter(true);
         anchor.startAnimation(animation);
     }
