@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.location.Address;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,6 +30,8 @@ import com.galtarix.siue.entity.SiZhuGanZhiModel;
 import com.galtarix.siue.loginAndVip.model.User;
 import com.galtarix.siue.util.FuncSwitchUtils;
 import com.galtarix.siue.view.lunarcalender.LunarCalenderWheelLayout;
+import com.github.gzuliyujiang.wheelpicker.entity.CityEntity;
+import com.github.gzuliyujiang.wheelpicker.entity.CountyEntity;
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
 import com.github.gzuliyujiang.wheelpicker.entity.DatimeEntity;
 import com.github.gzuliyujiang.wheelpicker.entity.TimeEntity;
@@ -154,6 +158,22 @@ public class ChartScreensTest {
     }
 
     @Test
+    public void locatingTurnsTheWheelsToTheLocatedProvincesCityAndCounty() {
+        AddComposingStickActivity a = Robolectric.setupActivity(AddComposingStickActivity.class);
+        tap(a.findViewById(R.id.tvBirthAddress));
+        AddressSelectDialog p = (AddressSelectDialog) shown(AddressSelectDialog.class);
+        LinkageWheelLayout places = p.findViewById(R.id.wheelLayout);
+        until(() -> places.getFirstWheelView().getData().size() > 0);
+        Address here = new Address(java.util.Locale.CHINA); // geocoder names without their 省/市/区
+        here.setAdminArea("广东");
+        here.setLocality("深圳");
+        here.setSubLocality("南山");
+        p.setLocationData(here);
+        until(() -> "深圳市".equals(places.getSecondWheelView().<CityEntity>getCurrentItem().getName()));
+        assertEquals("南山区", places.getThirdWheelView().<CountyEntity>getCurrentItem().getName());
+    }
+
+    @Test
     public void castFromSolarAndLunarEntriesListsTheLunarPillarsUnderMyCases() {
         addCase("阳历案例", false);
         addCase("农历案例", true);
@@ -277,6 +297,18 @@ public class ChartScreensTest {
         RecyclerView branches = list(s.getWindow().getDecorView(), R.id.rvSiZhuDiZhi, 1);
         List<SiZhuGanZhiModel> found = ((FourPillarsProvider) branches.getAdapter()).getData();
         assertTrue(found.stream().anyMatch(m -> String.join("", m.getStringArr()).equals("子午") && m.getRestrictiveRelation().equals("相冲")));
+    }
+
+    @Test
+    public void vernacularSwitchTurnsTheTranslationUnderTheRowsOff() {
+        ComposingStickDetailTabActivity a = detail("2020-06-10 12:00");
+        ViewPager pager = a.findViewById(R.id.viewPager);
+        until(() -> pager.getAdapter() != null);
+        pager.setCurrentItem(1);
+        RecyclerView rows = list(a.getWindow().getDecorView(), R.id.rvQiongTongBaoJian, 1);
+        assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.tv_desc_qiongtong).getVisibility()); // on for a member
+        ((CompoundButton) a.findViewById(R.id.switchVernacularChinese)).setChecked(false);
+        until(() -> rows.getChildAt(0).findViewById(R.id.tv_desc_qiongtong).getVisibility() == View.GONE);
     }
 
     @Test
