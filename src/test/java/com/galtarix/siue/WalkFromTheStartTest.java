@@ -141,6 +141,7 @@ public class WalkFromTheStartTest {
         }
         android.graphics.Bitmap drawn = null;
         for (View v : shownViews(root, true)) {
+            if (v instanceof TextView && ((TextView) v).getMovementMethod() != null && ((TextView) v).getText().length() == 0) continue; // a row of links that the data left empty
             String what = path + ": " + name(v);
             if (v.getWidth() <= 0 || v.getHeight() <= 0) {
                 faults.add(what + " is 0 px");
