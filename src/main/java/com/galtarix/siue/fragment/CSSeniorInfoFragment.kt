@@ -106,6 +106,7 @@ class CSSeniorInfoFragment : BaseDialogFragment() {
             withContext(Dispatchers.Main) {
                 //初始化 需要显示的数据
                 mModel = model
+                naYinYear = model.baZi.naYinYear
                 val dataList = ArrayList<BaZiListOnSiZhuModel>()
                 dataList.add(createDefaultBaZiModel())
                 // The header column comes first, followed by the pillar columns from the stored

@@ -282,6 +282,31 @@ public class ChartScreensTest {
     }
 
     @Test
+    public void flowYearRequestSendsTheYearsNaYin() {
+        ComposingStickDetailTabActivity a = detail("2020-06-10 12:00"); // 庚子年
+        ViewPager pager = a.findViewById(R.id.viewPager);
+        until(() -> pager.getAdapter() != null);
+        pager.setCurrentItem(2);
+        RecyclerView daYun = list(a.getWindow().getDecorView(), R.id.rvDaYun, 2);
+        okhttp3.OkHttpClient client = RxHttpPlugins.getOkHttpClient();
+        List<String> sent = new java.util.concurrent.CopyOnWriteArrayList<>();
+        RxHttpPlugins.init(client.newBuilder().addInterceptor(chain -> {
+            okio.Buffer body = new okio.Buffer();
+            chain.request().body().writeTo(body);
+            sent.add(body.readUtf8());
+            return chain.proceed(chain.request());
+        }).build());
+        try {
+            tap(daYun.getChildAt(1));
+            list(a.getWindow().getDecorView(), R.id.rvLiuNian, 1);
+        } finally {
+            RxHttpPlugins.init(client);
+        }
+        String naYin = java.net.URLEncoder.encode(LunarUtil.NAYIN.get("庚子"), java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(sent.toString(), sent.stream().anyMatch(body -> body.contains("naYinYear=" + naYin)));
+    }
+
+    @Test
     public void relationsTabMarksTheClashOfZiAndWu() {
         ComposingStickDetailTabActivity a = detail("2020-06-10 12:00"); // 庚子年 壬午月
         ViewPager pager = a.findViewById(R.id.viewPager);
