@@ -160,7 +160,7 @@ class ComposingStickCaseActivity : BaseActivity() {
         this.mAdapterCase.E().y(this::loadCases)
         this.mAdapterCase.k0 { _, _, position ->
             val model = this.mAdapterCase.C(position) as ComposingStickCaseModel
-            ComposingStickDetailTabActivity.launcher.start(this.mContext, 0, model.solarTime, model.solarTime, "", "", "", model.sex, model.caseName, model.isDst)
+            ComposingStickDetailTabActivity.start(this.mContext, 0, model.solarTime, model.solarTime, "", "", "", model.sex, model.caseName, model.isDst)
         }
         this.mAdapterCase.d(R.id.ivMore)
         this.mAdapterCase.h0 { _, view, position ->
