@@ -52,7 +52,7 @@ class CheckLuckyTimeActivity : BaseActivity() {
     private var currentDate = ""
     private var hourModels = arrayListOf<PerpetualCalendarHourModel>()
 
-    override fun getLayoutResId(): Int = R.layout.activity_check_lucky_time
+    override fun getLayoutId(): Int = R.layout.activity_check_lucky_time
 
     override fun init() {
 

@@ -23,7 +23,7 @@ class CompassActivity : BaseActivity(), SensorEventListener {
     private var lastAzimuth = 0f
     private var sensorAvailable = true
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_compass
     }
 

@@ -27,7 +27,7 @@ class FlashlightActivity : BaseActivity() {
         }
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_flashlight
     }
 

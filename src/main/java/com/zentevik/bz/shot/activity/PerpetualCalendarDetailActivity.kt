@@ -21,7 +21,7 @@ class PerpetualCalendarDetailActivity : BaseActivity() {
     private var currentDate: String = ""
     private lateinit var adapter: CalendarHourAdapter
 
-    override fun getLayoutResId(): Int = R.layout.activity_perpetual_calendar_detail
+    override fun getLayoutId(): Int = R.layout.activity_perpetual_calendar_detail
 
     override fun init() {
         topBar.u("\u4E07\u5E74\u5386")

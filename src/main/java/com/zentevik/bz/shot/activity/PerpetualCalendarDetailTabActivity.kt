@@ -37,7 +37,7 @@ class PerpetualCalendarDetailTabActivity : BaseActivity() {
     private lateinit var pagerAdapter: FragmentTabAdapter
     private var selectedDate: String = ""
 
-    override fun getLayoutResId(): Int = R.layout.activity_perpetual_calendar_detail_tab
+    override fun getLayoutId(): Int = R.layout.activity_perpetual_calendar_detail_tab
 
     override fun init() {
         topBar.h().setOnClickListener {
