@@ -25,11 +25,11 @@ import org.jsoup.select.Elements;
  * its HTML.
  */
 public class ArticleDetailActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.bannerView)
     ViewGroup bannerView;
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.webView)
     ProgressWebView webView;
 
     /**

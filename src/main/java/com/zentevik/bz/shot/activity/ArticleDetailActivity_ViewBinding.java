@@ -18,4 +18,8 @@ public class ArticleDetailActivity_ViewBinding implements Unbinder {
         artical.webView = Utils.c(view, R.id.webView, "field 'webView'", ProgressWebView.class);
         artical.bannerView = Utils.c(view, R.id.bannerView, "field 'bannerView'", ViewGroup.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -16,7 +16,7 @@ import com.zentevik.bz.shot.user.UserManager;
 
 public class LauncherActivity extends CoreActivity {
 
-    @BindView
+    @BindView(R.id.splash_container)
     @SuppressLint({"NonConstantResourceId"})
     FrameLayout mSplashContainer;
 

@@ -13,4 +13,8 @@ public class LauncherActivity_ViewBinding implements Unbinder {
         // Binds the splash container, which onDestroy clears.
         launcherActivity.mSplashContainer = Utils.c(view, R.id.splash_container, "field 'mSplashContainer'", FrameLayout.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -25,21 +25,21 @@ import java.util.List;
 
 public class Tab2Frament extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
-    @BindView
+    @BindView(R.id.img1)
     QMUIRadiusImageView2 img1;
-    @BindView
+    @BindView(R.id.img2)
     QMUIRadiusImageView2 img2;
-    @BindView
+    @BindView(R.id.img3)
     QMUIRadiusImageView2 img3;
-    @BindView
+    @BindView(R.id.img4)
     QMUIRadiusImageView2 img4;
-    @BindView
+    @BindView(R.id.img5)
     QMUIRadiusImageView2 img5;
-    @BindView
+    @BindView(R.id.rv)
     RecyclerView rv;
-    @BindView
+    @BindView(R.id.fl_feed)
     FrameLayout fl;
 
     private ArticleAdapter adapter;

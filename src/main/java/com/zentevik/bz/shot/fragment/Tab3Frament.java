@@ -47,15 +47,15 @@ import retrofit2.q;
 import retrofit2.v.a.a;
 
 public class Tab3Frament extends BaseFragment {
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
-    @BindView
+    @BindView(R.id.rv1)
     RecyclerView rv1;
-    @BindView
+    @BindView(R.id.fl_feed)
     FrameLayout fl;
-    @BindView
+    @BindView(R.id.wendu)
     TextView wendu;
-    @BindView
+    @BindView(R.id.tv_main1_title)
     TextView tv_main1_title;
 
     private WeatherAdapter weatherAdapter;
