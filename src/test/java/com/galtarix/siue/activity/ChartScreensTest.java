@@ -111,9 +111,11 @@ public class ChartScreensTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    /** Waits for atLeast rows of data laid out (an empty view counts as an item, not as data). */
     private static RecyclerView list(View root, int id, int atLeast) {
         RecyclerView rv = root.findViewById(id);
-        until(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= atLeast && rv.getChildCount() > 0);
+        until(() -> rv.getAdapter() != null && ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() >= atLeast
+                && rv.getChildCount() > 0 && !rv.hasPendingAdapterUpdates());
         return rv;
     }
 
@@ -195,7 +197,6 @@ public class ChartScreensTest {
         addCase("旧名", false);
         ComposingStickCaseActivity c = Robolectric.setupActivity(ComposingStickCaseActivity.class);
         RecyclerView rv = list(c.getWindow().getDecorView(), R.id.rvCase, 1);
-        until(() -> rv.getChildAt(0).findViewById(R.id.bt_function) != null); // the empty view shows until the cases come
         tap(rv.getChildAt(0).findViewById(R.id.bt_function));
         tap(shown(CaseFuncDialog.class).findViewById(R.id.tvEditName));
         Dialog edit = shown(EditNameDialog.class);
@@ -204,7 +205,6 @@ public class ChartScreensTest {
         until(() -> rv.getChildCount() > 0 && text(rv.getChildAt(0), R.id.tv_case_name).equals("新名"));
         // the server keeps the new name: a fresh list shows it
         RecyclerView again = list(Robolectric.setupActivity(ComposingStickCaseActivity.class).getWindow().getDecorView(), R.id.rvCase, 1);
-        until(() -> again.getChildAt(0).findViewById(R.id.tv_case_name) != null);
         assertEquals("新名", text(again.getChildAt(0), R.id.tv_case_name));
 
         tap(again.getChildAt(0).findViewById(R.id.bt_function));
